@@ -1,0 +1,35 @@
+package example;
+
+import javax.baja.control.BNumericWritable;
+import javax.baja.sys.BDouble;
+import javax.baja.sys.BStation;
+import javax.baja.sys.Clock;
+
+import com.zenvalia.conversion.BStatusNumericToBits;
+import com.zenvalia.ext.BForceSetNumeric;
+
+/**
+ * Does the host's part: starts a station, mounts one component of each part, invokes an
+ * action, lets a timer run and prints what comes back.
+ */
+public class Station
+{
+  public static void main(String[] args) throws Exception
+  {
+    BStation station = new BStation();
+    station.start();
+
+    // kitOntrol: a writable whose fallback a ForceSetNumeric sets, its out linked into a bit splitter.
+    BNumericWritable point = new BNumericWritable();
+    point.add("forceSet", new BForceSetNumeric());
+    station.add("point", point);
+    BStatusNumericToBits bits = new BStatusNumericToBits();
+    station.add("bits", bits);
+    bits.add("inLink", bits.makeLink(point, BNumericWritable.out, BStatusNumericToBits.in, null));
+    ((BForceSetNumeric)point.get("forceSet")).forceSet(BDouble.make(5));
+    System.out.println("point out: " + point.getOut());
+    System.out.println("bits 0..2: " + bits.getBit0().getValue() + " " + bits.getBit1().getValue() + " " + bits.getBit2().getValue());
+
+    synchronized (Clock.LOCK) { station.stop(); }
+  }
+}

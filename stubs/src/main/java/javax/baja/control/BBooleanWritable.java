@@ -1,0 +1,40 @@
+// Plain stand-in for the Niagara host, not the host.
+package javax.baja.control;
+
+import javax.baja.status.*;
+import javax.baja.sys.*;
+
+/** A Boolean point written through the priority array in1..in16, then fallback. */
+public class BBooleanWritable extends BBooleanPoint implements BIWritablePoint
+{
+  public static final Property in1 = newProperty(Flags.TRANSIENT, new BStatusBoolean(false, BStatus.nullStatus), null);
+  public static final Property in2 = newProperty(Flags.TRANSIENT, new BStatusBoolean(false, BStatus.nullStatus), null);
+  public static final Property in3 = newProperty(Flags.TRANSIENT, new BStatusBoolean(false, BStatus.nullStatus), null);
+  public static final Property in4 = newProperty(Flags.TRANSIENT, new BStatusBoolean(false, BStatus.nullStatus), null);
+  public static final Property in5 = newProperty(Flags.TRANSIENT, new BStatusBoolean(false, BStatus.nullStatus), null);
+  public static final Property in6 = newProperty(Flags.TRANSIENT, new BStatusBoolean(false, BStatus.nullStatus), null);
+  public static final Property in7 = newProperty(Flags.TRANSIENT, new BStatusBoolean(false, BStatus.nullStatus), null);
+  public static final Property in8 = newProperty(Flags.TRANSIENT, new BStatusBoolean(false, BStatus.nullStatus), null);
+  public static final Property in9 = newProperty(Flags.TRANSIENT, new BStatusBoolean(false, BStatus.nullStatus), null);
+  public static final Property in10 = newProperty(Flags.TRANSIENT, new BStatusBoolean(false, BStatus.nullStatus), null);
+  public static final Property in11 = newProperty(Flags.TRANSIENT, new BStatusBoolean(false, BStatus.nullStatus), null);
+  public static final Property in12 = newProperty(Flags.TRANSIENT, new BStatusBoolean(false, BStatus.nullStatus), null);
+  public static final Property in13 = newProperty(Flags.TRANSIENT, new BStatusBoolean(false, BStatus.nullStatus), null);
+  public static final Property in14 = newProperty(Flags.TRANSIENT, new BStatusBoolean(false, BStatus.nullStatus), null);
+  public static final Property in15 = newProperty(Flags.TRANSIENT, new BStatusBoolean(false, BStatus.nullStatus), null);
+  public static final Property in16 = newProperty(Flags.TRANSIENT, new BStatusBoolean(false, BStatus.nullStatus), null);
+  public static final Property fallback = newProperty(0, new BStatusBoolean(false, BStatus.nullStatus), null);
+  public static final Action set = newAction(Flags.OPERATOR, BBoolean.FALSE, null);
+
+  public BStatusBoolean getFallback() { return (BStatusBoolean)get(fallback); }
+  public void setFallback(BStatusBoolean v) { set(fallback, v, null); }
+
+  public void set(BBoolean v) { invoke(set, v, null); }
+  /** Writes the fallback. */
+  public void doSet(BBoolean v) { setFallback(new BStatusBoolean(v.getBoolean())); }
+
+  public void onExecute(BStatusValue out, Context cx) { PriorityArray.resolve(this, out); }
+
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BBooleanWritable.class);
+}
