@@ -1,0 +1,48 @@
+// Plain stand-in for the Niagara host, not the host.
+package javax.baja.naming;
+
+import java.io.DataInput;
+import java.io.DataOutput;
+import java.io.IOException;
+import javax.baja.sys.*;
+
+/**
+ * An object's name as a query string. File ords resolve under the baja home:
+ * "local:|file:!path" and "file:!path" relative to it, "file:/path" absolute.
+ */
+public final class BOrd extends BSimple
+{
+  public static BOrd make(String s) { return s == null || s.trim().isEmpty() || s.equals("null") ? NULL : new BOrd(s.trim()); }
+  private BOrd(String s) { this.s = s; }
+
+  public boolean isNull() { return s.isEmpty(); }
+
+  public OrdTarget resolve() { return resolve(null, null); }
+  public OrdTarget resolve(BObject base) { return resolve(base, null); }
+
+  public OrdTarget resolve(BObject base, Context cx)
+  {
+    String body = s.startsWith("local:|") ? s.substring(7) : s;
+    if (body.startsWith("file:")) return new OrdTarget(this, new javax.baja.file.FilePath(body.substring(5)));
+    throw new UnresolvedException(s);
+  }
+
+  /** The object the ord names. */
+  public BObject get() { return resolve().get(); }
+  public BObject get(BObject base) { return resolve(base).get(); }
+
+  public boolean equals(Object o) { return o instanceof BOrd && ((BOrd)o).s.equals(s); }
+  public int hashCode() { return s.hashCode(); }
+  public void encode(DataOutput out) throws IOException { out.writeUTF(s); }
+  public BObject decode(DataInput in) throws IOException { return make(in.readUTF()); }
+  public String encodeToString() { return s; }
+  public BObject decodeFromString(String str) { return make(str); }
+  public String toString(Context cx) { return isNull() ? "null" : s; }
+
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BOrd.class);
+  public static final BOrd NULL = new BOrd("");
+  public static final BOrd DEFAULT = NULL;
+
+  private final String s;
+}
