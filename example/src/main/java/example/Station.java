@@ -1,12 +1,14 @@
 package example;
 
 import javax.baja.control.BNumericWritable;
+import javax.baja.sys.BAbsTime;
 import javax.baja.sys.BDouble;
 import javax.baja.sys.BStation;
 import javax.baja.sys.Clock;
 
 import com.zenvalia.conversion.BStatusNumericToBits;
 import com.zenvalia.ext.BForceSetNumeric;
+import com.zenvalia.misc.BSunAngle;
 
 /**
  * Does the host's part: starts a station, mounts one component of each part, invokes an
@@ -29,6 +31,8 @@ public class Station
     ((BForceSetNumeric)point.get("forceSet")).forceSet(BDouble.make(5));
     System.out.println("point out: " + point.getOut());
     System.out.println("bits 0..2: " + bits.getBit0().getValue() + " " + bits.getBit1().getValue() + " " + bits.getBit2().getValue());
+    BSunAngle sun = new BSunAngle(); station.add("sun", sun); sun.setTime(BAbsTime.now());
+    System.out.println("sun at 41N 29E now: elevation " + sun.getSunElevation().getValue() + ", azimuth " + sun.getSunAzimuth().getValue());
 
     synchronized (Clock.LOCK) { station.stop(); }
   }

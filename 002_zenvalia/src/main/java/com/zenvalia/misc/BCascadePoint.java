@@ -61,7 +61,7 @@ public class BCascadePoint
      * @see com.zenvalia.misc.BCascadePoint#getProportionalBand
      * @see com.zenvalia.misc.BCascadePoint#setProportionalBand
      */
-    public static final Property proportionalBand = newProperty(0, 2, null);
+    public static final Property proportionalBand = newProperty(0, 2.0, null);
 
     /**
      * Get the {@code proportionalBand} property.
@@ -115,7 +115,7 @@ public class BCascadePoint
      * @see com.zenvalia.misc.BCascadePoint#getLowLimit
      * @see com.zenvalia.misc.BCascadePoint#setLowLimit
      */
-    public static final Property lowLimit = newProperty(0, 14, null);
+    public static final Property lowLimit = newProperty(0, 14.0, null);
 
     /**
      * Get the {@code lowLimit} property.
@@ -142,7 +142,7 @@ public class BCascadePoint
      * @see com.zenvalia.misc.BCascadePoint#getHighLimit
      * @see com.zenvalia.misc.BCascadePoint#setHighLimit
      */
-    public static final Property highLimit = newProperty(0, 34, null);
+    public static final Property highLimit = newProperty(0, 34.0, null);
 
     /**
      * Get the {@code highLimit} property.

@@ -198,7 +198,7 @@ public class BHvacControl extends BLoopPoint
    * @see com.zenvalia.misc.BHvacControl#getProportionalBand()
    * @see com.zenvalia.misc.BHvacControl#setProportionalBand(double v)
    */
-  public static final Property proportionalBand = newProperty(0, 12, null);
+  public static final Property proportionalBand = newProperty(0, 12.0, null);
   
   /**
    * Get the {@code proportionalBand} property.
