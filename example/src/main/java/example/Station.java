@@ -1,10 +1,15 @@
 package example;
 
 import javax.baja.control.BNumericWritable;
+import javax.baja.status.BStatusEnum;
+import javax.baja.status.BStatusNumeric;
+import javax.baja.sys.BBoolean;
 import javax.baja.sys.BDouble;
+import javax.baja.sys.BDynamicEnum;
 import javax.baja.sys.BStation;
 import javax.baja.sys.Clock;
 
+import com.dalnoRen.misc.BSnvtSwitchBooleanWritable;
 import com.zenvalia.conversion.BStatusNumericToBits;
 import com.zenvalia.ext.BForceSetNumeric;
 
@@ -29,6 +34,14 @@ public class Station
     ((BForceSetNumeric)point.get("forceSet")).forceSet(BDouble.make(5));
     System.out.println("point out: " + point.getOut());
     System.out.println("bits 0..2: " + bits.getBit0().getValue() + " " + bits.getBit1().getValue() + " " + bits.getBit2().getValue());
+
+    // kitDalnoRen: a SNVT_switch writable writes its set value to the Lon points; the device answers on the feedback points.
+    BSnvtSwitchBooleanWritable sw = new BSnvtSwitchBooleanWritable();
+    station.add("switch", sw);
+    sw.set(BBoolean.TRUE);
+    sw.getNvoFbValue().getProxyExt().readOk(new BStatusNumeric(100));
+    sw.getNvoFbState().getProxyExt().readOk(new BStatusEnum(BDynamicEnum.make(1)));
+    System.out.println("switch wrote " + sw.getNviValue().getOut() + ", out: " + sw.getOut() + ", level " + sw.getActLevel().getValue().getOrdinal());
 
     synchronized (Clock.LOCK) { station.stop(); }
   }

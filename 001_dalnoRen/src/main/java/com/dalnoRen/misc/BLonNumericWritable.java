@@ -376,10 +376,10 @@ public BStatusNumeric getOut()  { return (BStatusNumeric)get(out); }
                  pxe.setDeviceFacets(facetsState);
                  getNvoFbState().setProxyExt(pxe);
         }
-    // A zero expiry means no override is pending, and startup ends here.
+    // A zero expiry means no override is pending: the inputs are written and startup ends here.
     BAbsTime expires = getOverrideExpiration();
     if( expires.getMillis() == 0L)
-      return;
+    { execute(); return; }
     BAbsTime now = BAbsTime.now();
     boolean expired = !expires.isAfter(now);
     // A stored expiry in the past releases the override at once instead of scheduling it.

@@ -355,7 +355,7 @@ private final void position(BComponent comp, int x, int y, int w, int h)
     BAbsTime exp = getOverrideExpiration();
     // A zero expiration means no timed override is pending. A stored expiration that is still in
     // the future gets an auto timer for the time that remains, so a timed override survives a
-    // restart.
+    // restart; one already past releases the override at once.
     if (exp.getMillis() != 0)
     {
       BAbsTime now = BAbsTime.now();
@@ -368,6 +368,7 @@ private final void position(BComponent comp, int x, int y, int w, int h)
         if (overrideTimer != null) overrideTimer.cancel();
         overrideTimer = Clock.schedule(this, wait, auto, null);
       }
+      else auto();
     }
     // Push the current winning input to the network variables once everything is wired up.
     execute();

@@ -306,7 +306,7 @@ public class BSnvtSwitchNumericWritable extends BLonPointFolder {
   /**
    * Emergency override writes to in1, which outranks every other input.
    */
-  public void doEmergencyOverride(BDouble v){ setIn1(new BStatusNumeric(v.getFloat())); }
+  public void doEmergencyOverride(BDouble v){ setIn1(new BStatusNumeric(v.getDouble())); }
 
   /**
    * A null status releases in1, so the next non-null input takes over.
@@ -469,8 +469,8 @@ public class BSnvtSwitchNumericWritable extends BLonPointFolder {
 
     // initialize the auto expiration ticket
     BAbsTime expiration = getOverrideExpiration();
-    // An override survives a restart through the stored expiration. Only a time still in the
-    // future reschedules auto; a time already past schedules nothing here.
+    // An override survives a restart through the stored expiration. A time still in the future
+    // reschedules auto; a time already past releases the override at once.
     if (expiration.getMillis()!=0)
     {
       BAbsTime now = BAbsTime.now();
@@ -481,6 +481,7 @@ public class BSnvtSwitchNumericWritable extends BLonPointFolder {
         if (overrideTimer != null) overrideTimer.cancel();
         overrideTimer = Clock.schedule(this,delta, auto, null);
       }
+      else auto();
     }
     // Running execute once at start makes the points and actLevel reflect the current inputs
     // before any input changes.

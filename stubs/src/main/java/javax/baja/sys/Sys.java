@@ -7,7 +7,8 @@ import javax.baja.registry.Registry;
 /** Entry to the type registry, the station's state and the baja home folder. */
 public final class Sys
 {
-  public static Type loadType(Class<?> cls) { return Registry.get().typeOf(cls); }
+  /** The type of a class; its frozen slots take their names here, so another class can name them. */
+  public static Type loadType(Class<?> cls) { SlotTable.frozen(cls); return Registry.get().typeOf(cls); }
 
   public static Type getType(String spec)
   {
