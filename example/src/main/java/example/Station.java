@@ -1,12 +1,30 @@
 package example;
 
+import java.io.File;
+
 import javax.baja.control.BNumericWritable;
+import javax.baja.schedule.BTimeSchedule;
+import javax.baja.schedule.BWeekSchedule;
+import javax.baja.status.BStatusBoolean;
 import javax.baja.sys.BDouble;
 import javax.baja.sys.BStation;
+import javax.baja.sys.BTime;
+import javax.baja.sys.BWeekday;
 import javax.baja.sys.Clock;
+import javax.baja.sys.Sys;
 
+import com.tridium.sedonanet.driver.BSedonaDevice;
+import com.tridium.sedonanet.driver.BSedonaNetwork;
+import com.tridium.sedonanet.driver.comm.SoxDevice;
 import com.zenvalia.conversion.BStatusNumericToBits;
 import com.zenvalia.ext.BForceSetNumeric;
+import com.zenvalia.sedona.driver.BOntSedonaScheduleDeviceExt;
+import com.zenvalia.sedona.driver.BOntSedonaScheduleExport;
+
+import sedona.Component;
+import sedona.Schema;
+import sedona.manifest.KitManifest;
+import sedona.offline.OfflineApp;
 
 /**
  * Does the host's part: starts a station, mounts one component of each part, invokes an
@@ -29,6 +47,24 @@ public class Station
     ((BForceSetNumeric)point.get("forceSet")).forceSet(BDouble.make(5));
     System.out.println("point out: " + point.getOut());
     System.out.println("bits 0..2: " + bits.getBit0().getValue() + " " + bits.getBit1().getValue() + " " + bits.getBit2().getValue());
+
+    // ontrolSedonaUtil: a weekly schedule (Monday 08:00-17:00 on) exported to a stand-in Sedona device's schedule component.
+    OfflineApp app = new OfflineApp(new Schema(new KitManifest("sys", 1, "1.0", "Component meta:int", "App:Component save()"), new KitManifest(
+      "ontrolSchedule", 2, "1.0.1", "boolSchedule1:sys::Component out:bool enable:bool start1:short stop1:short day1:byte")));
+    Component sched = app.add(app, "sched", "ontrolSchedule::boolSchedule1");
+    BSedonaDevice device = new BSedonaDevice();
+    device.setSoxDevice(new SoxDevice(app, new File(Sys.getBajaHome(), "sedonaDevice")));
+    BOntSedonaScheduleDeviceExt schedules = new BOntSedonaScheduleDeviceExt();
+    BOntSedonaScheduleExport export = (BOntSedonaScheduleExport)schedules.makeExport("weekly");
+    export.setSedonaComponentId(sched.id());
+    ((BWeekSchedule)export.getSchedule().getSchedule().getSchedules()[1]).get(BWeekday.monday).add(null, new BTimeSchedule(BTime.make(8, 0, 0), BTime.make(17, 0, 0), new BStatusBoolean(true)));
+    schedules.add("export", export);
+    device.add("schedules", schedules);
+    BSedonaNetwork network = new BSedonaNetwork();
+    network.add("device", device);
+    station.add("sedona", network);
+    schedules.updateSubordinates();
+    System.out.println("schedule export " + export.getStatus() + ", device: " + sched);
 
     synchronized (Clock.LOCK) { station.stop(); }
   }

@@ -6,6 +6,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import javax.baja.util.IFuture;
 
 /**
  * A component: frozen and dynamic slots, a life cycle while mounted under a started station,
@@ -170,8 +171,24 @@ public class BComponent extends BComplex
 
   public BValue invoke(Action action, BValue arg) { return invoke(action, arg, null); }
 
-  /** Calls the public doName method of the action, with the argument where it takes one. */
+  /** Runs the action, or posts it when it is flagged ASYNC. */
   public BValue invoke(Action action, BValue arg, Context cx)
+  {
+    Action a = getAction(action.getName());
+    if (a == null) throw new NoSuchSlotException(action.getName());
+    if ((getFlags(a) & Flags.ASYNC) != 0) { post(a, arg, cx); return null; }
+    return doInvoke(a, arg, cx);
+  }
+
+  /** Posts an ASYNC action; unless overridden it runs at once on the caller's thread. */
+  public IFuture post(Action action, BValue arg, Context cx)
+  {
+    doInvoke(action, arg, cx);
+    return null;
+  }
+
+  /** Calls the public doName method of the action, with the argument where it takes one. */
+  public BValue doInvoke(Action action, BValue arg, Context cx)
   {
     Action a = getAction(action.getName());
     if (a == null) throw new NoSuchSlotException(action.getName());

@@ -39,15 +39,15 @@ public class BUniversalInputConfType
   public BInputTypeEnum getPointType() { return (BInputTypeEnum)get(pointType); }
   public void setPointType(BInputTypeEnum v) { set(pointType, v, null); }
 
-  public static final Property lowDisp = newProperty(0, 0, null);
+  public static final Property lowDisp = newProperty(0, 0f, null);
   public float getLowDisp() { return getFloat(lowDisp); }
   public void setLowDisp(float v) { setFloat(lowDisp, v, null); }
 
-  public static final Property hiDisp = newProperty(0, 100, null);
+  public static final Property hiDisp = newProperty(0, 100f, null);
   public float getHiDisp() { return getFloat(hiDisp); }
   public void setHiDisp(float v) { setFloat(hiDisp, v, null); }
 
-  public static final Property offset = newProperty(0, 0, null);
+  public static final Property offset = newProperty(0, 0f, null);
   public float getOffset() { return getFloat(offset); }
   public void setOffset(float v) { setFloat(offset, v, null); }
 

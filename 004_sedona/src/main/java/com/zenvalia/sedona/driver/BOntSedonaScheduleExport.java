@@ -311,6 +311,8 @@ public class BOntSedonaScheduleExport
       {
         BTimeSchedule ts[] = (BTimeSchedule [])weekSch.get(BWeekday.make(a)).getTimesInOrder();
         int days = ts.length;
+        if (days + period > effPeriods)
+          days = effPeriods - period;
 
         for(int b = 0; b < days; b++)
         {
@@ -340,7 +342,7 @@ public class BOntSedonaScheduleExport
      setSubordinateVersion(BOntSedonaScheduleDeviceExt.getVersionOf(getSupervisor()));
      trigAppSave();
      
-      executeOk();
+      if (!getStatus().isFault()) executeOk();
     }
     catch (Exception e)
     {

@@ -1,0 +1,60 @@
+package com.zenvalia.sedona;
+
+import com.tridium.sedonanet.driver.BSedonaDevice;
+import com.tridium.sedonanet.driver.BSedonaNetwork;
+import com.tridium.sedonanet.driver.comm.SoxDevice;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import javax.baja.sys.BComponent;
+import javax.baja.sys.BStation;
+
+import sedona.Schema;
+import sedona.manifest.KitManifest;
+import sedona.offline.OfflineApp;
+
+/** One started station for the tests, and stand-in Sedona devices on networks in it. */
+public final class Station
+{
+  private static BStation station;
+  private static int count;
+
+  public static synchronized <T extends BComponent> T mount(T c)
+  {
+    if (station == null)
+    {
+      station = new BStation();
+      station.start();
+    }
+    station.add("c" + (++count), c);
+    return c;
+  }
+
+  /** An app of the sys kit and one more kit holding the given types. */
+  public static OfflineApp app(String kit, String version, String... types)
+  {
+    return new OfflineApp(new Schema(new KitManifest("sys", 0x5151, "1.0", "Component meta:int", "App:Component save()"),
+      new KitManifest(kit, kit.hashCode(), version, types)));
+  }
+
+  /** A device answering from app, on a network of its own; kids go under it before it is mounted. */
+  public static BSedonaDevice device(OfflineApp app, File files, BComponent... kids)
+  {
+    BSedonaDevice d = new BSedonaDevice();
+    d.setSoxDevice(app == null ? null : new SoxDevice(app, files));
+    for (BComponent k : kids) d.add(null, k);
+    BSedonaNetwork n = new BSedonaNetwork();
+    n.add("device", d);
+    mount(n);
+    return (BSedonaDevice)n.get("device");
+  }
+
+  public static boolean await(BooleanSupplier done) throws InterruptedException
+  {
+    for (int i = 0; i < 100 && !done.getAsBoolean(); i++) Thread.sleep(50);
+    return done.getAsBoolean();
+  }
+
+  private Station() {}
+}

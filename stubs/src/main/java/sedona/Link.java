@@ -1,0 +1,21 @@
+// Plain stand-in for the Sedona framework, not the framework.
+package sedona;
+
+/** A link of an app: each change of the from slot is copied to the to slot. */
+public class Link
+{
+  public Link(Component fromComp, Slot fromSlot, Component toComp, Slot toSlot)
+  {
+    this.fromComp = fromComp;
+    this.fromSlot = fromSlot;
+    this.toComp = toComp;
+    this.toSlot = toSlot;
+  }
+
+  public String toString() { return fromComp.id() + "." + fromSlot.name + " -> " + toComp.id() + "." + toSlot.name; }
+
+  public final Component fromComp;
+  public final Slot fromSlot;
+  public final Component toComp;
+  public final Slot toSlot;
+}

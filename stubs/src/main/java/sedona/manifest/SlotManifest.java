@@ -1,0 +1,20 @@
+// Plain stand-in for the Sedona framework, not the framework.
+package sedona.manifest;
+
+/** A declared slot: "name:type" for a property, "name()" or "name(type)" for an action. */
+public class SlotManifest
+{
+  SlotManifest(String spec)
+  {
+    action = spec.endsWith(")");
+    int cut = action ? spec.indexOf('(') : spec.indexOf(':');
+    if (cut <= 0) throw new IllegalArgumentException("bad slot " + spec);
+    name = spec.substring(0, cut);
+    String t = action ? spec.substring(cut + 1, spec.length() - 1) : spec.substring(cut + 1);
+    type = t.isEmpty() ? "void" : t;
+  }
+
+  public final String name;
+  public final String type;
+  public final boolean action;
+}
