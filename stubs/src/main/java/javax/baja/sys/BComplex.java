@@ -223,6 +223,12 @@ public abstract class BComplex extends BValue
     for (Entry fe : from.slots.values())
     {
       Entry e = slots.get(fe.slot.name);
+      if (e == null && fe.slot.isDynamic() && fe.slot.isProperty())
+      {
+        Property p = new Property(fe.slot.flags, fe.value, fe.slot.facets, false);
+        p.name = fe.slot.name;
+        slots.put(p.name, e = new Entry(p));
+      }
       if (e == null) continue;
       e.flags = fe.flags;
       e.facets = fe.facets;

@@ -5,7 +5,9 @@ import java.lang.reflect.Array;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import javax.baja.util.IFuture;
 
 /**
@@ -265,6 +267,27 @@ public class BComponent extends BComplex
 
   /** The links that read from this component. */
   public BLink[] getKnobs() { return knobs.toArray(new BLink[0]); }
+
+  /** A copy of the subtree; links between copied components read from the copies. */
+  public BValue newCopy(boolean exact)
+  {
+    BComponent copy = (BComponent)super.newCopy(exact);
+    Map<BComponent, BComponent> pairs = new IdentityHashMap<BComponent, BComponent>();
+    pair(this, copy, pairs);
+    for (BComponent c : pairs.values())
+      for (BLink k : c.getLinks()) if (pairs.containsKey(k.source)) k.source = pairs.get(k.source);
+    return copy;
+  }
+
+  private static void pair(BComplex from, BComplex to, Map<BComponent, BComponent> pairs)
+  {
+    if (from instanceof BComponent) pairs.put((BComponent)from, (BComponent)to);
+    for (Entry e : from.slots.values())
+    {
+      BValue other = to.get(e.slot.name);
+      if (e.value instanceof BComplex && other instanceof BComplex) pair((BComplex)e.value, (BComplex)other, pairs);
+    }
+  }
 
   void propagate(Slot slot, BValue value, Context cx)
   {

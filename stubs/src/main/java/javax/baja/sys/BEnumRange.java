@@ -30,7 +30,7 @@ public final class BEnumRange extends BSimple
       try
       {
         BFrozenEnum e = (BFrozenEnum)f.get(null);
-        if (e == null) continue;
+        if (e == null || values.contains(e)) continue;
         values.add(e);
         tags.add(f.getName());
       }
