@@ -40,6 +40,21 @@ public class Component
   }
   public void set(String name, Object v) { set(need(name), v); }
 
+  /** Invokes an action: the app tells its listeners. */
+  public void invoke(Slot s, Object arg)
+  {
+    if (!s.isAction()) throw new IllegalArgumentException(s + " is no action");
+    if (app() != null) app().invoked(this, s, arg);
+  }
+
+  /** The links of the app from or to this component. */
+  public Link[] links()
+  {
+    List<Link> list = new ArrayList<Link>();
+    if (app() != null) for (Link k : app().links()) if (k.fromComp == this || k.toComp == this) list.add(k);
+    return list.toArray(new Link[0]);
+  }
+
   public int getInt(Slot s) { return ((Number)get(s)).intValue(); }
   public int getInt(String name) { return getInt(need(name)); }
   public float getFloat(String name) { return ((Number)get(name)).floatValue(); }

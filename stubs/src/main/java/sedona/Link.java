@@ -10,6 +10,10 @@ public class Link
     this.fromSlot = fromSlot;
     this.toComp = toComp;
     this.toSlot = toSlot;
+    this.fromCompId = fromComp.id();
+    this.fromSlotId = fromSlot.id;
+    this.toCompId = toComp.id();
+    this.toSlotId = toSlot.id;
   }
 
   public String toString() { return fromComp.id() + "." + fromSlot.name + " -> " + toComp.id() + "." + toSlot.name; }
@@ -18,4 +22,5 @@ public class Link
   public final Slot fromSlot;
   public final Component toComp;
   public final Slot toSlot;
+  public final int fromCompId, fromSlotId, toCompId, toSlotId;
 }

@@ -3,7 +3,7 @@ package sedona;
 
 import sedona.manifest.SlotManifest;
 
-/** A property or action of a type, by id and name, with its value type id (Type.boolId ...). */
+/** A property or action of a type, by id and name, with its value type (type.id is Type.boolId ...). */
 public class Slot
 {
   Slot(Type parent, int id, SlotManifest m)
@@ -15,13 +15,14 @@ public class Slot
     this.asStr = m.type.equals("str");
     int t = TYPES.indexOf("," + (asStr ? "buf" : m.type) + ",");
     if (t < 0) throw new IllegalArgumentException("unknown slot type " + m.type);
-    this.type = TYPES.substring(0, t).split(",", -1).length - 1;
+    this.type = Type.primitive(TYPES.substring(0, t).split(",", -1).length - 1, m.type);
+    this.range = m.range;
   }
 
   /** A value as this slot holds it: bool true, false or null; byte and short unsigned. */
   public Object normalize(Object v)
   {
-    switch (type)
+    switch (type.id)
     {
       case Type.boolId: return v == null || v instanceof Boolean ? v : Boolean.valueOf(((Number)v).doubleValue() != 0);
       case Type.byteId: return ((Number)v).intValue() & 0xff;
@@ -37,15 +38,15 @@ public class Slot
 
   public Object defaultValue()
   {
-    if (type == Type.boolId) return Boolean.FALSE;
-    if (type == Type.bufId) return asStr ? (Object)"" : new byte[0];
-    return type == Type.voidId ? null : normalize(0);
+    if (type.id == Type.boolId) return Boolean.FALSE;
+    if (type.id == Type.bufId) return asStr ? (Object)"" : new byte[0];
+    return type.id == Type.voidId ? null : normalize(0);
   }
 
   /** Writes a value of this slot's type: a bool as 0, 1 or 2 for null; a buf with its u2 length. */
   public void encode(Buf out, Object v)
   {
-    switch (type)
+    switch (type.id)
     {
       case Type.boolId: out.u1(v == null ? 2 : ((Boolean)v) ? 1 : 0); break;
       case Type.byteId: out.u1((Integer)v); break;
@@ -61,7 +62,7 @@ public class Slot
 
   public Object decode(Buf in)
   {
-    switch (type)
+    switch (type.id)
     {
       case Type.boolId: int b = in.u1(); return b == 2 ? null : Boolean.valueOf(b != 0);
       case Type.byteId: return in.u1();
@@ -84,8 +85,10 @@ public class Slot
   public final Type parent;
   public final int id;
   public final String name;
-  /** Value type id: Type.voidId to Type.bufId; a str is a buf read as text. */
-  public final int type;
+  /** The value type, its id Type.voidId to Type.bufId; a str is a buf read as text. */
+  public final Type type;
+  /** The tags of an enum slot's ordinals 0, 1 ..., or null. */
+  public final String[] range;
   public final boolean asStr;
   private final boolean action;
 }

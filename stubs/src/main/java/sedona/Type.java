@@ -28,6 +28,25 @@ public class Type
     this.qname = kit.name + "::" + name;
   }
 
+  /** A value type of slots (void, bool ... buf), with its id. */
+  private Type(int id, String name)
+  {
+    this.kit = null;
+    this.manifest = null;
+    this.id = id;
+    this.name = name;
+    this.qname = "sys::" + name;
+    this.slots = new Slot[0];
+  }
+
+  static synchronized Type primitive(int id, String name)
+  {
+    if (primitives[id] == null) primitives[id] = new Type(id, id == bufId ? "Buf" : name);
+    return primitives[id];
+  }
+
+  private static final Type[] primitives = new Type[bufId + 1];
+
   /** Finds the base type and lays out the slots, once every kit of the schema is there. */
   void resolve()
   {

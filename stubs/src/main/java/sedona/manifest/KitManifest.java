@@ -6,7 +6,8 @@ import sedona.util.Version;
 /**
  * What a kit holds: its name, checksum, version and types. Each type is given as one line,
  * "name[:base] slot:type ... action() action(type)", with the base as "kit::Type" or a type of
- * this kit, and slot types void, bool, byte, short, int, long, float, double, buf or str.
+ * this kit, and slot types void, bool, byte, short, int, long, float, double, buf or str; an enum
+ * property lists its tags after its type: "slot:byte:Open,WPA,WPA2".
  */
 public class KitManifest
 {

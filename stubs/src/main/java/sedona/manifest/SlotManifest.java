@@ -1,7 +1,10 @@
 // Plain stand-in for the Sedona framework, not the framework.
 package sedona.manifest;
 
-/** A declared slot: "name:type" for a property, "name()" or "name(type)" for an action. */
+/**
+ * A declared slot: "name:type" for a property, "name:type:tag,tag,..." for an enum property with
+ * the tags of ordinals 0, 1 ..., "name()" or "name(type)" for an action.
+ */
 public class SlotManifest
 {
   SlotManifest(String spec)
@@ -11,10 +14,15 @@ public class SlotManifest
     if (cut <= 0) throw new IllegalArgumentException("bad slot " + spec);
     name = spec.substring(0, cut);
     String t = action ? spec.substring(cut + 1, spec.length() - 1) : spec.substring(cut + 1);
+    int tags = action ? -1 : t.indexOf(':');
+    range = tags < 0 ? null : t.substring(tags + 1).split(",");
+    if (tags >= 0) t = t.substring(0, tags);
     type = t.isEmpty() ? "void" : t;
   }
 
   public final String name;
   public final String type;
   public final boolean action;
+  /** The tags of an enum property, or null. */
+  public final String[] range;
 }

@@ -45,8 +45,12 @@ public class OfflineApp extends Component
 
   public Link[] links() { return links.toArray(new Link[0]); }
 
-  /** Told of each change of a property of the app. */
-  public interface Listener { void changed(Component c, Slot slot); }
+  /** Told of each change of a property of the app, and of each action invoked. */
+  public interface Listener
+  {
+    void changed(Component c, Slot slot);
+    default void invoked(Component c, Slot action, Object arg) {}
+  }
   public void addListener(Listener l) { listeners.add(l); }
   public void removeListener(Listener l) { listeners.remove(l); }
 
@@ -55,6 +59,11 @@ public class OfflineApp extends Component
   {
     for (Link k : links) if (k.fromComp == c && k.fromSlot == slot) k.toComp.set(k.toSlot, c.get(slot));
     for (Listener l : listeners) l.changed(c, slot);
+  }
+
+  public void invoked(Component c, Slot action, Object arg)
+  {
+    for (Listener l : listeners) l.invoked(c, action, arg);
   }
 
   /**

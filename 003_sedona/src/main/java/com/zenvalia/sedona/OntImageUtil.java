@@ -1,6 +1,5 @@
 package com.zenvalia.sedona;
 
-import com.zenvalia.sedona.ox.BOxEditor;
 import com.zenvalia.sedona.types.BImageFileOx;
 
 import java.awt.Color;
@@ -247,28 +246,6 @@ public class OntImageUtil
     if (ImageIO.write(ImageIO.read(image), "png", png))
       return png;
     return null;
-  }
-  
-  /**
-   * An empty name gives a null image. When the PNG is not present locally, the editor is asked to
-   * fetch the native .bin from the "images" folder, which is then converted to PNG if it arrived.
-   */
-  public static BImageFileOx makeImageFileOx(BOxEditor editor, String imageFileName)
-  {
-    if (imageFileName.isEmpty())
-      return BImageFileOx.makeNull();
-    BImageFileOx img = BImageFileOx.make(imageFileName, "png");// make the image file
-    if (!img.isNull() && img.getFile() == null)
-    {
-      // check if it has a native source
-      File imageFile = new File(oxImageBank, "natives/"+img.getImageFileName()+".bin");
-      editor.receiveFile(imageFile, "images");
-      if (imageFile.exists())
-      {
-        convertNativeToPng(imageFile);
-      }
-    }
-    return img;
   }
   
   public static HashSet<String> getImageNamesInApp(OfflineApp app)

@@ -1,15 +1,20 @@
 package com.zenvalia.sedona;
 
+import com.tridium.nsedona.sys.BSedonaComponent;
 import com.tridium.sedonanet.driver.BSedonaDevice;
 import com.tridium.sedonanet.driver.BSedonaNetwork;
 import com.tridium.sedonanet.driver.comm.SoxDevice;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BStation;
+import javax.baja.ui.BWidget;
 
+import sedona.Component;
 import sedona.Schema;
 import sedona.manifest.KitManifest;
 import sedona.offline.OfflineApp;
@@ -48,6 +53,26 @@ public final class Station
     n.add("device", d);
     mount(n);
     return (BSedonaDevice)n.get("device");
+  }
+
+  /** The station's view of an app's component and those under it. */
+  public static BSedonaComponent mirror(Component c)
+  {
+    BSedonaComponent m = new BSedonaComponent(c);
+    for (Component k : c.getChildren()) m.add(k.name(), mirror(k));
+    return m;
+  }
+
+  /** The widgets of a class under root, in order, as the person sees them. */
+  public static <T extends BWidget> List<T> widgets(BWidget root, Class<T> cls)
+  {
+    List<T> list = new ArrayList<T>();
+    for (BComponent k : root.getChildComponents())
+    {
+      if (cls.isInstance(k)) list.add(cls.cast(k));
+      if (k instanceof BWidget) list.addAll(widgets((BWidget)k, cls));
+    }
+    return list;
   }
 
   public static boolean await(BooleanSupplier done) throws InterruptedException

@@ -12,6 +12,7 @@ public class BDataFile extends BObject implements BIFile
   public BDataFile(FilePath path) { this.path = path; }
 
   public FilePath getFilePath() { return path; }
+  public String getFileName() { return path.getName(); }
   public File getLocalFile() { return BFileSystem.INSTANCE.pathToLocalFile(path); }
   public InputStream getInputStream() throws IOException { return new FileInputStream(getLocalFile()); }
   public OutputStream getOutputStream() throws IOException { return new FileOutputStream(getLocalFile()); }

@@ -9,6 +9,7 @@ import java.io.OutputStream;
 public interface BIFile
 {
   FilePath getFilePath();
+  String getFileName();
   InputStream getInputStream() throws IOException;
   OutputStream getOutputStream() throws IOException;
 }

@@ -8,7 +8,9 @@ import javax.baja.sys.*;
 
 /**
  * An object's name as a query string. File ords resolve under the baja home:
- * "local:|file:!path" and "file:!path" relative to it, "file:/path" absolute.
+ * "local:|file:!path" and "file:!path" relative to it, "file:/path" absolute. Slot ords resolve
+ * in the tree of a base component: "slot:/a/b" from its root, "slot:a/b" and "slot:../a" from
+ * the base; the last name may be a property of the component before it.
  */
 public final class BOrd extends BSimple
 {
@@ -24,8 +26,30 @@ public final class BOrd extends BSimple
   {
     String body = s.startsWith("local:|") ? s.substring(7) : s;
     if (body.startsWith("file:")) return new OrdTarget(this, new javax.baja.file.FilePath(body.substring(5)));
+    if (body.startsWith("slot:") && base instanceof BComponent) return resolveSlot(body.substring(5), (BComponent)base);
     throw new UnresolvedException(s);
   }
+
+  private OrdTarget resolveSlot(String path, BComponent c)
+  {
+    if (path.startsWith("/")) while (c.getParentComponent() != null) c = c.getParentComponent();
+    String[] names = path.split("/");
+    for (int i = 0; i < names.length; i++)
+    {
+      if (names[i].isEmpty()) continue;
+      if (names[i].equals("..") && (c = c.getParentComponent()) != null) continue;
+      Slot slot = c == null ? null : c.getSlot(names[i]);
+      if (slot == null) throw new UnresolvedException(s);
+      BValue v = slot.isProperty() ? c.get(slot.asProperty()) : null;
+      if (v instanceof BComponent) c = (BComponent)v;
+      else if (i == names.length - 1) return new OrdTarget(this, c, slot);
+      else throw new UnresolvedException(s);
+    }
+    return new OrdTarget(this, c, null);
+  }
+
+  /** The index-th of the ords joined by '|'. */
+  public BOrd getSubOrd(int index) { return make(s.split("\\|")[index]); }
 
   /** The object the ord names. */
   public BObject get() { return resolve().get(); }

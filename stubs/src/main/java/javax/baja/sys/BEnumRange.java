@@ -19,6 +19,14 @@ public final class BEnumRange extends BSimple
     return new BEnumRange(ordinals.clone(), tags.clone(), null);
   }
 
+  /** The tags of ordinals 0, 1 ... */
+  public static BEnumRange make(String[] tags)
+  {
+    int[] ords = new int[tags.length];
+    for (int i = 0; i < ords.length; i++) ords[i] = i;
+    return make(ords, tags);
+  }
+
   public static BEnumRange make(Type frozenType)
   {
     Class<?> cls = frozenType.getTypeClass();

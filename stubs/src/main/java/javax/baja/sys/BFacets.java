@@ -8,8 +8,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import javax.baja.units.BUnit;
 
-/** An immutable set of named values that tell how a slot is shown and bounded. */
-public final class BFacets extends BSimple
+/** An immutable set of named values that tell how a slot is shown and bounded; also a context. */
+public final class BFacets extends BSimple implements Context
 {
   public static final String UNITS = "units";
   public static final String PRECISION = "precision";
@@ -83,6 +83,8 @@ public final class BFacets extends BSimple
   private BFacets() {}
 
   public BObject get(String key) { return map.get(key); }
+  public BFacets getFacets() { return this; }
+  public BObject getFacet(String key) { return map.get(key); }
   public String[] list() { return map.keySet().toArray(new String[0]); }
   public boolean isNull() { return map.isEmpty(); }
 

@@ -1,6 +1,5 @@
 package com.zenvalia.sedona.ox;
 
-import com.zenvalia.sedona.OntImageUtil;
 import com.zenvalia.sedona.OntLinkUtil;
 import com.zenvalia.sedona.types.BImageFileOx;
 import com.zenvalia.sedona.types.BSedonaSlotOrdText;
@@ -242,7 +241,7 @@ public class BOxCanvasPane extends BCanvasPane
       // and locked.
       setFlags(imageId, getFlags(imageId) | Flags.HIDDEN | Flags.READONLY );
       setFlags(maxImageId, getFlags(maxImageId) | Flags.HIDDEN | Flags.READONLY );
-      setImage(OntImageUtil.makeImageFileOx(editor, sComp.getStr("imageFileName")));
+      setImage(OxUtil.makeImageFileOx(editor, sComp.getStr("imageFileName")));
     }
     else
     {
@@ -257,11 +256,11 @@ public class BOxCanvasPane extends BCanvasPane
       // For a slide show the first file is the base name plus "0". With base "pic" and maxImageId
       // 2 the files are "pic0", "pic1" and "pic2". saveValues strips that last character again.
       String name = imgName + (getMaxImageId() <=0?"":"0");
-      setImage(OntImageUtil.makeImageFileOx(editor, name));
+      setImage(OxUtil.makeImageFileOx(editor, name));
       for (int i=1; i<= getMaxImageId(); i++)
       {
 	name = imgName + i;
-	OntImageUtil.makeImageFileOx(editor, name); // Don't need to return, just need to construct to copy the file
+	OxUtil.makeImageFileOx(editor, name); // Don't need to return, just need to construct to copy the file
       }
 
     }

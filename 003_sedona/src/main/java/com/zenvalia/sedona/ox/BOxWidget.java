@@ -1,6 +1,5 @@
 package com.zenvalia.sedona.ox;
 
-import com.zenvalia.sedona.OntImageUtil;
 import com.zenvalia.sedona.OntLinkUtil;
 import com.zenvalia.sedona.enums.BShapeEnum;
 import com.zenvalia.sedona.types.BImageFileOx;
@@ -309,7 +308,7 @@ public abstract class BOxWidget extends BWidget
     }
     else if (type.is(BImageFileOx.TYPE))
     {
-       return OntImageUtil.makeImageFileOx(editor, oxWidget.getStr(propName));
+       return OxUtil.makeImageFileOx(editor, oxWidget.getStr(propName));
     }
     else if (type.is(BDynamicEnum.TYPE))
     {

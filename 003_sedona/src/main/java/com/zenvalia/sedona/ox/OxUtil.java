@@ -1,5 +1,10 @@
 package com.zenvalia.sedona.ox;
 
+import com.zenvalia.sedona.OntImageUtil;
+import com.zenvalia.sedona.types.BImageFileOx;
+
+import java.io.File;
+
 import javax.baja.gx.BBrush;
 import javax.baja.gx.BColor;
 import javax.baja.sys.BBlob;
@@ -9,6 +14,28 @@ import javax.baja.sys.BValue;
 
 public class OxUtil
 {
+  /**
+   * An empty name gives a null image. When the PNG is not present locally, the editor is asked to
+   * fetch the native .bin from the "images" folder, which is then converted to PNG if it arrived.
+   */
+  public static BImageFileOx makeImageFileOx(BOxEditor editor, String imageFileName)
+  {
+    if (imageFileName.isEmpty())
+      return BImageFileOx.makeNull();
+    BImageFileOx img = BImageFileOx.make(imageFileName, "png");// make the image file
+    if (!img.isNull() && img.getFile() == null)
+    {
+      // check if it has a native source
+      File imageFile = new File(OntImageUtil.oxImageBank, "natives/"+img.getImageFileName()+".bin");
+      editor.receiveFile(imageFile, "images");
+      if (imageFile.exists())
+      {
+        OntImageUtil.convertNativeToPng(imageFile);
+      }
+    }
+    return img;
+  }
+
   public static BBrush rgb565toBBrush(BValue color)
   {
     // Throws ClassCastException unless the value is a BInteger.

@@ -1,6 +1,8 @@
 // Plain stand-in for the Niagara host, not the host.
 package com.tridium.nsedona.sys;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
 import javax.baja.sedona.sys.BISedonaComponent;
 import javax.baja.sys.*;
 import sedona.Component;
@@ -8,7 +10,8 @@ import sedona.Slot;
 
 /**
  * A component of a Sedona app as the station shows it: a property for each of its Sedona
- * properties. Setting one sets the app's value; a change in the app shows here.
+ * properties (an enum property as a dynamic enum of its tags). Setting one sets the app's value; a
+ * change in the app shows here. Its Sedona actions are invoked on the app's component.
  */
 public class BSedonaComponent extends BComponent implements BISedonaComponent
 {
@@ -32,6 +35,31 @@ public class BSedonaComponent extends BComponent implements BISedonaComponent
 
   public Property prop(String name) { return s.slot(name) == null ? null : getProperty(name); }
 
+  /** The Sedona slot of a property or action of this component. */
+  public Slot sslot(javax.baja.sys.Slot slot) { return s.slot(slot.getName()); }
+
+  /** The action standing for a Sedona action of the component, or null. */
+  public synchronized Action action(String name)
+  {
+    Slot slot = s.slot(name);
+    if (slot == null || !slot.isAction()) return null;
+    if (!actions.containsKey(name)) actions.put(name, newAction(0, null));
+    return actions.get(name);
+  }
+
+  /** A Sedona action is invoked on the app's component; others as on any component. */
+  public BValue doInvoke(Action action, BValue arg, Context cx)
+  {
+    for (Map.Entry<String, Action> e : actions.entrySet())
+    {
+      if (e.getValue() != action) continue;
+      Slot slot = s.slot(e.getKey());
+      s.invoke(slot, arg == null ? null : toObject(slot, arg));
+      return null;
+    }
+    return super.doInvoke(action, arg, cx);
+  }
+
   /** A Sedona property takes the value into the app. */
   public void set(Property p, BValue v, Context cx)
   {
@@ -42,7 +70,8 @@ public class BSedonaComponent extends BComponent implements BISedonaComponent
 
   static BValue toValue(Slot slot, Object v)
   {
-    switch (slot.type)
+    if (slot.range != null) return BDynamicEnum.make(((Number)v).intValue(), BEnumRange.make(slot.range));
+    switch (slot.type.id)
     {
       case sedona.Type.boolId: return BBoolean.make(Boolean.TRUE.equals(v));
       case sedona.Type.longId: return BLong.make((Long)v);
@@ -57,10 +86,12 @@ public class BSedonaComponent extends BComponent implements BISedonaComponent
   {
     if (v instanceof BBoolean) return ((BBoolean)v).getBoolean();
     if (v instanceof BNumber) return ((BNumber)v).getDouble();
+    if (v instanceof BEnum) return ((BEnum)v).getOrdinal();
     return slot.asStr ? v.toString() : v.toString().getBytes();
   }
 
   private final Component s;
+  private final Map<String, Action> actions = new LinkedHashMap<String, Action>();
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BSedonaComponent.class);

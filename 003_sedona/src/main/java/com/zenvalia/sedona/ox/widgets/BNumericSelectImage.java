@@ -1,6 +1,6 @@
 package com.zenvalia.sedona.ox.widgets;
 
-import com.zenvalia.sedona.OntImageUtil;
+import com.zenvalia.sedona.ox.OxUtil;
 import com.zenvalia.sedona.ox.BOxWidget;
 import com.zenvalia.sedona.ox.OxImageInterface;
 import com.zenvalia.sedona.types.BImageFileOx;
@@ -94,12 +94,12 @@ public class BNumericSelectImage
     	
     	// Image zero is loaded from the component's prefix followed by "0", and the other images
     	// are named by the same prefix with their index.
-    	setImageZero(OntImageUtil.makeImageFileOx(editor, compPrefix+"0"));
+    	setImageZero(OxUtil.makeImageFileOx(editor, compPrefix+"0"));
     	// The loop bound comes from the component's maxIndex slot, not from this widget's maxIndex
     	// property.
     	int maxIndex = sed.getInt("maxIndex");
     	for (int i = 1; i <= maxIndex; i++)
-    		OntImageUtil.makeImageFileOx(editor, compPrefix+i);
+    		OxUtil.makeImageFileOx(editor, compPrefix+i);
     }
   }
 

@@ -75,7 +75,7 @@ public class BSedonaProxyExt extends BAbstractProxyExt
     msg.u1(id);
     boolean isNull = v.getStatus().isNull();
     msg.writeValue(isNull && v instanceof BStatusBoolean ? null : v instanceof BStatusEnum
-      ? BInteger.make(((BStatusEnum)v).getValue().getOrdinal()) : v.getValueValue(), c.type.slots[id].type);
+      ? BInteger.make(((BStatusEnum)v).getValue().getOrdinal()) : v.getValueValue(), c.type.slots[id].type.id);
     SoxMsg rep = network().comm().sendRequest(d, msg);
     if (rep.isFailed())
     {

@@ -1,0 +1,20 @@
+// Plain stand-in for the Niagara host, not the host.
+package javax.baja.ui.enums;
+
+import javax.baja.sys.BFrozenEnum;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+/** Where a pane puts its children across: left, center or right. */
+public final class BHalign extends BFrozenEnum
+{
+  public static final BHalign left = new BHalign(0);
+  public static final BHalign center = new BHalign(1);
+  public static final BHalign right = new BHalign(2);
+  public static final BHalign DEFAULT = center;
+
+  private BHalign(int ordinal) { super(ordinal); }
+
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BHalign.class);
+}

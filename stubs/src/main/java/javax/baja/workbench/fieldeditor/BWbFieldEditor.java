@@ -1,0 +1,73 @@
+// Plain stand-in for the Niagara host, not the host.
+package javax.baja.workbench.fieldeditor;
+
+import javax.baja.agent.AgentInfo;
+import javax.baja.sys.BComplex;
+import javax.baja.sys.BObject;
+import javax.baja.sys.BajaRuntimeException;
+import javax.baja.sys.Context;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Topic;
+import javax.baja.sys.Type;
+import javax.baja.util.BIValidator;
+import javax.baja.workbench.BWbPlugin;
+
+/**
+ * Edits one value. loadValue keeps the value and its context, then calls doLoadValue; saveValue
+ * hands a copy of it to doSaveValue, and an editor that is a validator checks the result.
+ * makeFor makes the editor registered on the value's type, the nearest type first.
+ */
+public class BWbFieldEditor extends BWbPlugin
+{
+  public static final Topic actionPerformed = newTopic(0);
+
+  public static BWbFieldEditor makeFor(BObject value) { return makeFor(value, null); }
+
+  /** A new editor of the first field editor among the value's agents, or null. */
+  public static BWbFieldEditor makeFor(BObject value, Context cx)
+  {
+    for (AgentInfo a : value.getAgents(cx).list())
+      if (a.getAgentType().is(TYPE)) return (BWbFieldEditor)a.getInstance();
+    return null;
+  }
+
+  public void loadValue(BObject value) { loadValue(value, null); }
+
+  public void loadValue(BObject value, Context cx)
+  {
+    this.value = value;
+    this.cx = cx;
+    try { doLoadValue(value, cx); }
+    catch (RuntimeException e) { throw e; }
+    catch (Exception e) { throw new BajaRuntimeException("cannot load " + value, e); }
+    clearModified();
+  }
+
+  public BObject saveValue() throws Exception
+  {
+    BObject copy = value instanceof BComplex ? ((BComplex)value).newCopy(true) : value;
+    BObject saved = doSaveValue(copy, cx);
+    if (this instanceof BIValidator) ((BIValidator)this).validate(saved, cx);
+    return saved;
+  }
+
+  protected void doLoadValue(BObject value, Context cx) throws Exception {}
+  protected BObject doSaveValue(BObject value, Context cx) throws Exception { return value; }
+
+  public boolean isReadonly() { return readonly; }
+
+  public void setReadonly(boolean readonly)
+  {
+    this.readonly = readonly;
+    doSetReadonly(readonly);
+  }
+
+  protected void doSetReadonly(boolean readonly) {}
+
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BWbFieldEditor.class);
+
+  private BObject value;
+  private Context cx;
+  private boolean readonly;
+}

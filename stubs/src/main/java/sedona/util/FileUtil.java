@@ -1,0 +1,18 @@
+// Plain stand-in for the Sedona framework, not the framework.
+package sedona.util;
+
+/** A file name's parts: "logo.png" has the base "logo" and the extension "png". */
+public class FileUtil
+{
+  public static String getBase(String name)
+  {
+    int dot = name.lastIndexOf('.');
+    return dot < 0 ? name : name.substring(0, dot);
+  }
+
+  public static String getExtension(String name)
+  {
+    int dot = name.lastIndexOf('.');
+    return dot < 0 ? "" : name.substring(dot + 1);
+  }
+}
