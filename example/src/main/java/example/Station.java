@@ -17,8 +17,13 @@ import javax.baja.sys.BTime;
 import javax.baja.sys.BWeekday;
 import javax.baja.sys.Clock;
 import javax.baja.sys.Sys;
+import javax.baja.ui.BTextField;
+import javax.baja.ui.BWidget;
+import javax.baja.workbench.BWbShell;
+import javax.baja.workbench.view.BWbView;
 
 import com.dalnoRen.misc.BSnvtSwitchBooleanWritable;
+import com.tridium.nsedona.sox.BSoxSession;
 import com.tridium.sedonanet.driver.BSedonaDevice;
 import com.tridium.sedonanet.driver.BSedonaNetwork;
 import com.tridium.sedonanet.driver.comm.SoxDevice;
@@ -34,7 +39,7 @@ import sedona.offline.OfflineApp;
 
 /**
  * Does the host's part: starts a station, mounts one component of each part, invokes an
- * action, lets a timer run and prints what comes back.
+ * action, lets a timer run, opens a view of a Sedona device component and prints what comes back.
  */
 public class Station
 {
@@ -81,7 +86,17 @@ public class Station
     station.add("sedona", network);
     schedules.updateSubordinates();
     System.out.println("schedule export " + export.getStatus() + ", device: " + sched);
+    // Workbench opens the view the registry offers for the device's schedule component, through a SOX session.
+    BWbView view = new BWbShell().open(new BSoxSession(device.getSoxDevice()).getSpace().getRootComponent().get("sched"), "ontrolSedonaUtil:WeeklyScheduleView");
+    System.out.println(view.getType() + " shows: " + texts(view));
 
     synchronized (Clock.LOCK) { station.stop(); }
+  }
+
+  static String texts(BWidget w)
+  {
+    String s = "";
+    for (BWidget k : w.getChildWidgets()) s += (k instanceof BTextField ? ((BTextField)k).getText() + " " : "") + texts(k);
+    return s;
   }
 }

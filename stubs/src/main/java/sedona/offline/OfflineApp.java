@@ -1,16 +1,24 @@
 // Plain stand-in for the Sedona framework, not the framework.
 package sedona.offline;
 
+import java.io.File;
+import java.io.IOException;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import sedona.Buf;
 import sedona.Component;
 import sedona.Kit;
+import sedona.KitPart;
 import sedona.Link;
 import sedona.Schema;
 import sedona.Slot;
 import sedona.Type;
+import sedona.manifest.KitManifest;
+import sedona.manifest.ManifestDb;
 
 /**
  * An app: the root component (id 0, of type sys::App) of a schema, the components added under
@@ -87,6 +95,72 @@ public class OfflineApp extends Component
     out.u2(links.size());
     for (Link k : links) { out.u2(k.fromComp.id()); out.u1(k.fromSlot.id); out.u2(k.toComp.id()); out.u1(k.toSlot.id); }
   }
+
+  /** The app encodeAppBinary wrote; its kits must be known to the ManifestDb. */
+  public static OfflineApp decodeAppBinary(Buf in) throws IOException
+  {
+    KitManifest[] m = new KitManifest[in.u1()];
+    for (int i = 0; i < m.length; i++)
+    {
+      KitPart part = new KitPart(in.str(), in.i4());
+      if ((m[i] = ManifestDb.load(part)) == null) throw new IOException("unknown kit " + part);
+    }
+    OfflineApp app = new OfflineApp(new Schema(m));
+    for (int n = in.u2(); n > 0; n--)
+    {
+      int id = in.u2();
+      Type t = app.schema.kits[in.u1()].types[in.u1()];
+      String name = in.str();
+      int parent = in.u2();
+      Component c = id == 0 ? app : app.add(app.lookup(parent), name, t.qname);
+      if (c.id() != id) throw new IOException("component " + name + " comes as " + id + ", not " + c.id());
+      for (Slot s : t.slots) if (s.isProp()) c.set(s, s.decode(in));
+    }
+    for (int n = in.u2(); n > 0; n--)
+    {
+      Component from = app.lookup(in.u2());
+      Slot fromSlot = from.type.slots[in.u1()];
+      Component to = app.lookup(in.u2());
+      app.addLink(from, fromSlot.name, to, to.type.slots[in.u1()].name);
+    }
+    return app;
+  }
+
+  /**
+   * The app as XML: the schema's kits (with their checksums unless noChecksums), the app's
+   * properties and components, each with its properties and children, then the links.
+   */
+  public void encodeAppXml(File f, boolean noChecksums) throws IOException
+  {
+    StringBuilder b = new StringBuilder("<?xml version='1.0' encoding='UTF-8'?>\n<sedonaApp>\n<schema>\n");
+    for (Kit k : schema.kits)
+      b.append("  <kit name='").append(k.name).append(noChecksums ? "'" : "' checksum='" + Integer.toHexString(k.checksum) + "'").append("/>\n");
+    b.append("</schema>\n<app>\n");
+    xml(b, this, "  ");
+    b.append("</app>\n<links>\n");
+    for (Link k : links) b.append("  <link from='").append(path(k.fromComp)).append('.').append(k.fromSlot.name).append("' to='").append(path(k.toComp)).append('.').append(k.toSlot.name).append("'/>\n");
+    b.append("</links>\n</sedonaApp>\n");
+    Files.write(f.toPath(), b.toString().getBytes(StandardCharsets.UTF_8));
+  }
+
+  private static void xml(StringBuilder b, Component c, String indent)
+  {
+    for (Slot s : c.type.slots)
+    {
+      if (!s.isProp()) continue;
+      Object v = c.get(s);
+      String text = v instanceof byte[] ? new BigInteger(1, (byte[])v).toString(16) : String.valueOf(v);
+      b.append(indent).append("<prop name='").append(s.name).append("' val='").append(text.replace("&", "&amp;").replace("<", "&lt;").replace("'", "&apos;")).append("'/>\n");
+    }
+    for (Component k : c.getChildren())
+    {
+      b.append(indent).append("<comp name='").append(k.name()).append("' id='").append(k.id()).append("' type='").append(k.type.qname).append("'>\n");
+      xml(b, k, indent + "  ");
+      b.append(indent).append("</comp>\n");
+    }
+  }
+
+  private static String path(Component c) { return c.parent() == null ? "" : path(c.parent()) + "/" + c.name(); }
 
   private static Type need(Schema schema, String qname)
   {

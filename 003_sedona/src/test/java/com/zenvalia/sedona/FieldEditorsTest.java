@@ -164,9 +164,10 @@ class FieldEditorsTest
   @Test
   void pointStatusShowsTheSetBitsOrOk() throws Exception
   {
-    assertEquals("{down, fault}", fields(load(BInteger.make(3), null)).get(0).getText());
-    assertEquals("{unavailable channel}", fields(load(BInteger.make(0x20000), null)).get(0).getText());
-    assertEquals("{ok}", fields(load(BInteger.make(0x100), null)).get(0).getText());
+    BFacets status = BFacets.make("fieldEditor", "ontrolSedonaUtil:PointStatusView");
+    assertEquals("{down, fault}", fields(load(BInteger.make(3), status)).get(0).getText());
+    assertEquals("{unavailable channel}", fields(load(BInteger.make(0x20000), status)).get(0).getText());
+    assertEquals("{ok}", fields(load(BInteger.make(0x100), status)).get(0).getText());
   }
 
   @Test

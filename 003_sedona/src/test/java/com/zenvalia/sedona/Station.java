@@ -1,5 +1,6 @@
 package com.zenvalia.sedona;
 
+import com.tridium.nsedona.sox.BSoxSession;
 import com.tridium.nsedona.sys.BSedonaComponent;
 import com.tridium.sedonanet.driver.BSedonaDevice;
 import com.tridium.sedonanet.driver.BSedonaNetwork;
@@ -10,9 +11,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import javax.baja.naming.BOrd;
 import javax.baja.sys.BComponent;
+import javax.baja.sys.BObject;
 import javax.baja.sys.BStation;
 import javax.baja.ui.BWidget;
+import javax.baja.workbench.BWbShell;
+import javax.baja.workbench.view.BWbView;
 
 import sedona.Component;
 import sedona.Schema;
@@ -39,7 +44,8 @@ public final class Station
   /** An app of the sys kit and one more kit holding the given types. */
   public static OfflineApp app(String kit, String version, String... types)
   {
-    return new OfflineApp(new Schema(new KitManifest("sys", 0x5151, "1.0", "Component meta:int", "App:Component save()"),
+    return new OfflineApp(new Schema(new KitManifest("sys", 0x5151, "1.0", "Component meta:int", "App:Component save() deviceName:str appName:str",
+      "PlatformService:Component deleteFile(str)"),
       new KitManifest(kit, kit.hashCode(), version, types)));
   }
 
@@ -62,6 +68,16 @@ public final class Station
     for (Component k : c.getChildren()) m.add(k.name(), mirror(k));
     return m;
   }
+
+  /** The station's view of an app's component on a device, through a SOX session with it. */
+  public static BSedonaComponent sox(OfflineApp app, File files, String path)
+  {
+    return (BSedonaComponent)BOrd.make("slot:" + path).get(new BSoxSession(new SoxDevice(app, files)).getSpace().getRootComponent());
+  }
+
+  /** Opens the view of ontrolSedonaUtil on the object, as a shell of Workbench does. */
+  @SuppressWarnings("unchecked")
+  public static <T extends BWbView> T open(BObject o, String view) { return (T)new BWbShell().open(o, "ontrolSedonaUtil:" + view); }
 
   /** The widgets of a class under root, in order, as the person sees them. */
   public static <T extends BWidget> List<T> widgets(BWidget root, Class<T> cls)

@@ -28,6 +28,7 @@ public class BFileSystem extends BObject
   }
 
   public BOrd localFileToOrd(File f) { return BOrd.make("local:|file:" + localFileToPath(f)); }
+  public BOrd getAbsoluteOrd(FilePath path) { return BOrd.make("local:|file:" + path); }
   public BOrd getAbsoluteOrd(File f) { return BOrd.make("local:|file:" + f.getAbsolutePath().replace(File.separatorChar, '/')); }
 
   public BDataFile makeFile(FilePath path) { return new BDataFile(path); }

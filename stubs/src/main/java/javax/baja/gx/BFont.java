@@ -4,38 +4,52 @@ package javax.baja.gx;
 import java.io.DataInput;
 import java.io.DataOutput;
 import java.io.IOException;
+import java.util.Arrays;
 import javax.baja.sys.BObject;
 import javax.baja.sys.BSimple;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
-/** A font: its name and size in points; "12pt Tahoma" as text. */
+/** A font: its name, size in points and styles; "bold italic 12pt Tahoma" as text. */
 public final class BFont extends BSimple
 {
-  /** "12pt Name" */
+  /** "[bold ][italic ][underline ]12pt Name" */
   public static BFont make(String s)
   {
     String t = s.trim();
     int pt = t.indexOf("pt ");
-    return new BFont(t.substring(pt + 3).trim(), Double.parseDouble(t.substring(0, pt)));
+    String[] words = t.substring(0, pt).trim().split("\\s+");
+    String styles = " " + String.join(" ", Arrays.copyOf(words, words.length - 1)) + " ";
+    return new BFont(t.substring(pt + 3).trim(), Double.parseDouble(words[words.length - 1]), styles.contains(" bold "), styles.contains(" italic "), styles.contains(" underline "));
   }
 
-  public static BFont make(BFont base, double size) { return new BFont(base.name, size); }
-  private BFont(String name, double size) { this.name = name; this.size = size; }
+  public static BFont make(BFont base, double size) { return new BFont(base.name, size, base.bold, base.italic, base.underline); }
+  private BFont(String name, double size, boolean bold, boolean italic, boolean underline)
+  {
+    this.name = name;
+    this.size = size;
+    this.bold = bold;
+    this.italic = italic;
+    this.underline = underline;
+  }
 
+  public boolean isBold() { return bold; }
+  public boolean isItalic() { return italic; }
+  public boolean isUnderline() { return underline; }
   public String getName() { return name; }
   public double getSize() { return size; }
 
   public boolean equals(Object o) { return o instanceof BFont && encodeToString().equals(((BFont)o).encodeToString()); }
   public void encode(DataOutput out) throws IOException { out.writeUTF(encodeToString()); }
   public BObject decode(DataInput in) throws IOException { return make(in.readUTF()); }
-  public String encodeToString() { return (size == (int)size ? String.valueOf((int)size) : String.valueOf(size)) + "pt " + name; }
+  public String encodeToString() { return (bold ? "bold " : "") + (italic ? "italic " : "") + (underline ? "underline " : "") + (size == (int)size ? String.valueOf((int)size) : String.valueOf(size)) + "pt " + name; }
   public BObject decodeFromString(String s) { return make(s); }
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BFont.class);
-  public static final BFont DEFAULT = new BFont("Tahoma", 12);
+  public static final BFont DEFAULT = new BFont("Tahoma", 12, false, false, false);
 
   private final String name;
   private final double size;
+  private final boolean bold, italic, underline;
 }

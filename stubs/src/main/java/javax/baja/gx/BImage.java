@@ -14,6 +14,7 @@ import javax.baja.sys.Type;
 public final class BImage extends BSimple
 {
   public static BImage make(String ord) { return ord == null || ord.isEmpty() ? NULL : new BImage(ord); }
+  public static BImage make(javax.baja.sys.BIcon icon) { return make(icon.getOrd()); }
   public static BImage make(BOrd ord) { return ord.isNull() ? NULL : new BImage(ord.encodeToString()); }
   private BImage(String ord) { this.ord = ord; }
 

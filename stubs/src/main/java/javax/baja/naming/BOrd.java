@@ -48,6 +48,24 @@ public final class BOrd extends BSimple
     return new OrdTarget(this, c, null);
   }
 
+  /** The queries of the ord, in order: a file query is its FilePath. */
+  public OrdQuery[] parse()
+  {
+    String[] parts = s.split("\\|");
+    OrdQuery[] q = new OrdQuery[parts.length];
+    for (int i = 0; i < parts.length; i++)
+    {
+      int c = parts[i].indexOf(':');
+      final String scheme = c < 0 ? "" : parts[i].substring(0, c), body = parts[i].substring(c + 1);
+      q[i] = scheme.equals("file") ? new javax.baja.file.FilePath(body) : new OrdQuery()
+      {
+        public String getScheme() { return scheme; }
+        public String getBody() { return body; }
+      };
+    }
+    return q;
+  }
+
   /** The index-th of the ords joined by '|'. */
   public BOrd getSubOrd(int index) { return make(s.split("\\|")[index]); }
 

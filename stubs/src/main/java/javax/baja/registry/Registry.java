@@ -98,7 +98,10 @@ public final class Registry
     return typeOf(load(cls));
   }
 
-  /** The agents registered on the type, its super classes and its interfaces, nearest first. */
+  /**
+   * The agents registered on the type, its super classes and its interfaces, nearest first; of
+   * those on one type, the host's own before the modules' ones.
+   */
   public AgentList getAgents(TypeInfo on)
   {
     List<AgentInfo> list = new ArrayList<AgentInfo>();
@@ -117,11 +120,13 @@ public final class Registry
     try { spec = typeOf(c).toString(); } catch (RuntimeException e) { return; }
     List<String> specs = agents.get(spec);
     if (specs == null) return;
-    for (String a : specs)
-    {
-      AgentInfo info = new AgentInfo(typeOf(a).getTypeInfo());
-      if (!list.contains(info)) list.add(info);
-    }
+    for (int host = 1; host >= 0; host--)
+      for (String a : specs)
+      {
+        if ((hostSpec(load(classOfSpec.get(a))) != null) != (host == 1)) continue;
+        AgentInfo info = new AgentInfo(typeOf(a).getTypeInfo());
+        if (!list.contains(info)) list.add(info);
+      }
   }
 
   /** Every declared type that is a concrete kind of base. */

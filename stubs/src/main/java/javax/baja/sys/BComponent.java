@@ -301,6 +301,7 @@ public class BComponent extends BComplex
 
   void fireChanged(Property prop, Context cx)
   {
+    for (Subscriber s : subscribers) s.event(new BComponentEvent(BComponentEvent.PROPERTY_CHANGED, this, prop, cx));
     if (!running) return;
     changed(prop, cx);
     propagate(prop, get(prop), cx);
@@ -354,6 +355,7 @@ public class BComponent extends BComplex
   }
 
   final List<BLink> knobs = new ArrayList<BLink>();
+  final List<Subscriber> subscribers = new java.util.concurrent.CopyOnWriteArrayList<Subscriber>();
   private boolean running;
   private final String handle = Integer.toHexString(nextHandle());
   private static int handles;

@@ -68,6 +68,23 @@ public class BDialog extends BWidget
     return new BOptionDialog(owner, title, widget(message), YES_NO).open();
   }
 
+  /** Asks the person: YES, NO, or CANCEL when closed. */
+  public static int confirm(BWidget owner, Object message) { return confirm(owner, "Confirm", message); }
+
+  public static int info(BWidget owner, Object message)
+  {
+    return new BOptionDialog(owner, "Information", widget(message), OK).open();
+  }
+
+  /** The text the person types (an answer that is a String), or null when closed. */
+  public static String prompt(BWidget owner, String title, String text, int columns)
+  {
+    Person.saw(title);
+    Object a = Person.next();
+    if (a != null && !(a instanceof String)) throw new IllegalStateException("\"" + title + "\" wants text, the answer is " + a);
+    return (String)a;
+  }
+
   public static int message(BWidget owner, Object message)
   {
     return new BOptionDialog(owner, "Message", widget(message), OK).open();

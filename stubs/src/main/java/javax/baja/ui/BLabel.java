@@ -14,6 +14,7 @@ public class BLabel extends BWidget
   public BLabel(String text) { this.text = text; }
   public BLabel(String text, BFont font) { this.text = text; this.font = font; }
   public BLabel(BImage image) { this.text = ""; this.image = image; }
+  public BLabel(BImage image, String text, BFont font) { this.text = text; this.image = image; this.font = font; }
 
   public String getText() { return text; }
   public void setText(String text) { this.text = text; }
@@ -22,6 +23,8 @@ public class BLabel extends BWidget
   public BFont getFont() { return font; }
   public BBrush getForeground() { return foreground; }
   public void setForeground(BBrush foreground) { this.foreground = foreground; }
+  public BBrush getBackground() { return background; }
+  public void setBackground(BBrush background) { this.background = background; }
   public boolean getBlink() { return blink; }
   public void setBlink(boolean blink) { this.blink = blink; }
 
@@ -32,5 +35,6 @@ public class BLabel extends BWidget
   private BImage image = BImage.NULL;
   private BFont font = BFont.DEFAULT;
   private BBrush foreground = BBrush.NULL;
+  private BBrush background = BBrush.NULL;
   private boolean blink;
 }

@@ -45,6 +45,14 @@ public class BWidget extends BComponent
     for (Property p : getDynamicPropertiesArray()) if (get(p) instanceof BWidget) remove(p);
   }
 
+  /** The child widgets, in order. */
+  public BWidget[] getChildWidgets()
+  {
+    List<BWidget> list = new ArrayList<BWidget>();
+    for (Property p : getDynamicPropertiesArray()) if (get(p) instanceof BWidget) list.add((BWidget)get(p));
+    return list.toArray(new BWidget[0]);
+  }
+
   public BWidget getParentWidget() { return getParent() instanceof BWidget ? (BWidget)getParent() : null; }
 
   public boolean isVisible() { return visible; }

@@ -30,6 +30,7 @@ public abstract class SedonaAddressNode extends TreeTableNode
     this.obj = obj;
     this.icon = BIcon.make("module://icons/x16/sox.png");
     this.filterSlots = filterSlots;
+    this.compId = ((BSedonaComponent)obj).s().id();
     this.children = getChildren(filterSlots);
   }
   

@@ -3,21 +3,27 @@ package com.tridium.nsedona.sys;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import com.tridium.nsedona.sox.BSoxComponentSpace;
 import javax.baja.sedona.sys.BISedonaComponent;
+import javax.baja.sedona.sys.BSedonaBoolean;
 import javax.baja.sys.*;
 import sedona.Component;
 import sedona.Slot;
 
 /**
  * A component of a Sedona app as the station shows it: a property for each of its Sedona
- * properties (an enum property as a dynamic enum of its tags). Setting one sets the app's value; a
+ * properties (an enum property as a dynamic enum of its tags, a bool as a Sedona boolean). Setting one sets the app's value; a
  * change in the app shows here. Its Sedona actions are invoked on the app's component.
  */
 public class BSedonaComponent extends BComponent implements BISedonaComponent
 {
-  public BSedonaComponent(Component s)
+  public BSedonaComponent(Component s) { this(s, null); }
+
+  /** The component as the space shows it. */
+  public BSedonaComponent(Component s, BSoxComponentSpace space)
   {
     this.s = s;
+    this.space = space;
     for (Slot slot : s.type.slots) if (slot.isProp()) super.add(slot.name, toValue(slot, s.get(slot)), 0, null, null);
     if (s.app() != null) s.app().addListener(new sedona.offline.OfflineApp.Listener()
     {
@@ -28,15 +34,32 @@ public class BSedonaComponent extends BComponent implements BISedonaComponent
     });
   }
 
-  private BSedonaComponent() { this.s = null; }
+  private BSedonaComponent() { this.s = null; this.space = null; }
 
   /** The Sedona component. */
   public Component s() { return s; }
 
   public Property prop(String name) { return s.slot(name) == null ? null : getProperty(name); }
 
+  public javax.baja.sys.Slot slot(String name)
+  {
+    Slot slot = s.slot(name);
+    return slot == null ? null : slot.isAction() ? action(name) : getSlot(name);
+  }
+
+  /** The Sedona type of the component. */
+  public sedona.Type stype() { return s.type; }
+
+  /** The space the component is in (a device's app reached through a SOX session), or null. */
+  public BSoxComponentSpace getSpace() { return space; }
+  public BSoxComponentSpace getComponentSpace() { return space; }
+
+  /** Its name in the app. */
+  public String getDisplayName(Context cx) { return s.name(); }
+
   /** The Sedona slot of a property or action of this component. */
   public Slot sslot(javax.baja.sys.Slot slot) { return s.slot(slot.getName()); }
+  public Slot sslot(String name) { return s.slot(name); }
 
   /** The action standing for a Sedona action of the component, or null. */
   public synchronized Action action(String name)
@@ -73,7 +96,7 @@ public class BSedonaComponent extends BComponent implements BISedonaComponent
     if (slot.range != null) return BDynamicEnum.make(((Number)v).intValue(), BEnumRange.make(slot.range));
     switch (slot.type.id)
     {
-      case sedona.Type.boolId: return BBoolean.make(Boolean.TRUE.equals(v));
+      case sedona.Type.boolId: return v == null ? BSedonaBoolean.Null : BSedonaBoolean.make((Boolean)v);
       case sedona.Type.longId: return BLong.make((Long)v);
       case sedona.Type.floatId: return BFloat.make((Float)v);
       case sedona.Type.doubleId: return BDouble.make((Double)v);
@@ -85,12 +108,14 @@ public class BSedonaComponent extends BComponent implements BISedonaComponent
   static Object toObject(Slot slot, BValue v)
   {
     if (v instanceof BBoolean) return ((BBoolean)v).getBoolean();
+    if (v instanceof BSedonaBoolean) return v == BSedonaBoolean.Null ? null : (Object)((BSedonaBoolean)v).getBoolean();
     if (v instanceof BNumber) return ((BNumber)v).getDouble();
     if (v instanceof BEnum) return ((BEnum)v).getOrdinal();
     return slot.asStr ? v.toString() : v.toString().getBytes();
   }
 
   private final Component s;
+  private final BSoxComponentSpace space;
   private final Map<String, Action> actions = new LinkedHashMap<String, Action>();
 
   public Type getType() { return TYPE; }

@@ -15,7 +15,8 @@ import javax.baja.workbench.BWbPlugin;
 /**
  * Edits one value. loadValue keeps the value and its context, then calls doLoadValue; saveValue
  * hands a copy of it to doSaveValue, and an editor that is a validator checks the result.
- * makeFor makes the editor registered on the value's type, the nearest type first.
+ * makeFor makes the editor registered on the value's type, the nearest type first, unless the
+ * context's facets name one.
  */
 public class BWbFieldEditor extends BWbPlugin
 {
@@ -23,9 +24,14 @@ public class BWbFieldEditor extends BWbPlugin
 
   public static BWbFieldEditor makeFor(BObject value) { return makeFor(value, null); }
 
-  /** A new editor of the first field editor among the value's agents, or null. */
+  /**
+   * A new editor of the type the context's "fieldEditor" facet names ("module:Type"), else of the
+   * first field editor among the value's agents, or null.
+   */
   public static BWbFieldEditor makeFor(BObject value, Context cx)
   {
+    String named = cx == null ? null : cx.getFacets().gets("fieldEditor", null);
+    if (named != null) return (BWbFieldEditor)Sys.getType(named).getInstance();
     for (AgentInfo a : value.getAgents(cx).list())
       if (a.getAgentType().is(TYPE)) return (BWbFieldEditor)a.getInstance();
     return null;

@@ -16,7 +16,8 @@ import sedona.offline.OfflineApp;
  * that state: 'c' reads a component's tree entry (what 't': id, 't', kit id, type id, name,
  * parent id, child count, child ids), 'v' lists the kits (count, then name and checksum each),
  * 'w' writes a property (component id, slot id, value of the slot's type), 'i' invokes an
- * action (component id, slot id, argument); the app's save action writes app.sab to the store.
+ * action (component id, slot id, argument); the app's save action writes app.sab to the store,
+ * a deleteFile action deletes files of the store.
  */
 public final class SoxDevice
 {
@@ -80,8 +81,23 @@ public final class SoxDevice
   {
     Component c = comp(in.u2());
     Slot s = slot(c, in.u1(), true);
-    s.decode(in);
+    invoke(c, s, s.decode(in));
+  }
+
+  /**
+   * Invokes the action on the app's component. The app's save writes app.sab; a deleteFile
+   * deletes that file of the store, or each file of a folder for "folder/*".
+   */
+  public synchronized void invoke(Component c, Slot s, Object arg) throws IOException
+  {
+    c.invoke(s, arg);
     if (c == app && s.name.equals("save")) save();
+    if (s.name.equals("deleteFile"))
+    {
+      String path = (String)arg;
+      File[] doomed = path.endsWith("/*") ? new File(files, path.substring(0, path.length() - 2)).listFiles() : new File[] {new File(files, path)};
+      for (File f : doomed == null ? new File[0] : doomed) if (f.isFile() && !f.delete()) throw new IOException("cannot delete " + f);
+    }
   }
 
   /** Writes the app to app.sab in the file store. */

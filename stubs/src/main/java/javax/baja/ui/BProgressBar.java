@@ -1,0 +1,20 @@
+// Plain stand-in for the Niagara host, not the host.
+package javax.baja.ui;
+
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+/** How far a piece of work is: a percentage, or only that it runs (indeterminate). */
+public class BProgressBar extends BWidget
+{
+  public int getValue() { return value; }
+  public void setValue(int value) { this.value = value; }
+  public boolean isIndeterminate() { return indeterminate; }
+  public void setIndeterminate(boolean indeterminate) { this.indeterminate = indeterminate; }
+
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BProgressBar.class);
+
+  private int value;
+  private boolean indeterminate;
+}
