@@ -21,10 +21,15 @@ public class Component
     for (Slot s : type.slots) values[s.id] = s.defaultValue();
   }
 
+  /** A new component of the type, in no app yet: no id, no name, default values. */
+  public Component(Type type) { this(type, -1, "", null, null); }
+
   public int id() { return id; }
   public String name() { return name; }
   public Component parent() { return parent; }
   public Component[] getChildren() { return kids.toArray(new Component[0]); }
+  /** "/" for the app, "/a/b" for b under a under the app. */
+  public String path() { return parent == null ? "/" : (parent.parent == null ? "" : parent.path()) + "/" + name; }
   public Slot slot(String name) { return type.slot(name); }
   public OfflineApp app() { return this instanceof OfflineApp ? (OfflineApp)this : app; }
 
@@ -61,6 +66,12 @@ public class Component
   public boolean getBool(String name) { return Boolean.TRUE.equals(get(name)); }
   public String getStr(Slot s) { return (String)get(s); }
   public String getStr(String name) { return getStr(need(name)); }
+  public Buf getBuf(String name) { return new Buf((byte[])get(name)); }
+
+  /** For the app: takes c out of its parent's children. */
+  protected static void unhook(Component c) { if (c.parent != null) c.parent.kids.remove(c); }
+  /** For the app: gives c another name. */
+  protected static void setName(Component c, String name) { c.name = name; }
 
   private Slot need(String name)
   {
@@ -80,7 +91,7 @@ public class Component
 
   public final Type type;
   private final int id;
-  private final String name;
+  private String name;
   private final Component parent;
   private final OfflineApp app;
   private final List<Component> kids = new ArrayList<Component>();

@@ -16,6 +16,15 @@ public class Link
     this.toSlotId = toSlot.id;
   }
 
+  /** The same slots linked. */
+  public boolean equals(Object o)
+  {
+    if (!(o instanceof Link)) return false;
+    Link k = (Link)o;
+    return k.fromCompId == fromCompId && k.fromSlotId == fromSlotId && k.toCompId == toCompId && k.toSlotId == toSlotId;
+  }
+  public int hashCode() { return ((fromCompId * 31 + fromSlotId) * 31 + toCompId) * 31 + toSlotId; }
+
   public String toString() { return fromComp.id() + "." + fromSlot.name + " -> " + toComp.id() + "." + toSlot.name; }
 
   public final Component fromComp;

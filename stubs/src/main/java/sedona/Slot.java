@@ -17,6 +17,7 @@ public class Slot
     if (t < 0) throw new IllegalArgumentException("unknown slot type " + m.type);
     this.type = Type.primitive(TYPES.substring(0, t).split(",", -1).length - 1, m.type);
     this.range = m.range;
+    this.facets = new Facets(m.facets);
   }
 
   /** A value as this slot holds it: bool true, false or null; byte and short unsigned. */
@@ -78,6 +79,7 @@ public class Slot
 
   public boolean isAction() { return action; }
   public boolean isProp() { return !action; }
+  public boolean isAsStr() { return asStr; }
   public String toString() { return parent.qname + "." + name; }
 
   private static final String TYPES = ",void,bool,byte,short,int,long,float,double,buf,";
@@ -90,5 +92,7 @@ public class Slot
   /** The tags of an enum slot's ordinals 0, 1 ..., or null. */
   public final String[] range;
   public final boolean asStr;
+  /** What the kit declares about the slot, such as a buf's max size. */
+  public final Facets facets;
   private final boolean action;
 }

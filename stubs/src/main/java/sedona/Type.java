@@ -69,6 +69,9 @@ public class Type
     return null;
   }
 
+  /** The slot of that id, or null. */
+  public Slot slot(int id) { return id >= 0 && id < slots.length ? slots[id] : null; }
+
   public boolean is(Type t)
   {
     for (Type x = this; x != null; x = x.base) if (x == t) return true;

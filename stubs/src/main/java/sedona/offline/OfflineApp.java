@@ -53,6 +53,23 @@ public class OfflineApp extends Component
 
   public Link[] links() { return links.toArray(new Link[0]); }
 
+  /** Drops the link of those slots, if there is one. */
+  public void removeLink(Link link) { links.remove(link); }
+
+  /** Takes the component, those under it and the links to or from them out of the app; their ids stay unused. */
+  public void remove(Component c)
+  {
+    for (Component k : c.getChildren()) remove(k);
+    for (Link k : links) if (k.fromComp == c || k.toComp == c) links.remove(k);
+    comps.set(c.id(), null);
+    unhook(c);
+  }
+
+  public void rename(Component c, String name) { setName(c, name); }
+
+  /** One more than the highest id given so far. */
+  public int maxId() { return comps.size(); }
+
   /** Told of each change of a property of the app, and of each action invoked. */
   public interface Listener
   {
@@ -82,9 +99,12 @@ public class OfflineApp extends Component
   {
     out.u1(schema.kits.length);
     for (Kit k : schema.kits) { out.str(k.name); out.i4(k.checksum); }
-    out.u2(comps.size());
+    int n = 0;
+    for (Component c : comps) if (c != null) n++;
+    out.u2(n);
     for (Component c : comps)
     {
+      if (c == null) continue;
       out.u2(c.id());
       out.u1(c.type.kit.id);
       out.u1(c.type.id);
@@ -112,6 +132,7 @@ public class OfflineApp extends Component
       Type t = app.schema.kits[in.u1()].types[in.u1()];
       String name = in.str();
       int parent = in.u2();
+      while (id > 0 && app.comps.size() < id) app.comps.add(null);
       Component c = id == 0 ? app : app.add(app.lookup(parent), name, t.qname);
       if (c.id() != id) throw new IOException("component " + name + " comes as " + id + ", not " + c.id());
       for (Slot s : t.slots) if (s.isProp()) c.set(s, s.decode(in));

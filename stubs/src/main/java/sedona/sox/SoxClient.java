@@ -43,7 +43,7 @@ public class SoxClient
     List<Integer> ids = new ArrayList<Integer>();
     synchronized (device)
     {
-      for (int id = 0; device.app.lookup(id) != null; id++) if (device.app.lookup(id).type.is(type)) ids.add(id);
+      for (int id = 0; id < device.app.maxId(); id++) if (device.app.lookup(id) != null && device.app.lookup(id).type.is(type)) ids.add(id);
     }
     int[] a = new int[ids.size()];
     for (int i = 0; i < a.length; i++) a[i] = ids.get(i);

@@ -15,6 +15,7 @@ import javax.baja.naming.BOrd;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BObject;
 import javax.baja.sys.BStation;
+import javax.baja.ui.BButton;
 import javax.baja.ui.BWidget;
 import javax.baja.workbench.BWbShell;
 import javax.baja.workbench.view.BWbView;
@@ -89,6 +90,13 @@ public final class Station
       if (k instanceof BWidget) list.addAll(widgets((BWidget)k, cls));
     }
     return list;
+  }
+
+  /** The button of that text under w. */
+  public static BButton button(BWidget w, String text)
+  {
+    for (BButton b : widgets(w, BButton.class)) if (b.getText().equals(text)) return b;
+    throw new AssertionError("no button " + text);
   }
 
   public static boolean await(BooleanSupplier done) throws InterruptedException

@@ -23,7 +23,6 @@ import javax.baja.schedule.BWeekSchedule;
 import javax.baja.space.Mark;
 import javax.baja.sys.BWeekday;
 import javax.baja.sys.Sys;
-import javax.baja.ui.BButton;
 import javax.baja.ui.BCheckBox;
 import javax.baja.ui.BDialog;
 import javax.baja.ui.BLabel;
@@ -60,12 +59,6 @@ class ViewsTest
       rows.add(row);
     }
     return String.join(", ", rows);
-  }
-
-  static BButton button(BWidget w, String text)
-  {
-    for (BButton b : widgets(w, BButton.class)) if (b.getText().equals(text)) return b;
-    throw new AssertionError("no button " + text);
   }
 
   OfflineApp math()

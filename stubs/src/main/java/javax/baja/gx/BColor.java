@@ -34,6 +34,7 @@ public final class BColor extends BSimple
   public static final BColor black = make(0, 0, 0);
   public static final BColor white = make(255, 255, 255);
   public static final BColor red = make(255, 0, 0);
+  public static final BColor yellow = make(255, 255, 0);
   public static final BColor DEFAULT = black;
 
   private final int argb;

@@ -39,6 +39,19 @@ public final class BFont extends BSimple
   public String getName() { return name; }
   public double getSize() { return size; }
 
+  /** Measures through Java2D, with the font of that name or the nearest one there is. */
+  public double getAscent() { return awt().getLineMetrics("Xg", FRC).getAscent(); }
+  public double getDescent() { return awt().getLineMetrics("Xg", FRC).getDescent(); }
+  public double width(String s) { return awt().getStringBounds(s, FRC).getWidth(); }
+
+  java.awt.Font awt()
+  {
+    java.awt.Font f = new java.awt.Font(name, (bold ? java.awt.Font.BOLD : 0) | (italic ? java.awt.Font.ITALIC : 0), 1);
+    return f.deriveFont((float)size);
+  }
+
+  private static final java.awt.font.FontRenderContext FRC = new java.awt.font.FontRenderContext(null, true, true);
+
   public boolean equals(Object o) { return o instanceof BFont && encodeToString().equals(((BFont)o).encodeToString()); }
   public void encode(DataOutput out) throws IOException { out.writeUTF(encodeToString()); }
   public BObject decode(DataInput in) throws IOException { return make(in.readUTF()); }

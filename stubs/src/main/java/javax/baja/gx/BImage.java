@@ -1,16 +1,22 @@
 // Plain stand-in for the Niagara host, not the host.
 package javax.baja.gx;
 
+import java.awt.image.BufferedImage;
 import java.io.DataInput;
 import java.io.DataOutput;
 import java.io.IOException;
+import javax.baja.file.BFileSystem;
 import javax.baja.naming.BOrd;
 import javax.baja.sys.BObject;
 import javax.baja.sys.BSimple;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
+import javax.imageio.ImageIO;
 
-/** An image by the ord of its file; nothing is loaded, so a missing file never fails. */
+/**
+ * An image by the ord of its file: a file ord, or "module://module/path" for a resource on the
+ * class path. Its pixels are read when asked for; a missing file has none and is 0 by 0.
+ */
 public final class BImage extends BSimple
 {
   public static BImage make(String ord) { return ord == null || ord.isEmpty() ? NULL : new BImage(ord); }
@@ -20,6 +26,25 @@ public final class BImage extends BSimple
 
   public BOrd getOrd() { return BOrd.make(ord); }
   public boolean isNull() { return ord.isEmpty(); }
+
+  /** The pixels of the file as it is now, or null. */
+  public BufferedImage getPixels()
+  {
+    try
+    {
+      if (ord.startsWith("module://"))
+      {
+        java.net.URL url = BImage.class.getClassLoader().getResource(ord.substring(ord.indexOf('/', 9) + 1));
+        return url == null ? null : ImageIO.read(url);
+      }
+      java.io.File f = BFileSystem.INSTANCE.pathToLocalFile(getOrd().resolve().getFilePath());
+      return f.isFile() ? ImageIO.read(f) : null;
+    }
+    catch (Exception e) { return null; }
+  }
+
+  public double getWidth() { BufferedImage p = getPixels(); return p == null ? 0 : p.getWidth(); }
+  public double getHeight() { BufferedImage p = getPixels(); return p == null ? 0 : p.getHeight(); }
 
   public boolean equals(Object o) { return o instanceof BImage && ((BImage)o).ord.equals(ord); }
   public void encode(DataOutput out) throws IOException { out.writeUTF(ord); }

@@ -5,6 +5,7 @@ import javax.baja.file.BFileSystem;
 import javax.baja.file.FilePath;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BObject;
+import javax.baja.sys.Property;
 import javax.baja.sys.Slot;
 
 /** What an ord resolved to: a file, a component, or a slot of a component. */
@@ -17,6 +18,9 @@ public class OrdTarget
   public FilePath getFilePath() { return path; }
   public BComponent getComponent() { return component; }
   public Slot getSlotInComponent() { return slot; }
+  /** For a property: the component holding it, and the property. */
+  public BComponent getParent() { return slot != null && slot.isProperty() ? component : null; }
+  public Property getPropertyInParent() { return slot != null && slot.isProperty() ? slot.asProperty() : null; }
 
   /** The file, the value of the property, or the component. */
   public BObject get()

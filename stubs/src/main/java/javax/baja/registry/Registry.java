@@ -113,11 +113,24 @@ public final class Registry
     return new AgentList(list);
   }
 
+  /** The agents registered on a type named otherwise, such as a device's type "kit::Type". */
+  public AgentList getAgents(String on)
+  {
+    List<AgentInfo> list = new ArrayList<AgentInfo>();
+    addAgents(on, list);
+    return new AgentList(list);
+  }
+
   private void addAgents(Class<?> c, List<AgentInfo> list)
   {
     if (!javax.baja.sys.BObject.class.isAssignableFrom(c) && !c.isInterface()) return;
     String spec;
     try { spec = typeOf(c).toString(); } catch (RuntimeException e) { return; }
+    addAgents(spec, list);
+  }
+
+  private void addAgents(String spec, List<AgentInfo> list)
+  {
     List<String> specs = agents.get(spec);
     if (specs == null) return;
     for (int host = 1; host >= 0; host--)

@@ -118,6 +118,7 @@ public abstract class BComplex extends BValue
   public void setFlags(Slot slot, int flags) { setFlags(slot, flags, null); }
   public void setFlags(Slot slot, int flags, Context cx) { entry(slot).flags = flags; }
 
+  public void setFacets(Slot slot, BFacets facets) { entry(slot).facets = facets; }
   public BFacets getSlotFacets(Slot slot) { Entry e = slots.get(slot.getName()); return e == null ? slot.getFacets() : e.facets; }
 
   Entry entry(Slot slot)

@@ -78,7 +78,7 @@ public class BComponent extends BComplex
     e.value = value;
     slots.put(name, e);
     adopt(value, p);
-    if (running) added(p, cx);
+    if (isRunning()) added(p, cx);
     return p;
   }
 
@@ -116,7 +116,7 @@ public class BComponent extends BComplex
     slots.remove(p.getName());
     BValue old = e.value;
     if (old instanceof BComplex) released((BComplex)old);
-    if (running) removed(e.slot.asProperty(), old, cx);
+    if (isRunning()) removed(e.slot.asProperty(), old, cx);
   }
 
   public void rename(Property p, String newName) { rename(p, newName, null); }
@@ -131,7 +131,7 @@ public class BComponent extends BComplex
     LinkedHashMap2.rekey(slots, oldName, newName);
     e.slot.name = newName;
     for (BComponent c : allLinked()) c.retarget(this, oldName, newName);
-    if (running) renamed(e.slot.asProperty(), oldName, cx);
+    if (isRunning()) renamed(e.slot.asProperty(), oldName, cx);
   }
 
   /** Components whose links read from this one, and this one. */
@@ -302,7 +302,7 @@ public class BComponent extends BComplex
   void fireChanged(Property prop, Context cx)
   {
     for (Subscriber s : subscribers) s.event(new BComponentEvent(BComponentEvent.PROPERTY_CHANGED, this, prop, cx));
-    if (!running) return;
+    if (!isRunning()) return;
     changed(prop, cx);
     propagate(prop, get(prop), cx);
   }
@@ -310,7 +310,7 @@ public class BComponent extends BComplex
   void adopt(BValue value, Property prop)
   {
     super.adopt(value, prop);
-    if (!running) return;
+    if (!isRunning()) return;
     if (value instanceof BLink) ((BLink)value).activate();
     if (value instanceof BComponent)
     {

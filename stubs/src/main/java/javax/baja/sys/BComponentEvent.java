@@ -17,6 +17,7 @@ public class BComponentEvent extends BObject
   public int getId() { return id; }
   public BComponent getSourceComponent() { return source; }
   public Slot getSlot() { return slot; }
+  public String getSlotName() { return slot.getName(); }
   /** The property's value now. */
   public BValue getValue() { return slot.isProperty() ? source.get(slot.asProperty()) : null; }
   public Context getContext() { return cx; }

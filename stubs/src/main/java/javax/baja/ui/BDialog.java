@@ -90,6 +90,22 @@ public class BDialog extends BWidget
     return new BOptionDialog(owner, "Message", widget(message), OK).open();
   }
 
+  public static int message(BWidget owner, String title, Object message)
+  {
+    return new BOptionDialog(owner, title, widget(message), OK).open();
+  }
+
+  public static int warning(BWidget owner, String title, Object message)
+  {
+    return new BOptionDialog(owner, title, widget(message), OK).open();
+  }
+
+  /** A warning telling also of the failure. */
+  public static int warning(BWidget owner, String title, Object message, Throwable cause)
+  {
+    return warning(owner, title, message + (cause == null ? "" : ": " + cause.getMessage()));
+  }
+
   public static int error(BWidget owner, Object message)
   {
     return new BOptionDialog(owner, "Error", widget(message), OK).open();

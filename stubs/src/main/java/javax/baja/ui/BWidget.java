@@ -3,6 +3,8 @@ package javax.baja.ui;
 
 import java.util.ArrayList;
 import java.util.List;
+import javax.baja.gx.BSize;
+import javax.baja.gx.Graphics;
 import javax.baja.sys.Action;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BFacets;
@@ -20,11 +22,21 @@ import javax.baja.sys.Type;
  * linkTo makes each event of a source widget's topic, or each invocation of its action, invoke
  * an action of this widget (or fire a topic of it). What the person at Workbench does goes
  * through the methods that say so (press, typeText ...): a hidden or disabled widget ignores it.
+ * Workbench's widgets always run: each gets added, changed ... from its making on, and started
+ * when put in a parent. Its layout places it in its parent; paint draws it with a Graphics.
  */
 public class BWidget extends BComponent
 {
+  public static final Property layout = newProperty(0, BLayout.DEFAULT, null);
+  public BLayout getLayout() { return (BLayout)get(layout); }
+  public void setLayout(BLayout v) { set(layout, v, null); }
+
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BWidget.class);
+
+  public boolean isRunning() { return true; }
+
+  public Property add(String name, BValue value, Context cx) { return add(name, value, 0, null, cx); }
 
   public Property add(String name, BValue value, int flags, BFacets facets, Context cx)
   {
@@ -38,6 +50,12 @@ public class BWidget extends BComponent
   {
     if (getProperty(name) != null) remove(name);
     if (w != null) add(name, w);
+  }
+
+  /** Renaming a child to its own name changes nothing. */
+  public void rename(Property p, String newName, Context cx)
+  {
+    if (!newName.equals(p.getName())) super.rename(p, newName, cx);
   }
 
   public void removeAll()
@@ -63,8 +81,35 @@ public class BWidget extends BComponent
   /** True when the person can use the widget: it is visible and enabled. */
   public boolean isUsable() { return visible && enabled; }
 
-  /** Nothing is drawn, so there is nothing to lay out. */
+  /** Nothing is drawn on a screen, so there is nothing to lay out. */
   public void relayout() {}
+
+  /** The widget this one sits in at the top. */
+  public BWidget getShell() { return getParentWidget() == null ? this : getParentWidget().getShell(); }
+
+  /** The size of its layout, or its preferred size where the layout gives none. */
+  public double getWidth() { return getLayout().getWidth() > 0 ? getLayout().getWidth() : getPreferredSize().width; }
+  public double getHeight() { return getLayout().getHeight() > 0 ? getLayout().getHeight() : getPreferredSize().height; }
+
+  public void computePreferredSize() {}
+  public BSize getPreferredSize() { return preferred; }
+  public void setPreferredSize(double width, double height) { preferred = BSize.make(width, height); }
+
+  public void paint(Graphics g) {}
+
+  /** Paints each visible child at the place its layout gives, clipped to its size where clip. */
+  protected void paintKids(Graphics g, boolean clip)
+  {
+    for (BWidget w : getChildWidgets())
+    {
+      if (!w.isVisible()) continue;
+      g.push();
+      g.translate(w.getLayout().getX(), w.getLayout().getY());
+      if (clip) g.clip(0, 0, w.getWidth(), w.getHeight());
+      w.paint(g);
+      g.pop();
+    }
+  }
 
 ////////////////////////////////////////////////////////////////
 // Links
@@ -122,4 +167,5 @@ public class BWidget extends BComponent
   private final List<Link> links = new ArrayList<Link>();
   private boolean visible = true;
   private boolean enabled = true;
+  private BSize preferred = BSize.DEFAULT;
 }

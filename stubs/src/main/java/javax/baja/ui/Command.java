@@ -6,15 +6,20 @@ import javax.baja.gx.BImage;
 /** Something the person can do from a button or menu of its owner widget. */
 public class Command
 {
-  public Command(BWidget owner, String label)
+  public Command(BWidget owner, String label) { this(owner, label, BImage.NULL, null, label); }
+
+  public Command(BWidget owner, String label, BImage icon, Object accelerator, String description)
   {
     this.owner = owner;
     this.label = label;
+    this.icon = icon;
+    this.description = description;
   }
 
   public BWidget getOwner() { return owner; }
   public String getLabel() { return label; }
-  public BImage getIcon() { return BImage.NULL; }
+  public BImage getIcon() { return icon; }
+  public String getDescription() { return description; }
 
   /** Runs doInvoke; when it fails, an error dialog tells the person why. */
   public CommandArtifact invoke()
@@ -31,4 +36,6 @@ public class Command
 
   private final BWidget owner;
   private final String label;
+  private final BImage icon;
+  private final String description;
 }

@@ -1,9 +1,14 @@
 // Plain stand-in for the Niagara host, not the host.
 package com.tridium.nsedona.sys;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import com.tridium.nsedona.sox.BSoxComponentSpace;
+import javax.baja.agent.AgentInfo;
+import javax.baja.agent.AgentList;
 import javax.baja.sedona.sys.BISedonaComponent;
 import javax.baja.sedona.sys.BSedonaBoolean;
 import javax.baja.sys.*;
@@ -13,7 +18,9 @@ import sedona.Slot;
 /**
  * A component of a Sedona app as the station shows it: a property for each of its Sedona
  * properties (an enum property as a dynamic enum of its tags, a bool as a Sedona boolean). Setting one sets the app's value; a
- * change in the app shows here. Its Sedona actions are invoked on the app's component.
+ * change in the app shows here. Its Sedona actions are invoked on the app's component. Adding,
+ * removing and renaming a child component does the same in the app. Its agents are those on its
+ * Sedona type and that type's bases ("kit::Type"), then those on its station type.
  */
 public class BSedonaComponent extends BComponent implements BISedonaComponent
 {
@@ -47,6 +54,56 @@ public class BSedonaComponent extends BComponent implements BISedonaComponent
     return slot == null ? null : slot.isAction() ? action(name) : getSlot(name);
   }
 
+  /** Its slots are there from the start. */
+  public void loadSlots() {}
+
+  /** The child components, in order. */
+  public BSedonaComponent[] kids()
+  {
+    List<BSedonaComponent> list = new ArrayList<BSedonaComponent>();
+    for (BComponent c : getChildComponents()) if (c instanceof BSedonaComponent) list.add((BSedonaComponent)c);
+    return list.toArray(new BSedonaComponent[0]);
+  }
+
+  /**
+   * A component of no app yet (see BISedonaSpace.newInstance) added under one of an app is added
+   * to the app, with its values: a new component standing for the app's one is mounted here.
+   */
+  public Property add(String name, BValue value, int flags, BFacets facets, Context cx)
+  {
+    if (value instanceof BSedonaComponent && s != null && s.app() != null && ((BSedonaComponent)value).s.app() == null)
+    {
+      Component n = ((BSedonaComponent)value).s;
+      Component c = s.app().add(s, name, n.type.qname);
+      for (Slot slot : n.type.slots) if (slot.isProp()) c.set(slot, n.get(slot));
+      value = new BSedonaComponent(c, space);
+    }
+    return super.add(name, value, flags, facets, cx);
+  }
+
+  /** A child component removed here is removed from the app, with those under it and their links. */
+  public void remove(Property p, Context cx)
+  {
+    BValue v = get(p);
+    super.remove(p, cx);
+    if (v instanceof BSedonaComponent && s != null && s.app() != null && ((BSedonaComponent)v).s.parent() == s) s.app().remove(((BSedonaComponent)v).s);
+  }
+
+  public void rename(Property p, String newName, Context cx)
+  {
+    BValue v = get(p);
+    super.rename(p, newName, cx);
+    if (v instanceof BSedonaComponent && s != null && s.app() != null) s.app().rename(((BSedonaComponent)v).s, newName);
+  }
+
+  public AgentList getAgents(Context cx)
+  {
+    List<AgentInfo> list = new ArrayList<AgentInfo>();
+    for (sedona.Type t = s.type; t != null; t = t.base) list.addAll(Arrays.asList(Sys.getRegistry().getAgents(t.qname).list()));
+    list.addAll(Arrays.asList(super.getAgents(cx).list()));
+    return new AgentList(list);
+  }
+
   /** The Sedona type of the component. */
   public sedona.Type stype() { return s.type; }
 
@@ -66,8 +123,13 @@ public class BSedonaComponent extends BComponent implements BISedonaComponent
   {
     Slot slot = s.slot(name);
     if (slot == null || !slot.isAction()) return null;
-    if (!actions.containsKey(name)) actions.put(name, newAction(0, null));
+    if (!actions.containsKey(name)) actions.put(name, newAction(0, slot.type.id == sedona.Type.voidId ? null : toValue(slot, slot.defaultValue())));
     return actions.get(name);
+  }
+
+  public BValue invoke(Action action, BValue arg, Context cx)
+  {
+    return actions.containsValue(action) ? doInvoke(action, arg, cx) : super.invoke(action, arg, cx);
   }
 
   /** A Sedona action is invoked on the app's component; others as on any component. */
@@ -111,6 +173,7 @@ public class BSedonaComponent extends BComponent implements BISedonaComponent
     if (v instanceof BSedonaBoolean) return v == BSedonaBoolean.Null ? null : (Object)((BSedonaBoolean)v).getBoolean();
     if (v instanceof BNumber) return ((BNumber)v).getDouble();
     if (v instanceof BEnum) return ((BEnum)v).getOrdinal();
+    if (v instanceof BBlob) return slot.asStr ? new String(((BBlob)v).copyBytes()) : ((BBlob)v).copyBytes();
     return slot.asStr ? v.toString() : v.toString().getBytes();
   }
 

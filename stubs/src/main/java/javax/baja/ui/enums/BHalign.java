@@ -16,6 +16,8 @@ public final class BHalign extends BFrozenEnum
 
   private BHalign(int ordinal) { super(ordinal); }
 
+  public static BHalign make(int ordinal) { return new BHalign[] {left, center, right, fill}[ordinal]; }
+
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BHalign.class);
 }

@@ -35,7 +35,7 @@ public class BNumericOptionInt
   	BOxText.make("","",new String[]{"option 0","option 1","option 2"}),
   	BFacets.make(
   		BFacets.make("maxItems",8),
-  		BFacets.make("sedonaSideName", "text")
+  		BFacets.make("sedonaSlotName", "text")
   	));
   
   public BOxText getLabelText() { return (BOxText)get(labelText); }
@@ -48,7 +48,7 @@ public class BNumericOptionInt
   public static final Property buttonsLabelText = newProperty(0, 
   		BOxText.make("","",new String[]{"OK","Cancel"}),
   		BFacets.make(
-  			"sedonaSideName", BString.make("buttonsText"),
+  			"sedonaSlotName", BString.make("buttonsText"),
   			"itemLabels", BString.make("Confirm Button;Cancel/Back Button"),
   			"usePrefix", BBoolean.make(false)
   		));
