@@ -16,6 +16,8 @@ public class Buf
 
   public int size() { return size; }
   public byte[] bytes() { return Arrays.copyOf(bytes, size); }
+  /** The bytes written, as an array of their size. */
+  public byte[] trim() { return bytes(); }
   public void seek(int pos) { this.pos = pos; }
 
   public void u1(int v) { grow(1); bytes[size++] = (byte)v; }
@@ -51,7 +53,8 @@ public class Buf
     if (size + n > bytes.length) bytes = Arrays.copyOf(bytes, Math.max(bytes.length * 2, size + n));
   }
 
-  private byte[] bytes;
-  private int size;
+  /** The bytes, with unused room after size. */
+  public byte[] bytes;
+  public int size;
   private int pos;
 }

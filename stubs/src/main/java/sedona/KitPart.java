@@ -10,6 +10,7 @@ public class KitPart
     this.checksum = checksum;
   }
 
+  public String name() { return name; }
   public String toString() { return name + "-" + Integer.toHexString(checksum); }
 
   public final String name;

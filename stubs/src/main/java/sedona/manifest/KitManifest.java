@@ -1,6 +1,7 @@
 // Plain stand-in for the Sedona framework, not the framework.
 package sedona.manifest;
 
+import sedona.KitPart;
 import sedona.util.Version;
 
 /**
@@ -19,6 +20,9 @@ public class KitManifest
     this.types = new TypeManifest[types.length];
     for (int i = 0; i < types.length; i++) this.types[i] = new TypeManifest(this, i, types[i]);
   }
+
+  /** The kit by name and checksum. */
+  public KitPart part() { return new KitPart(name, checksum); }
 
   public String toString() { return name + "-" + Integer.toHexString(checksum) + " " + version; }
 

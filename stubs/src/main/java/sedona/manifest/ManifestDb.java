@@ -14,6 +14,14 @@ public class ManifestDb
     return known.get(part.name + "-" + part.checksum);
   }
 
+  /** The manifest of the kit of that name with the highest version, or null when none is known. */
+  public static synchronized KitManifest latest(String name)
+  {
+    KitManifest best = null;
+    for (KitManifest m : known.values()) if (m.name.equals(name) && (best == null || m.version.compareTo(best.version) > 0)) best = m;
+    return best;
+  }
+
   public static synchronized void save(KitManifest m)
   {
     known.put(m.name + "-" + m.checksum, m);

@@ -2,10 +2,10 @@
 package sedona.offline;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
-import java.math.BigInteger;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -19,6 +19,8 @@ import sedona.Slot;
 import sedona.Type;
 import sedona.manifest.KitManifest;
 import sedona.manifest.ManifestDb;
+import sedona.xml.XElem;
+import sedona.xml.XParser;
 
 /**
  * An app: the root component (id 0, of type sys::App) of a schema, the components added under
@@ -153,6 +155,12 @@ public class OfflineApp extends Component
    */
   public void encodeAppXml(File f, boolean noChecksums) throws IOException
   {
+    OutputStream out = new FileOutputStream(f);
+    try { encodeAppXml(out, noChecksums); } finally { out.close(); }
+  }
+
+  public void encodeAppXml(OutputStream out, boolean noChecksums) throws IOException
+  {
     StringBuilder b = new StringBuilder("<?xml version='1.0' encoding='UTF-8'?>\n<sedonaApp>\n<schema>\n");
     for (Kit k : schema.kits)
       b.append("  <kit name='").append(k.name).append(noChecksums ? "'" : "' checksum='" + Integer.toHexString(k.checksum) + "'").append("/>\n");
@@ -161,7 +169,84 @@ public class OfflineApp extends Component
     b.append("</app>\n<links>\n");
     for (Link k : links) b.append("  <link from='").append(path(k.fromComp)).append('.').append(k.fromSlot.name).append("' to='").append(path(k.toComp)).append('.').append(k.toSlot.name).append("'/>\n");
     b.append("</links>\n</sedonaApp>\n");
-    Files.write(f.toPath(), b.toString().getBytes(StandardCharsets.UTF_8));
+    out.write(b.toString().getBytes(StandardCharsets.UTF_8));
+  }
+
+  /**
+   * The app encodeAppXml wrote. A kit with a checksum must be known by it to the ManifestDb; one
+   * without takes the latest version known of that name.
+   */
+  public static OfflineApp decodeAppXml(File f) throws Exception
+  {
+    XElem root = XParser.make(f).parse(true);
+    XElem[] kits = root.elem("schema").elems();
+    KitManifest[] m = new KitManifest[kits.length];
+    for (int i = 0; i < m.length; i++)
+    {
+      String name = kits[i].get("name"), sum = kits[i].get("checksum");
+      m[i] = sum == null ? ManifestDb.latest(name) : ManifestDb.load(new KitPart(name, (int)Long.parseLong(sum, 16)));
+      if (m[i] == null) throw new IOException("unknown kit " + name + (sum == null ? "" : "-" + sum));
+    }
+    OfflineApp app = new OfflineApp(new Schema(m));
+    app.decodeXml(app, root.elem("app"));
+    for (XElem k : root.elem("links").elems())
+    {
+      String from = k.get("from"), to = k.get("to");
+      int a = from.lastIndexOf('.'), b = to.lastIndexOf('.');
+      app.addLink(app.find(from.substring(0, a)), from.substring(a + 1), app.find(to.substring(0, b)), to.substring(b + 1));
+    }
+    return app;
+  }
+
+  private void decodeXml(Component c, XElem x) throws IOException
+  {
+    for (XElem e : x.elems())
+    {
+      if (e.name().equals("prop"))
+      {
+        Slot s = c.slot(e.get("name"));
+        if (s == null) throw new IOException("no slot " + e.get("name") + " on " + c.type);
+        c.set(s, value(s, e.get("val")));
+        continue;
+      }
+      int id = Integer.parseInt(e.get("id"));
+      while (comps.size() < id) comps.add(null);
+      Component k = add(c, e.get("name"), e.get("type"));
+      if (k.id() != id) throw new IOException("component " + k.name() + " comes as " + id + ", not " + k.id());
+      decodeXml(k, e);
+    }
+  }
+
+  private static Object value(Slot s, String text)
+  {
+    switch (s.type.id)
+    {
+      case Type.boolId: return text.equals("null") ? null : Boolean.valueOf(text);
+      case Type.longId: return Long.parseLong(text);
+      case Type.floatId: return Float.parseFloat(text);
+      case Type.doubleId: return Double.parseDouble(text);
+      case Type.bufId:
+        if (s.asStr) return text;
+        byte[] b = new byte[text.length() / 2];
+        for (int i = 0; i < b.length; i++) b[i] = (byte)Integer.parseInt(text.substring(2 * i, 2 * i + 2), 16);
+        return b;
+      default: return Integer.parseInt(text);
+    }
+  }
+
+  /** The component of the path ("" for the app, "/a/b"). */
+  private Component find(String path)
+  {
+    Component c = this;
+    for (String n : path.split("/"))
+    {
+      if (n.isEmpty()) continue;
+      Component next = null;
+      for (Component k : c.getChildren()) if (k.name().equals(n)) next = k;
+      if (next == null) throw new IllegalArgumentException("no component " + path);
+      c = next;
+    }
+    return c;
   }
 
   private static void xml(StringBuilder b, Component c, String indent)
@@ -170,7 +255,8 @@ public class OfflineApp extends Component
     {
       if (!s.isProp()) continue;
       Object v = c.get(s);
-      String text = v instanceof byte[] ? new BigInteger(1, (byte[])v).toString(16) : String.valueOf(v);
+      String text = String.valueOf(v);
+      if (v instanceof byte[]) { text = ""; for (byte x : (byte[])v) text += String.format("%02x", x & 0xff); }
       b.append(indent).append("<prop name='").append(s.name).append("' val='").append(text.replace("&", "&amp;").replace("<", "&lt;").replace("'", "&apos;")).append("'/>\n");
     }
     for (Component k : c.getChildren())

@@ -37,6 +37,8 @@ public class SoxClient
     return a;
   }
 
+  public SoxComponent load(int id) throws SoxException { return load(new int[] {id})[0]; }
+
   /** The ids of the components of the type (or a type based on it), in id order. */
   public int[] queryService(Type type)
   {
@@ -69,15 +71,26 @@ public class SoxClient
     catch (IOException e) { throw new SoxException(e.getMessage()); }
   }
 
-  /** Copies the store's file at uri into file; fails when the store has none. */
+  /**
+   * Copies the store's file at uri into file; for a folder ("" is the store), the names in it,
+   * sorted, each followed by ';'. Fails when the store has neither.
+   */
   public void getFile(String uri, SoxFile file, Map<String, String> headers, ISoxComm.TransferListener listener) throws SoxException, IOException
   {
     byte[] b;
     synchronized (device)
     {
       File f = new File(device.files, uri);
-      if (!f.isFile()) throw new SoxException("no file " + uri + " on the device");
-      b = Files.readAllBytes(f.toPath());
+      String[] names = f.list();
+      if (!f.isFile() && names == null) throw new SoxException("no file " + uri + " on the device");
+      if (f.isFile()) b = Files.readAllBytes(f.toPath());
+      else
+      {
+        StringBuilder s = new StringBuilder();
+        java.util.Arrays.sort(names);
+        for (String n : names) s.append(n).append(';');
+        b = s.toString().getBytes("UTF-8");
+      }
     }
     file.write(b);
     if (listener != null) listener.progress(b.length, b.length);

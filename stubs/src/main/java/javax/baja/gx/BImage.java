@@ -7,6 +7,7 @@ import java.io.DataOutput;
 import java.io.IOException;
 import javax.baja.file.BFileSystem;
 import javax.baja.naming.BOrd;
+import javax.baja.naming.BOrdList;
 import javax.baja.sys.BObject;
 import javax.baja.sys.BSimple;
 import javax.baja.sys.Sys;
@@ -26,6 +27,8 @@ public final class BImage extends BSimple
 
   public BOrd getOrd() { return BOrd.make(ord); }
   public boolean isNull() { return ord.isEmpty(); }
+  /** The ords of its files: its one ord, none for NULL. */
+  public BOrdList getOrdList() { return isNull() ? BOrdList.make(new BOrd[0]) : BOrdList.make(new BOrd[] {getOrd()}); }
 
   /** The pixels of the file as it is now, or null. */
   public BufferedImage getPixels()

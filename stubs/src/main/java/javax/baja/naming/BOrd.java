@@ -66,6 +66,9 @@ public final class BOrd extends BSimple
     return q;
   }
 
+  /** The ord without its session part ("local:|"). */
+  public BOrd relativizeToSession() { return s.startsWith("local:|") ? make(s.substring(7)) : this; }
+
   /** The index-th of the ords joined by '|'. */
   public BOrd getSubOrd(int index) { return make(s.split("\\|")[index]); }
 

@@ -36,6 +36,7 @@ public class BDialog extends BWidget
 
   public BWidget getOwner() { return owner; }
   public String getTitle() { return title; }
+  public void setTitle(String title) { this.title = title; }
   public BWidget getContent() { return (BWidget)get("content"); }
 
   /** The button of a flag (OK, CANCEL ...), or null. */
@@ -120,6 +121,6 @@ public class BDialog extends BWidget
   public static final Type TYPE = Sys.loadType(BDialog.class);
 
   private final BWidget owner;
-  private final String title;
+  private String title;
   private final Map<Integer, BButton> buttons = new LinkedHashMap<Integer, BButton>();
 }

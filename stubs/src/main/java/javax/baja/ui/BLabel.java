@@ -6,6 +6,7 @@ import javax.baja.gx.BFont;
 import javax.baja.gx.BImage;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
+import javax.baja.ui.enums.BHalign;
 
 /** A text and an image shown to the person. */
 public class BLabel extends BWidget
@@ -13,6 +14,7 @@ public class BLabel extends BWidget
   public BLabel() { this(""); }
   public BLabel(String text) { this.text = text; }
   public BLabel(String text, BFont font) { this.text = text; this.font = font; }
+  public BLabel(String text, BHalign halign) { this.text = text; this.halign = halign; }
   public BLabel(BImage image) { this.text = ""; this.image = image; }
   public BLabel(BImage image, String text, BFont font) { this.text = text; this.image = image; this.font = font; }
 
@@ -21,6 +23,7 @@ public class BLabel extends BWidget
   public BImage getImage() { return image; }
   public void setImage(BImage image) { this.image = image; }
   public BFont getFont() { return font; }
+  public BHalign getHalign() { return halign; }
   public BBrush getForeground() { return foreground; }
   public void setForeground(BBrush foreground) { this.foreground = foreground; }
   public BBrush getBackground() { return background; }
@@ -37,4 +40,5 @@ public class BLabel extends BWidget
   private BBrush foreground = BBrush.NULL;
   private BBrush background = BBrush.NULL;
   private boolean blink;
+  private BHalign halign = BHalign.center;
 }

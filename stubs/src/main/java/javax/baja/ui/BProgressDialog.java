@@ -36,7 +36,8 @@ public class BProgressDialog extends BDialog
 
     public BProgressDialog getDialog() { return dialog; }
     public void updateProgress(String text) { ((BLabel)dialog.getContent()).setText(text); }
-    public void updateProgress(int percent) { dialog.bar.setValue(percent); }
+    public void updateProgress(int value) { dialog.bar.setValue(value); }
+    public void updateProgress(int value, String text) { updateProgress(value); updateProgress(text); }
 
     private BProgressDialog dialog;
   }

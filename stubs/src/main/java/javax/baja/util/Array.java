@@ -13,6 +13,7 @@ public class Array<T>
   public void add(T item) { items.add(item); }
   public void addAll(Array<? extends T> a) { items.addAll(a.items); }
   public T get(int index) { return items.get(index); }
+  public T remove(int index) { return items.remove(index); }
   public int size() { return items.size(); }
   public boolean contains(Object item) { return items.contains(item); }
 

@@ -26,8 +26,8 @@ public class BSoxSession extends BObject
     return space;
   }
 
-  /** The session with the device's platform, for provisioning: this one. */
-  public BSoxSession openPlatformSession(Context cx) { return this; }
+  /** A session with the device's platform, for provisioning. */
+  public SoxPlatformSession openPlatformSession(Context cx) { return new SoxPlatformSession(device); }
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BSoxSession.class);

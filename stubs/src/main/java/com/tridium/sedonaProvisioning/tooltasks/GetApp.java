@@ -21,12 +21,15 @@ public class GetApp
   public void execute(ProvCx pcx) throws Exception
   {
     Buf buf = new Buf();
-    pcx.session().getClient().getFile("app.sab", SoxFile.make(buf), null, null);
-    OfflineApp app = OfflineApp.decodeAppBinary(buf);
+    pcx.fileTransfer().getFile("app.sab", SoxFile.make(buf));
+    OfflineApp app = decodeApp(buf, pcx);
     File f = BFileSystem.INSTANCE.pathToLocalFile(path);
     f.getParentFile().mkdirs();
     app.encodeAppXml(f, noChecksums);
   }
+
+  /** The app of app.sab's bytes, read from the buf's position; its kits must be known here. */
+  public static OfflineApp decodeApp(Buf buf, ProvCx pcx) throws Exception { return OfflineApp.decodeAppBinary(buf); }
 
   private final FilePath path;
   private final boolean noChecksums;

@@ -2,14 +2,9 @@
 package com.tridium.sedonaProvisioning.tooltasks;
 
 import com.tridium.sedonaProvisioning.ProvCx;
-import sedona.sox.SoxClient;
 
 /** Asks the device to save its app (app.sab in its file store). */
 public class SaveApp
 {
-  public void execute(ProvCx pcx) throws Exception
-  {
-    SoxClient client = pcx.session().getClient();
-    client.invoke(0, client.loadApp().slot("save"), null);
-  }
+  public void execute(ProvCx pcx) throws Exception { pcx.session().saveApp(); }
 }

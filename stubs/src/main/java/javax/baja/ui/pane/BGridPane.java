@@ -27,6 +27,8 @@ public class BGridPane extends BWidget
   public void setRowGap(double gap) { this.rowGap = gap; }
   public int getStretchColumn() { return stretchColumn; }
   public void setStretchColumn(int column) { this.stretchColumn = column; }
+  public int getStretchRow() { return stretchRow; }
+  public void setStretchRow(int row) { this.stretchRow = row; }
   public void setValign(BValign valign) { this.valign = valign; }
   public void setRowAlign(BValign rowAlign) { this.rowAlign = rowAlign; }
   public void setColumnAlign(BHalign columnAlign) { this.columnAlign = columnAlign; }
@@ -48,5 +50,5 @@ public class BGridPane extends BWidget
   private BValign valign = BValign.center, rowAlign = BValign.center;
   private boolean colorRows;
   private double columnGap, rowGap;
-  private int stretchColumn = -1;
+  private int stretchColumn = -1, stretchRow = -1;
 }

@@ -9,7 +9,7 @@ import javax.baja.ui.BWidget;
 /** The rows of a tree table model; the person selects a row and opens its popup menu. */
 public class BTreeTable extends BWidget
 {
-  public BTreeTable(TreeTableModel model) { this(model, new TreeTableController()); }
+  public BTreeTable(TreeTableModel model) { this(model, model.getTableController()); }
   public BTreeTable(TreeTableModel model, TreeTableController controller)
   {
     this.model = model;
@@ -17,6 +17,10 @@ public class BTreeTable extends BWidget
   }
 
   public TreeTableModel getTreeTableModel() { return model; }
+  public TreeTableModel getModel() { return model; }
+  public void setController(TreeTableController controller) { this.controller = controller; }
+  public TreeTableCellRenderer getCellRenderer() { return renderer; }
+  public void setCellRenderer(TreeTableCellRenderer renderer) { this.renderer = renderer; }
   public Selection getSelection() { return selection; }
 
   /** The person right-clicks the selected row: the menu the controller makes for it, or null. */
@@ -39,6 +43,7 @@ public class BTreeTable extends BWidget
   public static final Type TYPE = Sys.loadType(BTreeTable.class);
 
   private final TreeTableModel model;
-  private final TreeTableController controller;
+  private TreeTableController controller;
+  private TreeTableCellRenderer renderer = new TreeTableCellRenderer();
   private final Selection selection = new Selection();
 }

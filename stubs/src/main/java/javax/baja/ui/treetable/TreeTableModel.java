@@ -12,6 +12,12 @@ public abstract class TreeTableModel
   public abstract TreeTableNode getRoot(int index);
   public abstract int getRootCount();
 
+  /** The controller a table of this model uses by default. */
+  protected TreeTableController getTableController() { return new TreeTableController(); }
+
+  /** Tells the tables of the model that its nodes changed; its rows are read as they are now. */
+  public void updateTreeTable(boolean structureChanged) {}
+
   public int getRowCount() { return rows().size(); }
   public TreeTableNode rowToNode(int row) { return rows().get(row); }
 

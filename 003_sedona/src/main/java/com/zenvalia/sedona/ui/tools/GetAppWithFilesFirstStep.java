@@ -17,8 +17,6 @@ import com.tridium.workbench.fieldeditors.BDirectoryOrdFE;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -43,7 +41,6 @@ import javax.baja.ui.pane.BEdgePane;
 import javax.baja.ui.pane.BGridPane;
 
 import sedona.Env;
-import sedona.Slot;
 import sedona.sox.SoxFile;
 
 public class GetAppWithFilesFirstStep extends RionToolsStep {
@@ -148,32 +145,6 @@ public class GetAppWithFilesFirstStep extends RionToolsStep {
          setWidget(widget);
 
          return super.create(step, model, wiz, cx);
-      }
-
-      private final String makeDefaultGetAppName()
-      {
-         String fname = "app-";
-         if (offlineApp != null)
-         {
-            Slot slot = offlineApp.slot("deviceName");
-            if (slot != null)
-            {
-               String opt = offlineApp.getStr(slot);
-               // Empty slot values are left out so the name has no doubled dash.
-               if (opt.length() > 0) fname += opt + '-';
-            }
-            slot = offlineApp.slot("appName");
-            if (slot != null)
-            {
-               String opt = offlineApp.getStr(slot);
-               if (opt.length() > 0) fname += opt + '-';
-            }
-         }
-         // Gives "app-<deviceName>-<appName>-yyyyMMdd-HHmmss.zip", which differs for each second.
-         fname += new SimpleDateFormat("yyyyMMdd-HHmmss").format(new Date());
-         fname += ".zip";
-
-         return fname;
       }
    }
 

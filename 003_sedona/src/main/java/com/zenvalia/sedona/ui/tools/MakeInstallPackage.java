@@ -18,7 +18,7 @@ import java.io.File;
 
 import javax.baja.file.BFileSystem;
 import javax.baja.naming.BOrd;
-import javax.baja.nre.util.Array;
+import javax.baja.util.Array;
 import javax.baja.sys.Context;
 import javax.baja.ui.BLabel;
 import javax.baja.ui.BNullWidget;
@@ -119,7 +119,7 @@ public class MakeInstallPackage extends RionToolsStep
 			//don't need any values from the step view.
 			try
 			{ //the resolved ord is either a dir ord (dir full path) or text field ord (typed path).
-				saveFolder = resolveFolder((BOrd)saveFolderField.saveValue());
+				saveFolder = BFileSystem.INSTANCE.pathToLocalFile(((BOrd)saveFolderField.saveValue()).resolve().getFilePath());
 			}
 			catch(Exception e)
 			{
@@ -175,14 +175,15 @@ public class MakeInstallPackage extends RionToolsStep
 				File fontFile = new File(OntFontUtil.fontBank, fontFileName + ".bin");
 				if(fontFile.exists())
 				{
-					if(OntFileUtil.copyFile(fontFile, new File(fontsDir, fontFileName + ".bin")))
+					try
 					{
+						OntFileUtil.copyFile(fontFile, new File(fontsDir, fontFileName + ".bin"));
 						log("Added font " + fontFileName + " from local fontBank folder.");
 						// Removing here is safe because the loop counts down: entries still to
 						// visit sit at lower indexes and keep their positions.
 						fontFileNames.remove(i);
 					}
-					else{
+					catch(Exception e){
 						log("Error copying " + fontFileName + ".bin from fontBank folder. Will try retrieving from device.");
 					}
 				}

@@ -478,7 +478,7 @@ public class PutAppWithFilesFirstStep extends ToolWizardStep
       }
       else if ((folder.equals("fonts") || folder.equals("fontBank")) && ext.equals(".bin"))
       {
-        File fontFile = new File(OntFontUtil.fontBank, tmpFile.getName());
+        File fontFile = new File(OntFontUtil.fontBank, simpleName + ext);
         // When selected, a font of the same name in the local font bank replaces the copy from the
         // archive.
         if (widgetUseLocalFonts.getSelected() && fontFile.exists())

@@ -10,6 +10,8 @@ import com.tridium.sedonaProvisioning.ui.tools.ToolWizardStep;
 
 import java.io.File;
 import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import javax.baja.gx.BImage;
 import javax.baja.ui.BProgressDialog;
@@ -120,6 +122,32 @@ public abstract class RionToolsStep extends ToolWizardStep
         for (int i = 0;  i < Fls.length; i++)
                Out = ( Out + Fls[ i ] + "\n" );
         return Out;
+    }
+
+    protected final String makeDefaultGetAppName()
+    {
+        String fname = "app-";
+        if (offlineApp != null)
+        {
+            Slot slot = offlineApp.slot("deviceName");
+            if (slot != null)
+            {
+                String opt = offlineApp.getStr(slot);
+                // Empty slot values are left out so the name has no doubled dash.
+                if (opt.length() > 0) fname += opt + '-';
+            }
+            slot = offlineApp.slot("appName");
+            if (slot != null)
+            {
+                String opt = offlineApp.getStr(slot);
+                if (opt.length() > 0) fname += opt + '-';
+            }
+        }
+        // Gives "app-<deviceName>-<appName>-yyyyMMdd-HHmmss.zip", which differs for each second.
+        fname += new SimpleDateFormat("yyyyMMdd-HHmmss").format(new Date());
+        fname += ".zip";
+
+        return fname;
     }
 
 //////////////////////////////////////////////////////////////////////

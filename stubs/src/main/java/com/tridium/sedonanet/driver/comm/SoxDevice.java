@@ -100,6 +100,14 @@ public final class SoxDevice
     }
   }
 
+  /** Starts again: runs the app saved in app.sab, if the store has one. */
+  public synchronized void restart() throws IOException
+  {
+    File sab = new File(files, "app.sab");
+    if (sab.isFile()) app = OfflineApp.decodeAppBinary(new Buf(java.nio.file.Files.readAllBytes(sab.toPath())));
+    restarts++;
+  }
+
   /** Writes the app to app.sab in the file store. */
   public synchronized void save() throws IOException
   {
@@ -125,6 +133,9 @@ public final class SoxDevice
     return s;
   }
 
-  public final OfflineApp app;
+  /** The app it runs: the one saved in app.sab after a restart. */
+  public volatile OfflineApp app;
+  /** How often it restarted. */
+  public int restarts;
   public final File files;
 }

@@ -1,0 +1,7 @@
+// Plain stand-in for the Niagara host, not the host.
+package com.tridium.ui.wizard.step;
+
+/** Where the wizard keeps what its commits did. */
+public interface ICommitLog
+{
+}
