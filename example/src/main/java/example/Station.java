@@ -12,6 +12,7 @@ import javax.baja.sys.BAbsTime;
 import javax.baja.sys.BBoolean;
 import javax.baja.sys.BDouble;
 import javax.baja.sys.BDynamicEnum;
+import javax.baja.sys.BRelTime;
 import javax.baja.sys.BStation;
 import javax.baja.sys.BTime;
 import javax.baja.sys.BWeekday;
@@ -29,6 +30,7 @@ import com.tridium.sedonanet.driver.BSedonaNetwork;
 import com.tridium.sedonanet.driver.comm.SoxDevice;
 import com.zenvalia.conversion.BStatusNumericToBits;
 import com.zenvalia.ext.BForceSetNumeric;
+import com.zenvalia.misc.BBooleanDelayR;
 import com.zenvalia.misc.BSunAngle;
 import com.zenvalia.sedona.driver.BOntSedonaScheduleDeviceExt;
 import com.zenvalia.sedona.driver.BOntSedonaScheduleExport;
@@ -60,6 +62,10 @@ public class Station
     System.out.println("bits 0..2: " + bits.getBit0().getValue() + " " + bits.getBit1().getValue() + " " + bits.getBit2().getValue());
     BSunAngle sun = new BSunAngle(); station.add("sun", sun); sun.setTime(BAbsTime.now());
     System.out.println("sun at 41N 29E now: elevation " + sun.getSunElevation().getValue() + ", azimuth " + sun.getSunAzimuth().getValue());
+    // a timer: the boolean delay switches its out 100 ms after its in turns true
+    BBooleanDelayR delay = new BBooleanDelayR(); delay.setOnDelay(BRelTime.make(100)); station.add("delay", delay);
+    delay.setIn(new BStatusBoolean(true)); boolean before = delay.getOut().getValue(); Thread.sleep(300);
+    synchronized (Clock.LOCK) { System.out.println("delay out: " + before + " at once, " + delay.getOut().getValue() + " after 300 ms"); }
 
     // kitDalnoRen: a SNVT_switch writable writes its set value to the Lon points; the device answers on the feedback points.
     BSnvtSwitchBooleanWritable sw = new BSnvtSwitchBooleanWritable();
