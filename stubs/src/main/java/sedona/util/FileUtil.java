@@ -1,18 +1,9 @@
 // Plain stand-in for the Sedona framework, not the framework.
 package sedona.util;
 
-/** A file name's parts: "logo.png" has the base "logo" and the extension "png". */
+/** A file name's parts, as the host's javax.baja.file.FileUtil gives them. */
 public class FileUtil
 {
-  public static String getBase(String name)
-  {
-    int dot = name.lastIndexOf('.');
-    return dot < 0 ? name : name.substring(0, dot);
-  }
-
-  public static String getExtension(String name)
-  {
-    int dot = name.lastIndexOf('.');
-    return dot < 0 ? "" : name.substring(dot + 1);
-  }
+  public static String getBase(String name) { return javax.baja.file.FileUtil.getBase(name); }
+  public static String getExtension(String name) { return javax.baja.file.FileUtil.getExtension(name); }
 }
