@@ -133,13 +133,14 @@ public final class Registry
   {
     List<String> specs = agents.get(spec);
     if (specs == null) return;
-    for (int host = 1; host >= 0; host--)
-      for (String a : specs)
-      {
-        if ((hostSpec(load(classOfSpec.get(a))) != null) != (host == 1)) continue;
-        AgentInfo info = new AgentInfo(typeOf(a).getTypeInfo());
-        if (!list.contains(info)) list.add(info);
-      }
+    List<AgentInfo> host = new ArrayList<AgentInfo>(), modules = new ArrayList<AgentInfo>();
+    for (String a : specs)
+    {
+      Type t = typeOf(a);
+      (hostSpec(t.getTypeClass()) != null ? host : modules).add(new AgentInfo(t.getTypeInfo()));
+    }
+    host.addAll(modules);
+    for (AgentInfo info : host) if (!list.contains(info)) list.add(info);
   }
 
   /** Every declared type that is a concrete kind of base. */
