@@ -23,7 +23,6 @@ public class ProvCx
   }
 
   public SoxPlatformSession session() { return session; }
-  public Context getContext() { return cx; }
   public ProvStore getProvStore() { return STORE; }
   public SedonaEnv env() { return ENV; }
   public FileTransfer fileTransfer() { return transfer; }

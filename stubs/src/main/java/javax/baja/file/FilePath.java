@@ -8,7 +8,6 @@ public final class FilePath implements OrdQuery
 {
   public FilePath(String body) { this.body = body; }
 
-  public String getScheme() { return "file"; }
   public String getBody() { return body; }
   /** The path of the name in this folder. */
   public FilePath merge(String name) { return new FilePath(body + (body.endsWith("/") || body.endsWith("!") ? "" : "/") + name); }

@@ -59,7 +59,6 @@ public final class BOrd extends BSimple
       final String scheme = c < 0 ? "" : parts[i].substring(0, c), body = parts[i].substring(c + 1);
       q[i] = scheme.equals("file") ? new javax.baja.file.FilePath(body) : new OrdQuery()
       {
-        public String getScheme() { return scheme; }
         public String getBody() { return body; }
       };
     }

@@ -4,6 +4,5 @@ package javax.baja.naming;
 /** One query of an ord: its scheme and body, "file:!a/b" is scheme file, body !a/b. */
 public interface OrdQuery
 {
-  String getScheme();
   String getBody();
 }

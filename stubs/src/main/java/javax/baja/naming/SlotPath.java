@@ -41,7 +41,6 @@ public final class SlotPath
     return b.toString();
   }
 
-  public static boolean isValidName(String s) { return s != null && !s.isEmpty() && escape(s).equals(s); }
 
   private SlotPath() {}
 }

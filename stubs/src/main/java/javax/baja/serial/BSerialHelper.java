@@ -16,7 +16,6 @@ public class BSerialHelper extends BStruct
   public static final Property portName = newProperty(0, "COM1", null);
 
   public String getPortName() { return getString(portName); }
-  public void setPortName(String v) { setString(portName, v, null); }
 
   /** Opens the port for its owner. */
   public BISerialPort open(String owner) throws Exception { return new Loopback(); }

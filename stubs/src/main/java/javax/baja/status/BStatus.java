@@ -37,11 +37,7 @@ public final class BStatus extends BSimple
 
   public boolean isOk() { return bits == 0; }
   public boolean isNull() { return (bits & NULL) != 0; }
-  public boolean isDisabled() { return (bits & DISABLED) != 0; }
   public boolean isFault() { return (bits & FAULT) != 0; }
-  public boolean isDown() { return (bits & DOWN) != 0; }
-  public boolean isAlarm() { return (bits & ALARM) != 0; }
-  public boolean isStale() { return (bits & STALE) != 0; }
   public boolean isOverridden() { return (bits & OVERRIDDEN) != 0; }
   /** Neither disabled, fault, down, stale nor null. */
   public boolean isValid() { return (bits & (DISABLED | FAULT | DOWN | STALE | NULL)) == 0; }

@@ -13,7 +13,6 @@ public class BStatusNumeric extends BStatusValue
 
   public double getValue() { return ((BDouble)get(value)).getDouble(); }
   public void setValue(double v) { set(value, BDouble.make(v), null); }
-  public double getNumeric() { return getValue(); }
   public String valueToString(Context cx) { return get(value).toString(cx); }
 
   public Type getType() { return TYPE; }

@@ -19,10 +19,6 @@ public abstract class BStatusValue extends BStruct
 
   public void setStatusNull(boolean on) { setStatus(getStatus().with(BStatus.NULL, on)); }
   public void setStatusOverridden(boolean on) { setStatus(getStatus().with(BStatus.OVERRIDDEN, on)); }
-  public void setStatusFault(boolean on) { setStatus(getStatus().with(BStatus.FAULT, on)); }
-  public void setStatusDown(boolean on) { setStatus(getStatus().with(BStatus.DOWN, on)); }
-  public void setStatusDisabled(boolean on) { setStatus(getStatus().with(BStatus.DISABLED, on)); }
-  public void setStatusStale(boolean on) { setStatus(getStatus().with(BStatus.STALE, on)); }
 
   /** Takes the value and status of another status value. */
   public void copyFrom(BStatusValue from)

@@ -10,7 +10,6 @@ public class Action extends Slot
   }
 
   public Type getParameterType() { return paramDefault == null ? null : paramDefault.getType(); }
-  public BValue getParameterDefault() { return paramDefault; }
   public boolean isAction() { return true; }
 
   final BValue paramDefault;

@@ -50,7 +50,6 @@ public final class BAbsTime extends BSimple implements Comparable<Object>
   public int getMinute() { return cal().get(Calendar.MINUTE); }
   public int getSecond() { return cal().get(Calendar.SECOND); }
   public int getMillisecond() { return cal().get(Calendar.MILLISECOND); }
-  public BWeekday getWeekday() { return BWeekday.make(cal().get(Calendar.DAY_OF_WEEK) - 1); }
   public int getDayOfYear() { return cal().get(Calendar.DAY_OF_YEAR); }
   public int getTimeOfDayMillis() { return ((getHour() * 60 + getMinute()) * 60 + getSecond()) * 1000 + getMillisecond(); }
   public int getTimeZoneOffset() { return zone.getOffset(millis); }

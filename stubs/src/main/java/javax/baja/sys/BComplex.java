@@ -84,22 +84,9 @@ public abstract class BComplex extends BValue
     return s != null && s.isAction() ? (Action)s : null;
   }
 
-  public Topic getTopic(String name)
-  {
-    Slot s = getSlot(name);
-    return s != null && s.isTopic() ? (Topic)s : null;
-  }
-
   public SlotCursor getSlots() { return new SlotCursor(this, slotList(false)); }
   public SlotCursor getProperties() { return new SlotCursor(this, slotList(true)); }
-  public Slot[] getSlotsArray() { return slotList(false).toArray(new Slot[0]); }
   public Property[] getPropertiesArray() { return slotList(true).toArray(new Property[0]); }
-  public Property[] getFrozenPropertiesArray()
-  {
-    List<Property> list = new ArrayList<Property>();
-    for (Slot s : slotList(true)) if (s.isFrozen()) list.add((Property)s);
-    return list.toArray(new Property[0]);
-  }
   public Property[] getDynamicPropertiesArray()
   {
     List<Property> list = new ArrayList<Property>();

@@ -43,7 +43,6 @@ public class BComponent extends BComplex
   public void lease() {}
   public void lease(int depth) {}
 
-  public Object getHandle() { return handle; }
 
   public BComponent getParentComponent()
   {
@@ -265,8 +264,6 @@ public class BComponent extends BComplex
     return list.toArray(new BLink[0]);
   }
 
-  /** The links that read from this component. */
-  public BLink[] getKnobs() { return knobs.toArray(new BLink[0]); }
 
   /** A copy of the subtree; links between copied components read from the copies. */
   public BValue newCopy(boolean exact)

@@ -14,13 +14,11 @@ public class BComponentEvent extends BObject
     this.cx = cx;
   }
 
-  public int getId() { return id; }
   public BComponent getSourceComponent() { return source; }
   public Slot getSlot() { return slot; }
   public String getSlotName() { return slot.getName(); }
   /** The property's value now. */
   public BValue getValue() { return slot.isProperty() ? source.get(slot.asProperty()) : null; }
-  public Context getContext() { return cx; }
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BComponentEvent.class);

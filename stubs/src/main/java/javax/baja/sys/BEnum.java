@@ -15,7 +15,6 @@ public abstract class BEnum extends BSimple implements BIEnum
 
   public String getTag() { return getRange().getTag(getOrdinal()); }
   public String getDisplayTag(Context cx) { return getRange().getDisplayTag(getOrdinal(), cx); }
-  public boolean isActive() { return getOrdinal() != 0; }
   public BEnum getEnum() { return this; }
   public String toString(Context cx) { return getDisplayTag(cx); }
 

@@ -56,9 +56,6 @@ public final class BEnumRange extends BSimple
     this.frozen = frozen;
   }
 
-  public int[] getOrdinals() { return ordinals.clone(); }
-  public boolean isOrdinal(int ordinal) { return index(ordinal) >= 0; }
-  public boolean isTag(String tag) { return tagIndex(tag) >= 0; }
 
   public String getTag(int ordinal)
   {

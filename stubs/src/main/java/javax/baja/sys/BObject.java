@@ -12,9 +12,4 @@ public abstract class BObject
   public String toString(Context cx) { return toString(); }
   public boolean equivalent(Object o) { return equals(o); }
   public boolean isNull() { return false; }
-  public boolean isSimple() { return this instanceof BSimple; }
-  public boolean isComplex() { return this instanceof BComplex; }
-  public boolean isComponent() { return this instanceof BComponent; }
-  public BComponent asComponent() { return (BComponent)this; }
-  public BValue asValue() { return (BValue)this; }
 }

@@ -16,9 +16,6 @@ public final class BRelTime extends BSimple implements Comparable<Object>
 
   public long getMillis() { return millis; }
   public int getSeconds() { return (int)(millis / 1000); }
-  public int getMinutes() { return (int)(millis / 60000); }
-  public int getHours() { return (int)(millis / 3600000); }
-  public boolean isNegative() { return millis < 0; }
   public BRelTime add(BRelTime t) { return make(millis + t.millis); }
 
   public int compareTo(Object o) { return Long.compare(millis, ((BRelTime)o).millis); }
@@ -36,7 +33,6 @@ public final class BRelTime extends BSimple implements Comparable<Object>
   public static final BRelTime DEFAULT = new BRelTime(0);
   public static final BRelTime SECOND = new BRelTime(1000);
   public static final BRelTime MINUTE = new BRelTime(60000);
-  public static final BRelTime HOUR = new BRelTime(3600000);
 
   private final long millis;
 }

@@ -41,7 +41,6 @@ public final class Clock
     }
 
     public void cancel() { cancelled = true; if (future != null) future.cancel(false); }
-    public boolean isExpired() { return cancelled || (!periodic && fired); }
 
     public void run()
     {

@@ -13,7 +13,6 @@ public abstract class Slot
 
   public String getName() { return name; }
   public String getDisplayName(Context cx) { return name; }
-  public int getDefaultFlags() { return flags; }
   public int getFlags() { return flags; }
   public BFacets getFacets() { return facets; }
   public boolean isFrozen() { return frozen; }

@@ -25,15 +25,6 @@ public final class Type
   public boolean is(Type t) { return t != null && t.cls.isAssignableFrom(cls); }
   public boolean isAbstract() { return Modifier.isAbstract(cls.getModifiers()) || cls.isInterface(); }
   public boolean isInterface() { return cls.isInterface(); }
-  public boolean isSimple() { return BSimple.class.isAssignableFrom(cls); }
-  public boolean isComplex() { return BComplex.class.isAssignableFrom(cls); }
-  public boolean isComponent() { return BComponent.class.isAssignableFrom(cls); }
-
-  public Type getSuperType()
-  {
-    Class<?> s = cls.getSuperclass();
-    return s == null || !BObject.class.isAssignableFrom(s) ? null : Sys.loadType(s);
-  }
 
   /** A new instance for a complex; the DEFAULT (or first constant) for a simple. */
   public BObject getInstance()

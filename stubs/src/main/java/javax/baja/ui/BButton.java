@@ -21,9 +21,7 @@ public class BButton extends BAbstractButton
 
   public Command getCommand() { return command; }
   public BImage getImage() { return image; }
-  public BButtonStyle getButtonStyle() { return style; }
   public void setButtonStyle(BButtonStyle style) { this.style = style; }
-  public Object getMenuController() { return menuController; }
   public void setMenuController(Object controller) { this.menuController = controller; }
 
   protected void doPress()

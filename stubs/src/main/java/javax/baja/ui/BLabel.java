@@ -23,8 +23,6 @@ public class BLabel extends BWidget
   public BImage getImage() { return image; }
   public void setImage(BImage image) { this.image = image; }
   public BFont getFont() { return font; }
-  public BHalign getHalign() { return halign; }
-  public BBrush getForeground() { return foreground; }
   public void setForeground(BBrush foreground) { this.foreground = foreground; }
   public BBrush getBackground() { return background; }
   public void setBackground(BBrush background) { this.background = background; }

@@ -13,7 +13,6 @@ public class BProgressBar extends BWidget
   public void setMin(int min) { this.min = min; }
   public int getMax() { return max; }
   public void setMax(int max) { this.max = max; }
-  public boolean isIndeterminate() { return indeterminate; }
   public void setIndeterminate(boolean indeterminate) { this.indeterminate = indeterminate; }
 
   public Type getType() { return TYPE; }

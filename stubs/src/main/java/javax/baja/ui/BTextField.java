@@ -26,7 +26,6 @@ public class BTextField extends BWidget
 
   public String getText() { return text; }
   public void setText(String text) { this.text = text; }
-  public int getColumns() { return columns; }
   public boolean isEditable() { return editable; }
   public void setEditable(boolean editable) { this.editable = editable; }
 
@@ -36,12 +35,6 @@ public class BTextField extends BWidget
     if (!isUsable() || !editable) return;
     text = typed;
     fire(textModified, null, null);
-  }
-
-  /** The person presses Enter. */
-  public void pressEnter()
-  {
-    if (isUsable()) fire(actionPerformed, null, null);
   }
 
   public Type getType() { return TYPE; }

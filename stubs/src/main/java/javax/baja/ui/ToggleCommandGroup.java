@@ -13,7 +13,6 @@ public class ToggleCommandGroup
     cmd.group = this;
   }
 
-  public ToggleCommand[] getCommands() { return commands.toArray(new ToggleCommand[0]); }
 
   /** Told that cmd got selected: the others are cleared. */
   protected void selected(ToggleCommand cmd)

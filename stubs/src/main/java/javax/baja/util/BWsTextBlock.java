@@ -22,11 +22,8 @@ public class BWsTextBlock extends BComponent
   public void setFont(String v) { setString(font, v, null); }
   public String getBackground() { return getString(background); }
   public void setBackground(String v) { setString(background, v, null); }
-  public boolean getBorder() { return getBoolean(border); }
   public void setBorder(boolean v) { setBoolean(border, v, null); }
-  public boolean getSelectable() { return getBoolean(selectable); }
   public void setSelectable(boolean v) { setBoolean(selectable, v, null); }
-  public BWsAnnotation getWsAnnotation() { return (BWsAnnotation)get(wsAnnotation); }
   public void setWsAnnotation(BWsAnnotation v) { set(wsAnnotation, v, null); }
 
   public Type getType() { return TYPE; }

@@ -37,7 +37,6 @@ public class BWbShell extends BWidget
     throw new IllegalArgumentException("no view " + viewId + " on " + object);
   }
 
-  public BWbView getActiveView() { return view; }
   public void setActiveView(BWbView view) { this.view = view; }
 
   /** Loads the active view again from its object. */

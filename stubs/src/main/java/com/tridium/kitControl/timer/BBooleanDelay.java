@@ -27,10 +27,8 @@ public class BBooleanDelay extends BComponent
   public BRelTime getOnDelay() { return (BRelTime)get(onDelay); }
   public void setOnDelay(BRelTime v) { set(onDelay, v, null); }
   public BRelTime getOffDelay() { return (BRelTime)get(offDelay); }
-  public void setOffDelay(BRelTime v) { set(offDelay, v, null); }
   public boolean getOnDelayActive() { return getBoolean(onDelayActive); }
   public void setOnDelayActive(boolean v) { setBoolean(onDelayActive, v, null); }
-  public boolean getOffDelayActive() { return getBoolean(offDelayActive); }
   public void setOffDelayActive(boolean v) { setBoolean(offDelayActive, v, null); }
   public void onTimerExpired() { invoke(onTimerExpired, null, null); }
   public void offTimerExpired() { invoke(offTimerExpired, null, null); }

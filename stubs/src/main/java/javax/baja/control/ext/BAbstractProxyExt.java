@@ -14,7 +14,6 @@ import javax.baja.sys.*;
  */
 public abstract class BAbstractProxyExt extends BPointExtension
 {
-  public BStatusValue getReadValue() { return readValue; }
   public BStatusValue getWriteValue() { return writeValue; }
 
   /** A value read from the device: the point executes with it. */

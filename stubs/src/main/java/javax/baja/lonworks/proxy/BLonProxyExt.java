@@ -18,7 +18,6 @@ public abstract class BLonProxyExt extends BAbstractProxyExt
   public void setTargetComp(String v) { setString(targetComp, v, null); }
   public String getTargetName() { return getString(targetName); }
   public void setTargetName(String v) { setString(targetName, v, null); }
-  public BFacets getDeviceFacets() { return (BFacets)get(deviceFacets); }
   public void setDeviceFacets(BFacets v) { set(deviceFacets, v, null); }
 
   public Type getType() { return TYPE; }

@@ -24,7 +24,6 @@ import javax.baja.workbench.view.BWbView;
  */
 public abstract class BPxEditor extends BWbView
 {
-  public BPxMedia getMedia() { return media; }
   public void setMedia(BPxMedia media) { this.media = media; }
   public PxEditorController getController() { return controller; }
   public void setController(PxEditorController controller) { this.controller = controller; }

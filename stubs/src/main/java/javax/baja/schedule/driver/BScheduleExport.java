@@ -19,7 +19,6 @@ public abstract class BScheduleExport extends BComponent
   public static final Property faultCause = newProperty(Flags.READONLY | Flags.TRANSIENT, "", null);
   public static final Action execute = newAction(Flags.ASYNC, null);
 
-  public String getSupervisorId() { return getString(supervisorId); }
   public void setSupervisorId(String v) { setString(supervisorId, v, null); }
   public BAbsTime getSubordinateVersion() { return (BAbsTime)get(subordinateVersion); }
   public void setSubordinateVersion(BAbsTime v) { set(subordinateVersion, v, null); }

@@ -22,7 +22,6 @@ public class BFileChooser extends BWidget
 
   public BWidget getOwner() { return owner; }
   public void addFilter(IFileFilter filter) { filters.add(filter); }
-  public BOrd getCurrentDirectory() { return dir; }
   public void setCurrentDirectory(BOrd dir) { this.dir = dir; }
 
   /** The ord of the file picked, or null when the person closes the chooser. */

@@ -27,11 +27,8 @@ public class BBorderPane extends BWidget
 
   public BWidget getContent() { return (BWidget)get("content"); }
   public void setContent(BWidget content) { put("content", content); }
-  public BBorder getBorder() { return border; }
   public void setBorder(BBorder border) { this.border = border; }
-  public BInsets getPadding() { return padding; }
   public void setPadding(BInsets padding) { this.padding = padding; }
-  public BInsets getMargin() { return margin; }
   public void setMargin(BInsets margin) { this.margin = margin; }
 
   public Type getType() { return TYPE; }

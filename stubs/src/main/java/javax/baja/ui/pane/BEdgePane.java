@@ -24,7 +24,6 @@ public class BEdgePane extends BWidget
   public void setRight(BWidget w) { put("right", w); }
   public void setCenter(BWidget w) { put("center", w); }
   public BWidget getCenter() { return (BWidget)get("center"); }
-  public BWidget getTop() { return (BWidget)get("top"); }
   public BWidget getBottom() { return (BWidget)get("bottom"); }
 
   public Type getType() { return TYPE; }

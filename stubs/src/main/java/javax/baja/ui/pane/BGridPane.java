@@ -19,20 +19,14 @@ public class BGridPane extends BWidget
   }
 
   public int getColumnCount() { return columns; }
-  public BHalign getHalign() { return halign; }
   public void setHalign(BHalign halign) { this.halign = halign; }
-  public double getColumnGap() { return columnGap; }
   public void setColumnGap(double gap) { this.columnGap = gap; }
-  public double getRowGap() { return rowGap; }
   public void setRowGap(double gap) { this.rowGap = gap; }
-  public int getStretchColumn() { return stretchColumn; }
   public void setStretchColumn(int column) { this.stretchColumn = column; }
-  public int getStretchRow() { return stretchRow; }
   public void setStretchRow(int row) { this.stretchRow = row; }
   public void setValign(BValign valign) { this.valign = valign; }
   public void setRowAlign(BValign rowAlign) { this.rowAlign = rowAlign; }
   public void setColumnAlign(BHalign columnAlign) { this.columnAlign = columnAlign; }
-  public boolean getColorRows() { return colorRows; }
   public void setColorRows(boolean colorRows) { this.colorRows = colorRows; }
 
   /** Takes the other pane's layout: alignments, gaps, stretch column and row colouring. */

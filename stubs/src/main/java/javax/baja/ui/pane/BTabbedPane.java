@@ -16,7 +16,6 @@ public class BTabbedPane extends BWidget
     tabs.add(tabText);
   }
 
-  public int getTabCount() { return tabs.size(); }
   public String getTabText(int index) { return tabs.get(index); }
 
   public Type getType() { return TYPE; }

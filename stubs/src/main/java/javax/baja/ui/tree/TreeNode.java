@@ -9,7 +9,6 @@ public abstract class TreeNode
   public TreeNode(TreeModel model) { this.model = model; }
 
   public TreeModel getModel() { return model; }
-  public boolean isExpanded() { return expanded; }
   public void setExpanded(boolean expanded) { this.expanded = expanded; }
 
   public abstract String getText();

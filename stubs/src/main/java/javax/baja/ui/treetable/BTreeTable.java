@@ -19,7 +19,6 @@ public class BTreeTable extends BWidget
   public TreeTableModel getTreeTableModel() { return model; }
   public TreeTableModel getModel() { return model; }
   public void setController(TreeTableController controller) { this.controller = controller; }
-  public TreeTableCellRenderer getCellRenderer() { return renderer; }
   public void setCellRenderer(TreeTableCellRenderer renderer) { this.renderer = renderer; }
   public Selection getSelection() { return selection; }
 

@@ -19,7 +19,6 @@ public abstract class TreeTableNode
   /** Only a node that has children is asked for them. */
   public boolean hasChildren() { return getChildCount() > 0; }
   public Object getSubject() { return null; }
-  public boolean isExpanded() { return expanded; }
   public void setExpanded(boolean expanded) { this.expanded = expanded; }
   public BImage getIcon() { return BImage.NULL; }
 

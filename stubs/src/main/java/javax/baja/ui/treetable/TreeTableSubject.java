@@ -6,7 +6,6 @@ public class TreeTableSubject
 {
   public TreeTableSubject(TreeTableNode[] nodes) { this.nodes = nodes.clone(); }
 
-  public TreeTableNode[] getNodes() { return nodes.clone(); }
 
   private final TreeTableNode[] nodes;
 }

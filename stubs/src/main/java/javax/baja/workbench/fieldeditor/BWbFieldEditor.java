@@ -60,7 +60,6 @@ public class BWbFieldEditor extends BWbPlugin
   protected void doLoadValue(BObject value, Context cx) throws Exception {}
   protected BObject doSaveValue(BObject value, Context cx) throws Exception { return value; }
 
-  public boolean isReadonly() { return readonly; }
 
   public void setReadonly(boolean readonly)
   {

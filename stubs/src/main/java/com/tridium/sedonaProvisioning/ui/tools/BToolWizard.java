@@ -82,8 +82,6 @@ public abstract class BToolWizard extends BWidget implements IWizardView, ICommi
   public ProvCx getProvCx() { return provCx; }
   public void setProvCx(ProvCx provCx) { this.provCx = provCx; }
 
-  /** The step shown. */
-  public WizardStep getCurrentStep() { return current; }
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BToolWizard.class);

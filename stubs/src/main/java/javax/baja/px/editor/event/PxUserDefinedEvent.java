@@ -10,7 +10,6 @@ public class PxUserDefinedEvent extends PxEvent
     this.data = data;
   }
 
-  public Object getData() { return data; }
 
   private final Object data;
 }
