@@ -167,7 +167,7 @@ public class OfflineApp extends Component
     b.append("</schema>\n<app>\n");
     xml(b, this, "  ");
     b.append("</app>\n<links>\n");
-    for (Link k : links) b.append("  <link from='").append(path(k.fromComp)).append('.').append(k.fromSlot.name).append("' to='").append(path(k.toComp)).append('.').append(k.toSlot.name).append("'/>\n");
+    for (Link k : links) b.append("  <link from='").append(k.fromComp.path()).append('.').append(k.fromSlot.name).append("' to='").append(k.toComp.path()).append('.').append(k.toSlot.name).append("'/>\n");
     b.append("</links>\n</sedonaApp>\n");
     out.write(b.toString().getBytes(StandardCharsets.UTF_8));
   }
@@ -234,7 +234,7 @@ public class OfflineApp extends Component
     }
   }
 
-  /** The component of the path ("" for the app, "/a/b"). */
+  /** The component of the path ("/" for the app, "/a/b"). */
   private Component find(String path)
   {
     Component c = this;
@@ -266,8 +266,6 @@ public class OfflineApp extends Component
       b.append(indent).append("</comp>\n");
     }
   }
-
-  private static String path(Component c) { return c.parent() == null ? "" : path(c.parent()) + "/" + c.name(); }
 
   private static Type need(Schema schema, String qname)
   {
