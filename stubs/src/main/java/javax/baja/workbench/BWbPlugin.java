@@ -2,6 +2,9 @@
 package javax.baja.workbench;
 
 import javax.baja.sys.Action;
+import javax.baja.sys.BObject;
+import javax.baja.sys.BajaRuntimeException;
+import javax.baja.sys.Context;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Topic;
 import javax.baja.sys.Type;
@@ -26,6 +29,25 @@ public class BWbPlugin extends BWidget
   public boolean isModified() { return modified; }
   protected void clearModified() { modified = false; }
 
+  public void loadValue(BObject value) { loadValue(value, null); }
+
+  /** Keeps the value and its context, then calls doLoadValue; the plugin is then unmodified. */
+  public void loadValue(BObject value, Context cx)
+  {
+    this.value = value;
+    this.cx = cx;
+    try { doLoadValue(value, cx); }
+    catch (RuntimeException e) { throw e; }
+    catch (Exception e) { throw new BajaRuntimeException("cannot load " + value + ": " + e.getMessage(), e); }
+    clearModified();
+  }
+
+  public BObject getCurrentValue() { return value; }
+  public Context getCurrentContext() { return cx; }
+
+  protected void doLoadValue(BObject value, Context cx) throws Exception {}
+  protected BObject doSaveValue(BObject value, Context cx) throws Exception { return value; }
+
   public BWidget getContent() { return (BWidget)get("content"); }
   public void setContent(BWidget content) { put("content", content); }
 
@@ -41,4 +63,6 @@ public class BWbPlugin extends BWidget
   public static final Type TYPE = Sys.loadType(BWbPlugin.class);
 
   private boolean modified;
+  private BObject value;
+  private Context cx;
 }

@@ -4,7 +4,6 @@ package javax.baja.workbench.fieldeditor;
 import javax.baja.agent.AgentInfo;
 import javax.baja.sys.BComplex;
 import javax.baja.sys.BObject;
-import javax.baja.sys.BajaRuntimeException;
 import javax.baja.sys.Context;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Topic;
@@ -13,8 +12,7 @@ import javax.baja.util.BIValidator;
 import javax.baja.workbench.BWbPlugin;
 
 /**
- * Edits one value. loadValue keeps the value and its context, then calls doLoadValue; saveValue
- * hands a copy of it to doSaveValue, and an editor that is a validator checks the result.
+ * Edits one value. saveValue hands a copy of the loaded value to doSaveValue, and an editor that is a validator checks the result.
  * makeFor makes the editor registered on the value's type, the nearest type first, unless the
  * context's facets name one.
  */
@@ -37,28 +35,14 @@ public class BWbFieldEditor extends BWbPlugin
     return null;
   }
 
-  public void loadValue(BObject value) { loadValue(value, null); }
-
-  public void loadValue(BObject value, Context cx)
-  {
-    this.value = value;
-    this.cx = cx;
-    try { doLoadValue(value, cx); }
-    catch (RuntimeException e) { throw e; }
-    catch (Exception e) { throw new BajaRuntimeException("cannot load " + value, e); }
-    clearModified();
-  }
-
   public BObject saveValue() throws Exception
   {
+    BObject value = getCurrentValue();
     BObject copy = value instanceof BComplex ? ((BComplex)value).newCopy(true) : value;
-    BObject saved = doSaveValue(copy, cx);
-    if (this instanceof BIValidator) ((BIValidator)this).validate(saved, cx);
+    BObject saved = doSaveValue(copy, getCurrentContext());
+    if (this instanceof BIValidator) ((BIValidator)this).validate(saved, getCurrentContext());
     return saved;
   }
-
-  protected void doLoadValue(BObject value, Context cx) throws Exception {}
-  protected BObject doSaveValue(BObject value, Context cx) throws Exception { return value; }
 
 
   public void setReadonly(boolean readonly)
@@ -72,7 +56,5 @@ public class BWbFieldEditor extends BWbPlugin
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BWbFieldEditor.class);
 
-  private BObject value;
-  private Context cx;
   private boolean readonly;
 }
