@@ -45,6 +45,16 @@ public class OfflineApp extends Component
     return c;
   }
 
+  /** Adds a component of the type under parent at that id, which must be free: a read app keeps its ids. */
+  private Component add(Component parent, String name, String qname, int id) throws IOException
+  {
+    while (comps.size() <= id) comps.add(null);
+    if (comps.get(id) != null) throw new IOException("component " + name + " comes as " + id + ", taken by " + comps.get(id).name());
+    Component c = new Child(need(schema, qname), id, name, parent, this);
+    comps.set(id, c);
+    return c;
+  }
+
   public Link addLink(Component from, String fromSlot, Component to, String toSlot)
   {
     Link k = new Link(from, from.slot(fromSlot), to, to.slot(toSlot));
@@ -134,9 +144,7 @@ public class OfflineApp extends Component
       Type t = app.schema.kits[in.u1()].types[in.u1()];
       String name = in.str();
       int parent = in.u2();
-      while (id > 0 && app.comps.size() < id) app.comps.add(null);
-      Component c = id == 0 ? app : app.add(app.lookup(parent), name, t.qname);
-      if (c.id() != id) throw new IOException("component " + name + " comes as " + id + ", not " + c.id());
+      Component c = id == 0 ? app : app.add(app.lookup(parent), name, t.qname, id);
       for (Slot s : t.slots) if (s.isProp()) c.set(s, s.decode(in));
     }
     for (int n = in.u2(); n > 0; n--)
@@ -209,11 +217,7 @@ public class OfflineApp extends Component
         c.set(s, value(s, e.get("val")));
         continue;
       }
-      int id = Integer.parseInt(e.get("id"));
-      while (comps.size() < id) comps.add(null);
-      Component k = add(c, e.get("name"), e.get("type"));
-      if (k.id() != id) throw new IOException("component " + k.name() + " comes as " + id + ", not " + k.id());
-      decodeXml(k, e);
+      decodeXml(add(c, e.get("name"), e.get("type"), Integer.parseInt(e.get("id"))), e);
     }
   }
 

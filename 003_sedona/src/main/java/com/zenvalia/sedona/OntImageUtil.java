@@ -240,7 +240,7 @@ public class OntImageUtil
   
   public static File convertToPng(File image) throws FileNotFoundException, IOException
   {
-    if (!image.exists())
+    if (image == null || !image.exists())
       throw new FileNotFoundException();
     File png = new File(oxImageBank, FileUtil.getBase(image.getName()) + ".png");
     if (ImageIO.write(ImageIO.read(image), "png", png))

@@ -9,6 +9,7 @@ import com.tridium.ui.BOptionDialog;
 import com.zenvalia.sedona.enums.BInputTypeEnum;
 import com.zenvalia.sedona.fieldeditors.BImageDisplayFE;
 import com.zenvalia.sedona.types.*;
+import com.zenvalia.sedona.ui.BIpSettingsFE;
 import com.zenvalia.sedona.ui.BOntrolTimeFE;
 
 import java.awt.image.BufferedImage;
@@ -210,7 +211,8 @@ class FieldEditorsTest
       public void changed(Component c, Slot slot) {}
       public void invoked(Component c, Slot action, Object arg) { invoked.add(action.name); }
     });
-    BWbFieldEditor fe = makeFor(BLong.make(7));
+    assertFalse(makeFor(BOxInteger.make(3)) instanceof BIpSettingsFE, "reached only where a slot names it");
+    BWbFieldEditor fe = makeFor(BLong.make(7), BFacets.make("fieldEditor", "ontrolSedonaUtil:IpSettingsFE"));
     shellOn(mirror(app), "slot:/plat", fe);
     fe.loadValue(BLong.make(7));
     Consumer<BDialog> edit = d ->
@@ -273,6 +275,8 @@ class FieldEditorsTest
     try
     {
       BWbFieldEditor fe = load(BImageFileOx.make("old", "png"), BFacets.make("width", BInteger.make(16), "height", BInteger.make(8)));
+      assertEquals("old.png", fields(fe).get(0).getText());
+      assertEquals("old.png", fe.saveValue().toString(null), "saved unedited");
       BButton browse = widgets(fe, BButton.class).get(0);
       Person.answers("fanTest.png");
       browse.press();

@@ -9,6 +9,7 @@ import com.zenvalia.sedona.ox.BOxEditor;
 import com.zenvalia.sedona.ox.BOxFilesPane;
 import com.zenvalia.sedona.ox.OxUtil;
 import com.zenvalia.sedona.ox.widgets.*;
+import com.zenvalia.sedona.types.BImageFileOx;
 import com.zenvalia.sedona.types.BOxText;
 import com.zenvalia.sedona.types.BSedonaSlotOrdText;
 
@@ -226,6 +227,7 @@ class OxEditorTest
     BBooleanLabel b = (BBooleanLabel)canvas.get("BoolLbl");
     b.setTrueText(BOxText.make("on"));
     b.setIn(BSedonaSlotOrdText.make("slot:/sw/out", true, BSedonaSlotOrdText.boolId));
+    canvas.setImage(BImageFileOx.make("ghost", "jpg"));
 
     Person.answers();
     ed.getWbShell().getSaveCommand().invoke();
@@ -233,6 +235,7 @@ class OxEditorTest
     List<String> kids = new ArrayList<String>();
     for (Component k : page.getChildren()) kids.add(k.name());
     assertEquals("[shape, lbl, BoolLbl]", kids.toString());
+    assertEquals("ghost.jpg", canvas.getImage().toString(), "an image not in the bank keeps its extension");
     Component shape = page.getChildren()[0], lbl = page.getChildren()[1], bool = page.getChildren()[2];
     assertEquals("270 10 50 20 31 true", shape.getInt("x") + " " + shape.getInt("y") + " " + shape.getInt("width") + " " + shape.getInt("height")
       + " " + shape.getInt("backgroundColor") + " " + shape.getBool("transparent"));

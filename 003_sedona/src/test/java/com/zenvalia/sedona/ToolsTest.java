@@ -256,18 +256,29 @@ class ToolsTest
     assertTrue(texts.contains("bold 12pt Tahoma\n9pt Tahoma\n12pt Tahoma\n"), texts.toString());
   }
 
-  /** A backup zip of an app with a page2, the image logo and the font "bold 12pt Tahoma". */
+  /**
+   * A backup zip of an app with a page2, then a pageB, then a label added under page2, the images
+   * logo, boiler_room_overview and ok, and the font "bold 12pt Tahoma".
+   */
+  static final String[] IMAGE_NAMES = {"logo", "boiler_room_overview", "ok"};
+
   File backup(boolean checksums) throws Exception
   {
     OfflineApp app = app("ontrolOx", "1.0", "OxPage:sys::Component imageFileName:str", "Platform:sys::PlatformService platformId:str firmwareVersion:str");
-    app.add(app, "page2", "ontrolOx::OxPage").set("imageFileName", "logo");
+    Component page2 = app.add(app, "page2", "ontrolOx::OxPage");
+    page2.set("imageFileName", "logo");
+    app.add(app, "pageB", "ontrolOx::OxPage");
+    app.add(page2, "label", "ontrolOx::OxPage");
     File sax = new File(local, "saved.sax");
     app.encodeAppXml(sax, !checksums);
     File zip = new File(local, "saved.zip");
     try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(zip)))
     {
-      z.putNextEntry(new ZipEntry("imageBank/logo.png"));
-      z.write(bytes(png("logo", 0x0000ff, null)));
+      for (String name : IMAGE_NAMES)
+      {
+        z.putNextEntry(new ZipEntry("imageBank/" + name + ".png"));
+        z.write(bytes(png(name, 0x0000ff, null)));
+      }
       z.putNextEntry(new ZipEntry("fontBank/bold 12pt Tahoma.bin"));
       z.write(new byte[] {9});
       z.putNextEntry(new ZipEntry("saved.sax"));
@@ -284,15 +295,14 @@ class ToolsTest
     Files.write(new File(OntFontUtil.fontBank, "bold 12pt Tahoma.bin").toPath(), new byte[] {5, 5});
     Person.answers(BOrd.make("local:|file:" + zip.getAbsolutePath()));
     command(w, "Select zip file").press();
-    assertTrue(widgets(w, BLabel.class).stream().anyMatch(l -> l.getText().equals(" logo\n")));
+    assertTrue(widgets(w, BLabel.class).stream().anyMatch(l -> l.getText().equals(" logo\n boiler_room_overview\n ok\n")));
     String out = finish(w, "App restore complete.");
     assertTrue(out.contains("Firmware version : 2.1") && out.contains("ontrolPlatform kit will be added."), out);
-    assertEquals("[logo.bin]", list(new File(files, "images")));
+    assertEquals("[boiler_room_overview.bin, logo.bin, ok.bin]", list(new File(files, "images")));
     assertEquals("[bold 12pt Tahoma.bin]", list(new File(files, "fonts")));
     assertArrayEquals(new byte[] {5, 5}, bytes(new File(files, "fonts/bold 12pt Tahoma.bin")), "the local copy of the font");
-    File ref = OntImageUtil.convertImageToNativeFormat(new File(local, "logo.png"));
-    byte[] img = bytes(new File(files, "images/logo.bin"));
-    assertArrayEquals(Arrays.copyOfRange(bytes(ref), 32, (int)ref.length()), Arrays.copyOfRange(img, 32, img.length));
+    for (String name : IMAGE_NAMES)
+      assertArrayEquals(bytes(OntImageUtil.convertImageToNativeFormat(new File(local, name + ".png"))), bytes(new File(files, "images/" + name + ".bin")), name);
     assertTrue(new String(bytes(new File(files, "kits.scode")), "UTF-8").contains("ontrolPlatform"));
 
     BButton restart = command(w, "Restart Device");
@@ -300,6 +310,7 @@ class ToolsTest
     restart.press();
     assertEquals(1, device.restarts);
     assertEquals("page2 logo ontrolPlatform", device.app.lookup(1).name() + " " + device.app.lookup(1).getStr("imageFileName") + " " + device.app.schema.kits[2].name);
+    assertEquals("/pageB /page2/label", device.app.lookup(2).path() + " " + device.app.lookup(3).path(), "each component keeps its id");
     Properties p = new Properties();
     p.load(Files.newInputStream(new File(local, "ontrol/ontrol.properties").toPath()));
     assertEquals(zip.getPath() + " true", p.getProperty("rionTools.defaultPutArchiveFile") + " " + p.getProperty("rionTools.useLocalFontsForPut"));
@@ -409,6 +420,6 @@ class ToolsTest
     TreeTableModel m = widgets(step(s, PutAppWithFilesV2::new), BTreeTable.class).get(0).getModel();
     List<Object> rows = new ArrayList<Object>();
     for (int i = 0; i < m.getRowCount(); i++) rows.add(m.rowToNode(i).getValueAt(0));
-    assertEquals("[root, fontBank, bold 12pt Tahoma.bin, imageBank, logo.png, saved.sax]", rows.toString());
+    assertEquals("[root, fontBank, bold 12pt Tahoma.bin, imageBank, boiler_room_overview.png, logo.png, ok.png, saved.sax]", rows.toString());
   }
 }

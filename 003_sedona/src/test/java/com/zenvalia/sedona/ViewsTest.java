@@ -236,10 +236,10 @@ class ViewsTest
     plat.set("serialNo", 4660);
     plat.set("ip4", 20);
     plat.set("pointType01", 3);
-    plat.set("value01", 21.5f);
+    plat.set("value01", 47.26f);
     plat.set("pointType17", 101);
     plat.set("value33", true);
-    plat.set("register01", 7.5f);
+    plat.set("register01", 12.34f);
     List<String> invoked = new ArrayList<String>();
     app.addListener(new OfflineApp.Listener()
     {
@@ -252,7 +252,7 @@ class ViewsTest
     BWidget[] panes = tabs.getChildWidgets();
     String shown = "";
     for (int i = 0; i < 5; i++) shown += tabs.getTabText(i) + " " + fields(panes[i]).get(i == 0 ? 5 : i == 1 ? 4 : 0).getText() + ", ";
-    assertEquals("Basics B01B7C001234, Inputs 21.5, Outputs volt0_10Out, Relays true, Registers 7.5, ", shown);
+    assertEquals("Basics B01B7C001234, Inputs 47.3, Outputs volt0_10Out, Relays true, Registers 12.3, ", shown);
     List<BCheckBox> dirRev = boxes(panes[2]);
     assertTrue(dirRev.get(0).getParentWidget().isVisible() && !dirRev.get(1).getParentWidget().isVisible(), "only for 0-10V and 2-10V");
 
@@ -292,7 +292,7 @@ class ViewsTest
   {
     OntImageUtil.oxImageBank = new File(local, "imageBank");
     OntFontUtil.fontBank = new File(local, "fontBank");
-    OntImageUtil.makeDirectories();
+    OntImageUtil.oxImageBank.mkdirs();
     OntFontUtil.fontBank.mkdirs();
     OfflineApp app = app("ontrolOx", "1.0", "Widget:sys::Component", "OxPage:sys::Component imageFileName:str",
       "PushButtonImage:Widget imageFileName:str", "Label:Widget fontName:byte fontSize:byte fontAttributes:byte");

@@ -61,10 +61,8 @@ public abstract class BComplex extends BValue
   public String getDisplayName(Context cx) { return getName(); }
   public String getTypeDisplayName(Context cx) { return getType().getTypeName(); }
 
-  public String toString()
-  {
-    return getType().toString() + (getName() == null ? "" : " " + getName());
-  }
+  public String toString() { return toString(null); }
+  public String toString(Context cx) { return getType().toString() + (getName() == null ? "" : " " + getName()); }
 
 ////////////////////////////////////////////////////////////////
 // Slots

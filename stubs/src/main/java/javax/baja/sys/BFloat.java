@@ -24,7 +24,6 @@ public final class BFloat extends BNumber
   public BObject decode(DataInput in) throws IOException { return make(in.readFloat()); }
   public String encodeToString() { return String.valueOf(v); }
   public BObject decodeFromString(String s) { return make(decode(s)); }
-  public String toString(Context cx) { return String.valueOf(v); }
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BFloat.class);

@@ -70,7 +70,7 @@ public class BOxFileTransfer extends BWbComponentView
    */
   protected void doLoadValue(BObject value, Context cx) throws Exception
   {
-    
+    OntImageUtil.makeDirectories();
     // Session, client and schema are cached here because initWorker and every command use them, so
     // they must be set before the progress dialog starts.
     platform = (BSedonaComponent)value;

@@ -28,6 +28,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.Properties;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -444,9 +445,10 @@ public class PutAppWithFilesFirstStep extends ToolWizardStep
       if (len > 0)
         folder = fullName.substring(0, len);
 
-      // File.createTempFile needs a prefix of at least three characters, so a shorter base name
-      // throws IllegalArgumentException and stops the restore.
-      File tmpFile = File.createTempFile(simpleName, ext);
+      // Each entry keeps its own name, in a fresh temporary folder, as the image header takes it.
+      File tmpDir = Files.createTempDirectory("restore").toFile();
+      tmpDir.deleteOnExit();
+      File tmpFile = new File(tmpDir, simpleName + ext);
       tmpFile.deleteOnExit();
 
       FileOutputStream out = new FileOutputStream(tmpFile);
