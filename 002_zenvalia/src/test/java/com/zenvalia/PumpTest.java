@@ -137,6 +137,8 @@ class PumpTest
     assertEquals("B", on(s, 5));
     s.timerExpired();
     assertEquals("BC", on(s, 5));
+    s.setNumberOutputs(2);
+    assertEquals("B", on(s, 5), "a pump in a slot no longer in use stops");
 
     s.setEnable(new BStatusBoolean(false));
     assertEquals("", on(s, 5));

@@ -61,9 +61,9 @@ public Type getType() { return TYPE; }
     if(!Sys.atSteadyState() || !isRunning()) return;
     if(property.equals(inHi) || property.equals(inLo))
     {
-        // Both inputs are truncated to long, and inHi moves to the upper 32 bits: inHi 1 and inLo
-        // 5 give 4294967301.
-        setOut ( ( ((long)getInHi().getValue()) << 32) | ( (long)getInLo().getValue() ) );
+        // Both inputs are truncated to long, inLo keeps only its lower 32 bits, and inHi moves to
+        // the upper 32 bits: inHi 1 and inLo 5 give 4294967301.
+        setOut ( ( ((long)getInHi().getValue()) << 32) | ( (long)getInLo().getValue() & 0xFFFFFFFFL ) );
     }
     
   }

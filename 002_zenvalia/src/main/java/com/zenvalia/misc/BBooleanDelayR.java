@@ -138,6 +138,8 @@ public class BBooleanDelayR
 						if (offTicket != null)
 							offTicket.cancel();
 						setOutput(val2, true);
+						setOnDelayActive(false);
+						setOffDelayActive(false);
 					} else
 						startNullTimer();
 				}
@@ -153,6 +155,8 @@ public class BBooleanDelayR
 						if (nullTicket != null)
 							nullTicket.cancel();
 						setOutput(true, false);
+						setOffDelayActive(false);
+						setNullDelayActive(false);
 					} else
 						startOnTimer();
 				} else if ((!val2) && ((lastInputValue) || (lastInputIsNull))) {
@@ -164,6 +168,8 @@ public class BBooleanDelayR
 						if (nullTicket != null)
 							nullTicket.cancel();
 						setOutput(false, false);
+						setOnDelayActive(false);
+						setNullDelayActive(false);
 					} else
 						startOffTimer();
 				}

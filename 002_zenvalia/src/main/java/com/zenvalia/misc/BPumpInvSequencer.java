@@ -589,8 +589,10 @@ public class BPumpInvSequencer
       if (i >= getNumberOutputs()) {
         // Unused slots take flag 4, the same value pmpPulseOff and rptPeriod are declared with, in
         // place of the 8 of used slots. Used slots get back their declared flags: 10, or 11 for
-        // outputs, and 0 for changeover periods.
+        // outputs, and 0 for changeover periods. A pump left on in an unused slot is switched off,
+        // since nothing else loops past numberOutputs.
         flags = 6;mask = 4;
+        setOutput(i, false);
       } else {
         flags = 10;mask = 0;
       }

@@ -1,5 +1,6 @@
 package com.zenvalia.profile;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 import javax.baja.agent.AgentInfo;
@@ -134,7 +135,7 @@ public class BPxWbProfile
     {
       BIFile f = (BIFile)BOrd.make("local:|file:!lib/pxWbProfile.properties").get();
       Properties props = new Properties();
-      props.load(f.getInputStream());
+      try (InputStream in = f.getInputStream()) { props.load(in); }
       String temp = props.getProperty("startOrd", "");
 
       // A missing or empty "startOrd" key keeps the NULL default.
