@@ -30,6 +30,10 @@ class FanTest
     assertFalse(f.getFanLow().getValue() || f.getFanHi().getValue() || f.getFanOff().getValue() || f.getFanAuto().getValue());
     assertEquals(BFanSpeedEnum.MED, f.getFanSpeed().getValue().getOrdinal());
     assertEquals(66, f.getOutValue().getValue(), "feedback overwrites the output");
+    f.setFbValue(new BStatusNumeric(67));
+    assertTrue(f.getFanMed().getValue(), "the value MED writes, echoed");
+    f.setFbValue(new BStatusNumeric(34));
+    assertTrue(f.getFanLow().getValue(), "the value LOW writes, echoed");
 
     f.setUserCmd(new BStatusEnum(BFanSpeedEnum.FanSpeedAuto));
     assertEquals(BLonStateEnum.stNul.getOrdinal(), f.getOutState().getValue().getOrdinal());
@@ -59,11 +63,17 @@ class FanTest
     f.setFbValue(new BStatusNumeric(100));
     assertTrue(f.getFanHi().getValue() && f.getFanRunning().getValue());
     assertEquals(BFanSpeedEnum.HI, f.getFanSpeed().getValue().getOrdinal());
+    f.setFbValue(new BStatusNumeric(75));
+    assertTrue(f.getFanHi().getValue());
+    assertEquals(BFanSpeedEnum.HI, f.getFanSpeed().getValue().getOrdinal(), "speed and flags share the bands");
     f.setFbValue(new BStatusNumeric(20));
     assertTrue(f.getFanLow().getValue());
     assertFalse(f.getFanHi().getValue());
     assertEquals(33, f.getOutValue().getValue(), "feedback leaves the output alone");
 
+    f.setUserCmd(new BStatusEnum(BFanSpeedEnum.FanSpeedHi));
+    f.execute();
+    assertEquals(99, f.getOutValue().getValue(), "a re-run of HI stays within 0-100");
     f.setUserCmd(new BStatusEnum(BFanSpeedEnum.FanSpeedOff));
     assertEquals(0, f.getOutValue().getValue());
     assertEquals(BLonStateEnum.stOff.getOrdinal(), f.getOutState().getValue().getOrdinal());

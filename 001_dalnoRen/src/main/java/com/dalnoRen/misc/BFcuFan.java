@@ -309,10 +309,10 @@ public class BFcuFan
     getFanRunning().setValue(fbvalue==0 || fbstate==0 ? false : true);
     // fanOff looks at the value alone; a value of 0 with the state on still sets it.
     getFanOff().setValue(fbvalue==0 ? true : false);
-    // Exact matches only. A feedback of 34 or 67, the values LOW and MED write to outValue, sets
-    // none of fanLow, fanMed or fanHi.
-    getFanLow().setValue(fbvalue==33 && fbstate!=0 ? true : false);
-    getFanMed().setValue(fbvalue==66 && fbstate!=0 ? true : false);
+    // Exact matches only: 33 or 34 (the value LOW writes to outValue), 66 or 67 (the value MED
+    // writes) and 100.
+    getFanLow().setValue((fbvalue==33 || fbvalue==34) && fbstate!=0 ? true : false);
+    getFanMed().setValue((fbvalue==66 || fbvalue==67) && fbstate!=0 ? true : false);
     getFanHi().setValue(fbvalue==100 && fbstate!=0 ? true : false);
     // fanAuto depends on the state alone and is set only for an ordinal of -1.
     getFanAuto().setValue(fbstate== -1 ? true :false);

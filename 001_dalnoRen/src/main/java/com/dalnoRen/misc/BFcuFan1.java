@@ -309,10 +309,9 @@ public class BFcuFan1
     getFanHi().setValue(66 < fbvalue && fbvalue<=100 && fbstate!=0 ? true : false);
     // Set only for a state ordinal of -1, independent of the value.
     getFanAuto().setValue(fbstate== -1 ? true :false);
-    // Divides by 32, not by the band edge: 0-31 give 0, 32-63 give 1, 64-95 give 2, 96-100 give 3.
-    // So 32 and 33 set fanLow yet show speed 1, 65 and 66 set fanMed yet show 2, and 67 to 95 set
-    // fanHi yet show 2.
-    getFanSpeed().setValue(BDynamicEnum.make((int)fbvalue/32));
+    // The same bands as the flags: 0 gives 0, (0,33] gives 1, (33,66] gives 2 and above 66
+    // gives 3.
+    getFanSpeed().setValue(BDynamicEnum.make(Math.min(3, (int)Math.ceil(fbvalue/33))));
   }
 
   void usercommand()
@@ -340,8 +339,8 @@ public class BFcuFan1
             getOutState().setValue(BLonStateEnum.stOn);
             break;
       case BFanSpeedEnum.HI:
-            // Repeated HI alternates 100 and 101.
-            getOutValue().setValue(100+(outvalue == 100 ? 1 : 0));
+            // Repeated HI alternates 100 and 99, both within 0-100.
+            getOutValue().setValue(100-(outvalue == 100 ? 1 : 0));
             getOutState().setValue(BLonStateEnum.stOn);
             break;
       case BFanSpeedEnum.AUTO:
