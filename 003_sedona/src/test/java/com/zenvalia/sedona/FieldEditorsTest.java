@@ -80,7 +80,7 @@ class FieldEditorsTest
     boxes.get(0).press();
     boxes.get(2).press();
     assertTrue(fe.isModified());
-    assertEquals(BSedonaMetadata.make(0, 0, false, false, true, true), fe.saveValue());
+    assertEquals(BSedonaMetadata.make(3, 4, false, false, true, true), fe.saveValue(), "the position stays");
   }
 
   @Test
@@ -106,6 +106,19 @@ class FieldEditorsTest
     assertFalse(widgets(fe, BButton.class).get(1).isEnabled(), "maxItems reached");
     widgets(fe, BButton.class).get(0).press();
     assertEquals(BOxText.make("P", "S", new String[] {"b", ""}), fe.saveValue());
+  }
+
+  @Test
+  void oxTextRowButtonsMarkModifiedKeepTypedTextAndOfferAddWithNoRows() throws Exception
+  {
+    BWbFieldEditor fe = load(BOxText.make("P", "S", new String[] {"a"}), BFacets.make("fieldWidth", BInteger.make(12)));
+    widgets(fe, BButton.class).get(0).press();
+    assertTrue(fe.isModified());
+    assertEquals("Remaining 7 characters", label(fe, "Remaining"));
+    widgets(fe, BButton.class).get(0).press();
+    fields(fe).get(1).typeText("x");
+    widgets(fe, BButton.class).get(1).press();
+    assertEquals(BOxText.make("P", "S", new String[] {"x", ""}), fe.saveValue());
   }
 
   @Test
@@ -137,6 +150,9 @@ class FieldEditorsTest
     f.get(1).typeText("2");
     f.get(2).typeText(" degrees Celsius here");
     assertEquals("C", f.get(2).getText(), "past 24 bytes");
+    f.get(1).typeText("");
+    assertThrows(CannotSaveException.class, fe::saveValue, "no precision");
+    f.get(1).typeText("2");
     widgets(fe, BCheckBox.class).get(0).press();
     assertFalse(f.get(1).isVisible());
     assertEquals(BOxNumericLabelText.make("Temp ", 2, "C", false, 0), fe.saveValue());

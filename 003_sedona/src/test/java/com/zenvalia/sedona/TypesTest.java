@@ -69,7 +69,7 @@ class TypesTest
 
     BOxNumericLabelText n = BOxNumericLabelText.make("T %.xf", 0);
     assertFalse(n.getShowValue());
-    assertEquals("", n.getPrefix(), "a placeholder that is no number leaves the text out");
+    assertEquals("T %.xf", n.getPrefix(), "a placeholder that is no number stays text");
     assertEquals(3, BOxNumericLabelText.make("a %.3f b", 0).getPrecision());
 
     BSedonaSlotOrdText o = (BSedonaSlotOrdText)BSedonaSlotOrdText.DEFAULT.decodeFromString("x,yes,4");
@@ -78,6 +78,7 @@ class TypesTest
     assertThrows(StringIndexOutOfBoundsException.class, () -> BSedonaSlotOrdText.DEFAULT.decodeFromString("x"));
     assertThrows(StringIndexOutOfBoundsException.class, () -> BMinMax.DEFAULT.decodeFromString("5"));
     assertSame(BMinMax.NULL, BMinMax.DEFAULT.decodeFromString("null"));
+    assertSame(BOxNumericLabelText.NULL, BOxNumericLabelText.NULL.decodeFromString(BOxNumericLabelText.NULL.encodeToString()));
     assertThrows(IOException.class, () -> BOxInteger.DEFAULT.decodeFromString("ten"));
     assertEquals(BSedonaMetadata.make(200, 1, true, true, true, true), BSedonaMetadata.make(BSedonaMetadata.make(200, 1, true, true, true, true).getInt()));
   }

@@ -11,6 +11,7 @@ import javax.baja.ui.BCheckBox;
 import javax.baja.ui.BLabel;
 import javax.baja.ui.BTextField;
 import javax.baja.ui.pane.BGridPane;
+import javax.baja.workbench.CannotSaveException;
 import javax.baja.workbench.fieldeditor.BWbFieldEditor;
 
 /**
@@ -139,8 +140,10 @@ public class BOxNumericLabelTextFE extends BWbFieldEditor {
         setContent(pane);
     }
 
-    protected BObject doSaveValue(BObject arg, Context cx) {
-        return getCombined();
+    protected BObject doSaveValue(BObject arg, Context cx) throws CannotSaveException {
+        BOxNumericLabelText combined = getCombined();
+        if (combined == null) throw new CannotSaveException("Precision must be a digit 0 to 9");
+        return combined;
     }
 
     public void doShowValueChanged() {
@@ -171,7 +174,7 @@ public class BOxNumericLabelTextFE extends BWbFieldEditor {
 
     /**
      * The accepted precision is empty or a single digit 0 to 9. For example "12" or "a" is
-     * reverted. Empty text is kept, and getCombined then returns null.
+     * reverted. Empty text is kept, and getCombined then returns null, so saving is refused.
      */
     public void doPrecisionChanged() {
         String s = precision.getText();
@@ -181,7 +184,7 @@ public class BOxNumericLabelTextFE extends BWbFieldEditor {
                 precision.setText(oldPrecision);
         }
         oldPrecision = precision.getText();
-
+        textFieldChanged();
     }
 
     public void textFieldChanged() {

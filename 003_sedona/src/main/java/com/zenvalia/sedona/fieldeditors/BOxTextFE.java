@@ -194,6 +194,13 @@ public class BOxTextFE
         button.setEnabled((maxItems == 0) ? true : (values.length < maxItems));
         valuesPane.add(null, button);
       }
+      if (values.length == 0) {
+        // With no rows, a lone add button inserts the first row.
+        valuesPane.add(null, new BNullWidget());
+        valuesPane.add(null, new BNullWidget());
+        valuesPane.add(null, new BNullWidget());
+        valuesPane.add(null, new BButton(new addLineCommand(this, "+", -1), false, true));
+      }
     }
 
     // The row fields are created anew on every rebuild, so they are linked again here.
@@ -244,8 +251,9 @@ public class BOxTextFE
     public CommandArtifact doInvoke() {
       String[] oldVals0;
 
-      // The new list comes from obj's stored item values, not from the text fields. For example, 4
-      // values with index 1 keeps values 0, 2 and 3.
+      // The new list comes from the text fields as they are now, so typed text is kept. For
+      // example, 4 values with index 1 keeps values 0, 2 and 3.
+      obj = getCurrentState();
       oldVals0 = new String[values.length-1];
       System.arraycopy(obj.getItemValues(),0,oldVals0 ,0, index);
       System.arraycopy(obj.getItemValues(), index+1, oldVals0, index, oldVals0.length-index);
@@ -272,7 +280,8 @@ public class BOxTextFE
       String[] oldVals0;
 
       // A blank entry is inserted after index. For example, 3 values with index 0 gives v0, "",
-      // v1, v2.
+      // v1, v2. Index -1 inserts it first.
+      obj = getCurrentState();
       oldVals0 = new String[values.length+1];
       System.arraycopy(obj.getItemValues(), 0, oldVals0, 0, index+1);
       System.arraycopy(obj.getItemValues(), (index + 1), oldVals0, (index + 2), (values.length - index - 1));
@@ -289,6 +298,8 @@ public class BOxTextFE
 
   private void updateValuesPane() {
     composeValuesPane();
+    setModified();
+    updateFooter();
   }
 
   /*

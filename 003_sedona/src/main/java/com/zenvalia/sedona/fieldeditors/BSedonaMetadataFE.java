@@ -77,9 +77,9 @@ public class BSedonaMetadataFE extends BWbFieldEditor {
     protected BObject doSaveValue(BObject arg, Context cx)
         throws CannotSaveException, Exception {
         BSedonaMetadata tmp;
-        // The position arguments are passed as 0,0. The four group flags are taken from the check
+        // The position is the loaded x and y. The four group flags are taken from the check
         // boxes in order 1 to 4.
-        tmp = BSedonaMetadata.make(0,0,
+        tmp = BSedonaMetadata.make(x,y,
                                    group1.getSelected(),
                                    group2.getSelected(),
                                    group3.getSelected(),

@@ -9,7 +9,7 @@ import javax.baja.sys.Type;
 
 /**
  * IPv4 address held as four int parts, part1 to part4 in left-to-right order, each with range
- * facets 1 to 255.
+ * facets 0 to 255.
  */
 public class BIpV4Address
   extends BStruct
@@ -30,19 +30,19 @@ public class BIpV4Address
     setPart4(_part4);
   }
 
-  public static final Property part1 = newProperty(0, 0, BFacets.makeInt(1, 255));
+  public static final Property part1 = newProperty(0, 0, BFacets.makeInt(0, 255));
   public int getPart1() { return getInt(part1); }
   public void setPart1(int v) { setInt(part1, v, null); }
 
-  public static final Property part2 = newProperty(0, 0, BFacets.makeInt(1, 255));
+  public static final Property part2 = newProperty(0, 0, BFacets.makeInt(0, 255));
   public int getPart2() { return getInt(part2); }
   public void setPart2(int v) { setInt(part2, v, null); }
 
-  public static final Property part3 = newProperty(0, 0, BFacets.makeInt(1, 255));
+  public static final Property part3 = newProperty(0, 0, BFacets.makeInt(0, 255));
   public int getPart3() { return getInt(part3); }
   public void setPart3(int v) { setInt(part3, v, null); }
 
-  public static final Property part4 = newProperty(0, 0, BFacets.makeInt(1, 255));
+  public static final Property part4 = newProperty(0, 0, BFacets.makeInt(0, 255));
   public int getPart4() { return getInt(part4); }
   public void setPart4(int v) { setInt(part4, v, null); }
 

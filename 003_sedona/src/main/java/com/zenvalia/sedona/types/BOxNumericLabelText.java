@@ -110,8 +110,8 @@ public final class BOxNumericLabelText
     
     public static BOxNumericLabelText make(String s, int maxLen)
     {
-        // Returns a Java null rather than a value object for the literal text "null".
-        if (s.equals("null")) return null; 
+        // The literal text "null" gives the NULL value, which encodes to it.
+        if (s.equals("null")) return NULL; 
         
         String prefix = "";
         String suffix = "";
@@ -126,7 +126,7 @@ public final class BOxNumericLabelText
             // A non-digit character gives a value outside 0..9 and fails the test below.
             int value = s.charAt(startIndex + 2) - '0';
 
-            //if the next char after %. isn't an digit or the 4th char isn't 'f' then don't do anything
+            //if the next char after %. isn't an digit or the 4th char isn't 'f' then the whole text is the prefix
             if (value>=0 && value<=9 && s.charAt(startIndex+3)=='f') {
                 showValue = true;
                 precision = value;
@@ -136,6 +136,8 @@ public final class BOxNumericLabelText
                 if (s.length() > startIndex + 4) {
                     suffix = s.substring(startIndex + 4);
                 }
+            } else {
+                prefix = s;
             }
         } else {
             prefix = s;

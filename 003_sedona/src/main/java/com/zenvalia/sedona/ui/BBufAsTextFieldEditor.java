@@ -45,8 +45,6 @@ public class BBufAsTextFieldEditor
         	// Load the string value into our local string buffer.
         	fe.loadValue(BString.make(tempStr));
             
-            // Edits in the inner string editor mark this editor as modified, which enables saving.
-            linkTo(fe, BWbFieldEditor.pluginModified, setModified);
             setContent(fe);
         }
 
@@ -143,5 +141,8 @@ public class BBufAsTextFieldEditor
             // BString.DEFAULT makes fe a string editor; it holds the working text between load and
             // save.
             fe = BWbFieldEditor.makeFor(BString.DEFAULT);
+            // Edits in the inner string editor mark this editor as modified, which enables saving.
+            // The link is made once, so a reload adds none.
+            linkTo(fe, BWbFieldEditor.pluginModified, setModified);
         }
 }

@@ -47,14 +47,6 @@ public class BUniversalInputConfFE extends BWbFieldEditor
     inputHiDisp.loadValue(BDouble.make(type.getHiDisp()), precision1);
     inputOffset.loadValue(BDouble.make(type.getOffset()), precision1);
 
-    // Any sub-editor change marks this editor modified. A type change also runs typeModified to
-    // update which fields can be edited.
-    linkTo(inputType, pluginModified, setModified);
-    linkTo(inputLowDisp, pluginModified, setModified);
-    linkTo(inputHiDisp, pluginModified, setModified);
-    linkTo(inputOffset, pluginModified, setModified);
-    linkTo(inputType, pluginModified, typeModified);
-
     BGridPane pane = new BGridPane(4);
     pane.setColumnGap(12);
 
@@ -64,7 +56,7 @@ public class BUniversalInputConfFE extends BWbFieldEditor
     pane.add(null, new BGridPane(2, new BWidget[] { offsetLabel, inputOffset }));
     setContent(pane);
 
-    // Sets the read-only state for the loaded type now, because the link above only fires on later
+    // Sets the read-only state for the loaded type now, because the links only fire on later
     // edits.
     typeModified();
   }
@@ -126,5 +118,13 @@ public class BUniversalInputConfFE extends BWbFieldEditor
   public BUniversalInputConfFE()
   {
     initFields();
+
+    // Any sub-editor change marks this editor modified. A type change also runs typeModified to
+    // update which fields can be edited. The links are made once, so a reload adds none.
+    linkTo(inputType, pluginModified, setModified);
+    linkTo(inputLowDisp, pluginModified, setModified);
+    linkTo(inputHiDisp, pluginModified, setModified);
+    linkTo(inputOffset, pluginModified, setModified);
+    linkTo(inputType, pluginModified, typeModified);
   }
 }
