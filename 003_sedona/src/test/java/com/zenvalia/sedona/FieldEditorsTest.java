@@ -239,6 +239,12 @@ class FieldEditorsTest
     assertEquals("[setLAN]", invoked.toString());
     assertEquals("IP Settings", Person.seen().get(0));
     assertTrue(Person.seen().get(2).contains(Lexicon.make("ontrolSedonaKit").getText("ipChangeReboot")));
+
+    BWbFieldEditor none = makeFor(BLong.make(7), BFacets.make("fieldEditor", "ontrolSedonaUtil:IpSettingsFE"));
+    none.loadValue(BLong.make(7));
+    Person.answers(BDialog.OK);
+    widgets(none, BButton.class).get(0).press();
+    assertTrue(Person.seen().isEmpty(), "without a component there is nothing to edit");
   }
 
   @Test

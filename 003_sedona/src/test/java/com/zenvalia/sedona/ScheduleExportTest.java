@@ -95,6 +95,7 @@ class ScheduleExportTest
     OfflineApp app = app("ontrolSchedule", "1.0.2", schedule(1, " override:bool"));
     Component c = app.add(app, "sched", "ontrolSchedule::boolSchedule1");
     BOntSedonaScheduleExport e = export(app, c.id());
+    period(e, 0, 0, 1, false);
     period(e, 0, 1, 2, true);
     period(e, 3, 3, 4, true);
 
@@ -126,6 +127,12 @@ class ScheduleExportTest
     assertEquals("480 540 1", values(s, 1));
     assertTrue(failed.getStatus().isFault(), "a failed write is not overwritten by the end of the run");
     assertTrue(failed.getFaultCause().startsWith("Sox Error:"), failed.getFaultCause());
+
+    File sab = new File(files, "app.sab");
+    assertTrue(sab.delete() && sab.mkdir(), "the device cannot save its app");
+    BOntSedonaScheduleExport unsaved = export(app, app.add(app, "sched", "ontrolSchedule::boolSchedule2").id());
+    update(unsaved);
+    assertTrue(unsaved.getStatus().isFault(), "an app that could not be saved is no success");
 
     BOntSedonaScheduleExport offline = export(null, 1);
     update(offline);

@@ -37,6 +37,7 @@ class TypesTest
     ip.set(BIpSettings.ip4, BInteger.make(7));
     assertTrue(ip.newCopy().equivalent(ip));
     assertEquals(255, ip.getSlotFacets(BIpSettings.ip1).geti("max", 0));
+    assertEquals(0, ip.getSlotFacets(BIpSettings.ip3).geti("min", 1), "a zero octet is a valid address part");
 
     assertEquals("1.5,10.0", BMinMax.make(1.5f, 10).encodeToString());
     assertEquals("Group[1,3]", BSedonaMetadata.make(10, 20, true, false, true, false).toString(null));

@@ -275,6 +275,14 @@ class ViewsTest
     button(view, "Save").press();
     assertEquals("22 [setLAN]", plat.getInt("ip4") + " " + invoked);
     assertEquals("[Warning: " + lex.getText("ipChangeConfirmation") + ", Message: " + lex.getText("ipChangeReboot") + "]", Person.seen().toString());
+
+    fields(panes[0]).get(9).typeText("23");
+    button(view, "Refresh").press();
+    List<BLabel> labels = widgets(widgets(view, BTabbedPane.class).get(0).getChildWidgets()[0], BLabel.class);
+    assertEquals("", labels.get(labels.size() - 1).getText(), "a refresh drops the IP edit and its warning");
+    Person.answers();
+    button(view, "Save").press();
+    assertTrue(Person.seen().isEmpty());
   }
 
   @TempDir File local;

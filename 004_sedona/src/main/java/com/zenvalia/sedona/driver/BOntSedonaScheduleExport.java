@@ -264,6 +264,7 @@ public class BOntSedonaScheduleExport
       KitManifest man = (KitManifest)ManifestDb.load(new KitPart(kitName, rep.i4()));
 
       String typeName = man.types[type].name;
+      firstSchPropId = 3;
 
       if (kitName.equalsIgnoreCase("ontrolTime") && typeName.equalsIgnoreCase("WeeklySchedule"))
          return 28;
@@ -311,10 +312,8 @@ public class BOntSedonaScheduleExport
       {
         BTimeSchedule ts[] = (BTimeSchedule [])weekSch.get(BWeekday.make(a)).getTimesInOrder();
         int days = ts.length;
-        if (days + period > effPeriods)
-          days = effPeriods - period;
 
-        for(int b = 0; b < days; b++)
+        for(int b = 0; b < days && period < effPeriods; b++)
         {
            int minStart = minsAfterMidnight(ts[b].getStart());
            int minFinish = minsAfterMidnight(ts[b].getFinish());

@@ -35,7 +35,7 @@ public class BIpSettings
    * @see #getIp1
    * @see #setIp1
    */
-  public static final Property ip1 = newProperty(0, 0, BFacets.makeInt(1, 255));
+  public static final Property ip1 = newProperty(0, 0, BFacets.makeInt(0, 255));
   
   //@ ip1
 
@@ -47,7 +47,7 @@ public class BIpSettings
    * @see #getIp2
    * @see #setIp2
    */
-  public static final Property ip2 = newProperty(0, 0, BFacets.makeInt(1, 255));
+  public static final Property ip2 = newProperty(0, 0, BFacets.makeInt(0, 255));
   
   //@ ip2
 
@@ -59,7 +59,7 @@ public class BIpSettings
    * @see #getIp3
    * @see #setIp3
    */
-  public static final Property ip3 = newProperty(0, 0, BFacets.makeInt(1, 255));
+  public static final Property ip3 = newProperty(0, 0, BFacets.makeInt(0, 255));
   
   //@ ip3
 
@@ -71,7 +71,7 @@ public class BIpSettings
    * @see #getIp4
    * @see #setIp4
    */
-  public static final Property ip4 = newProperty(0, 0, BFacets.makeInt(1, 255));
+  public static final Property ip4 = newProperty(0, 0, BFacets.makeInt(0, 255));
   
   //@ ip4
 

@@ -63,7 +63,7 @@ public class BIpSettingsFE
       comp = (BSedonaComponent)(shell.getActiveOrdTarget().get());
 
     boolean r = false;
-    if (comp != null)
+    if (comp == null)
        r = true;
     this.setReadonly(r);
   }
@@ -144,6 +144,7 @@ public class BIpSettingsFE
               catch(Exception e)
               {
                   e.printStackTrace();
+                  BDialog.error(this, e.toString());
               }
             }
          }  

@@ -112,6 +112,8 @@ public class BPionPlatView
     protected void doLoadValue(BObject obj, Context cx)
         throws Exception
     {
+        // Each load starts with no IP edit and a warning label of its own for the new grid.
+        init();
         pionPlat = (BISedonaComponent)obj;
         BGridPane AoutputsPane;
         AoutputsPane = new BGridPane(2);
@@ -409,8 +411,9 @@ public class BPionPlatView
             nuComp.set(p, BInteger.make(gwA.getPart4()), cx);
             BDialog.message(getWbShell(), new BLabel(lexicon.getText("ipChangeReboot")));
             ((BComponent)nuComp).doInvoke(nuComp.action("setLAN"), null, null);
-            // On the confirmed network path the method returns null instead of the component, and
-            // ipChanged is left set.
+            // On the confirmed network path the method returns null instead of the component. The
+            // network settings are sent, so the flag is cleared.
+            ipChanged = false;
             return null;
         } else
         {

@@ -292,9 +292,11 @@ public class BWeeklyScheduleView
       sc.set(sc.prop("stop" + period), BInteger.make(minsAfterMidnight(t)), cx);
 
       BWeekday d = (BWeekday) days[i].saveValue();
-      // The day is always written back as a BInteger ordinal, even when it was loaded from a
-      // BDynamicEnum.
-      sc.set(sc.prop("day" + period), BInteger.make(d.getOrdinal()), cx);
+      // The day is written back as the type it was loaded from: a BDynamicEnum keeps its range,
+      // else a BInteger ordinal.
+      BValue day = sc.get(sc.prop("day" + period));
+      day = day instanceof BDynamicEnum ? BDynamicEnum.make(d.getOrdinal(), ((BDynamicEnum) day).getRange()) : BInteger.make(d.getOrdinal());
+      sc.set(sc.prop("day" + period), day, cx);
     }
 
     Property overrider = sc.prop("overrider");
