@@ -149,7 +149,7 @@ class OxEditorTest
     shape.set("backgroundColor", 0x07E0);
     shape.set("shape", 1);
     Component lbl = widget("lbl", "PushButtonLabel", 0, 60, 100, 20);
-    lbl.set("text", new byte[] {'2', '1', (byte)0xB0, 'C', 0, 'x'});
+    lbl.set("text", new byte[] {'2', '1', (byte)0xB0, 'C', (byte)0xE2, (byte)0x82, (byte)0xAC, 0, 'x'});
     lbl.set("fontSize", 12);
     lbl.set("fontAttributes", 1);
     widget("img", "PushButtonImage", 0, 100, 40, 40).set("imageFileName", "logo");
@@ -170,7 +170,7 @@ class OxEditorTest
     BGeometry g = (BGeometry)canvas.get("shape");
     assertEquals("10.0,20.0,50.0,30.0 #ff00ff00 1", g.getLayout() + " " + g.getBackgroundColor() + " " + g.getShape().getOrdinal());
     BPushButtonLabel l = (BPushButtonLabel)canvas.get("lbl");
-    assertEquals("21\u00b0C bold 12pt Tahoma", l.getPaintText() + " " + l.getPaintFont());
+    assertEquals("21\u00b0C\u20ac bold 12pt Tahoma", l.getPaintText() + " " + l.getPaintFont());
     assertEquals("logo", ((BPushButtonImage)canvas.get("img")).getImageFileName().getImageFileName());
     assertEquals("#ffff0000 bg", canvas.getBackgroundColor() + " " + canvas.getImage().getImageFileName());
     assertEquals(0xffff0000, ImageIO.read(new File(OntImageUtil.oxImageBank, "logo.png")).getRGB(3, 1));
@@ -194,6 +194,9 @@ class OxEditorTest
     assertTrue(Flags.isHidden(b, BBooleanLabel.trueTextColor), "no such slot on the device's type");
     assertFalse(Flags.isHidden(b, BBooleanLabel.trueText) || Flags.isHidden(b, BBooleanLabel.font));
 
+    Person.answers();
+    item(popup(ed, (BWidget)canvas.get("shape")), "Rename").press();
+    assertEquals("[shape, BoolLbl, BoolLb1] shape", names(canvas) + " " + page.getChildren()[0].name(), "Cancel renames nothing");
     Person.answers("Box");
     item(popup(ed, (BWidget)canvas.get("shape")), "Rename").press();
     assertEquals("[Box, BoolLbl, BoolLb1]", names(canvas).toString());
@@ -244,6 +247,20 @@ class OxEditorTest
     assertEquals("[" + sw.id() + ".out -> " + bool.id() + ".in]", Arrays.toString(app.links()));
     sw.set("out", true);
     assertTrue(bool.getBool("in"), "the link works on the device");
+  }
+
+  @Test
+  void anEmptyValueSeparatorIsSavedAsNoSeparator() throws Exception
+  {
+    String[] kit = KIT.clone();
+    kit[11] += " valueSeparator:byte";
+    app(kit);
+    Component num = widget("num", "NumericLabel", 0, 0, 100, 20);
+    BOxEditor ed = open();
+    ((BNumericLabel)canvas(ed).get("num")).setValueTabSeparator("");
+    Person.answers();
+    ed.getWbShell().getSaveCommand().invoke();
+    assertEquals("[] 32", Person.seen() + " " + num.getInt("valueSeparator"));
   }
 
   @Test

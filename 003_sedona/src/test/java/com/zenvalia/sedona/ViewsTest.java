@@ -21,6 +21,7 @@ import javax.baja.control.BNumericWritable;
 import javax.baja.naming.BOrd;
 import javax.baja.schedule.BWeekSchedule;
 import javax.baja.space.Mark;
+import javax.baja.sys.Action;
 import javax.baja.sys.BWeekday;
 import javax.baja.sys.Sys;
 import javax.baja.ui.BCheckBox;
@@ -117,6 +118,18 @@ class ViewsTest
     assertTrue(rows.endsWith("s99|199|Holding (numeric), s100|61568|Holding (numeric)"), rows);
   }
 
+  @Test
+  void modbusSlotsBeyondTheHighBlocksFieldsAreNotAvailable()
+  {
+    String t = "Big:sys::Component";
+    for (int i = 1; i <= 228; i++) t += " s" + i + ":int";
+    OfflineApp app = app("ontrolBig", "1.0", t);
+    for (int i = 1; i <= 32; i++) app.add(app, "big" + i, i == 1 || i == 32 ? "ontrolBig::Big" : "sys::Component");
+    String rows = rows(open(sox(app, files, "/big1"), "ModbusAddressView"));
+    assertTrue(rows.contains("s227|61695|Holding (numeric), s228|na|"), "slot 228 of component 1");
+    assertTrue(rows.contains("s99|3299|Holding (numeric), s100|na|"), "slot 100 of component 32");
+  }
+
   static List<BTextField> fields(BWidget w) { return widgets(w, BTextField.class); }
   static List<BCheckBox> boxes(BWidget w) { return widgets(w, BCheckBox.class); }
 
@@ -152,6 +165,22 @@ class ViewsTest
     hvac.set("controlSignal", 40f);
     hvac.set("sensor", 19f);
     assertEquals("55.0 40.0 19.0", f.get(33).getText() + " " + f.get(4).getText() + " " + f.get(0).getText());
+
+    button(view, "Refresh").press();
+    Counter modified = new Counter();
+    modified.linkTo(view, BWbView.pluginModified, Counter.count);
+    fields(view).get(1).typeText("18");
+    assertEquals(1, modified.n, "one modified event for one edit, after a refresh too");
+    button(view, "Save").press();
+    assertEquals(18f, hvac.getFloat("setpoint"), "edited after a refresh");
+  }
+
+  /** Counts the events linked to it. */
+  static class Counter extends BWidget
+  {
+    static final Action count = newAction(0, null);
+    public void doCount() { n++; }
+    int n;
   }
 
   static final String SCHEDULE = "boolSchedule2:sys::Component out:bool overrider:bool startupValue:bool start1:short stop1:short"

@@ -24,6 +24,7 @@ import javax.baja.sys.BEnumRange;
 import javax.baja.sys.BInteger;
 import javax.baja.sys.BObject;
 import javax.baja.sys.BString;
+import javax.baja.sys.BajaRuntimeException;
 import javax.baja.sys.Context;
 import javax.baja.sys.ModuleException;
 import javax.baja.sys.SlotCursor;
@@ -67,6 +68,14 @@ public class BOxEditor extends BPxEditor
     OntImageUtil.makeDirectories();
 
     availableFonts = OntFontUtil.getSystemFonts(); 
+    // Restarted after a stop: the platform of the loaded page is subscribed again.
+    if (plat != null) subscriber.subscribe(plat);
+  }
+
+  public void stopped() throws Exception
+  {
+    subscriber.unsubscribeAll();
+    super.stopped();
   }
 
   public void prime() { setActivePage(); }
@@ -185,7 +194,7 @@ public class BOxEditor extends BPxEditor
       // A widget component is removed when the canvas has no child of the same name, i.e. its
       // widget was deleted in the editor.
       if (comp.stype().is(schema.type("ontrolOx::Widget")))
-        if (canvas.get(comp.getDisplayName(cx)) == null)
+        if (canvas.get(comp.getName()) == null)
           oxPageComponent.remove(comp);
     }
 
@@ -265,8 +274,8 @@ public class BOxEditor extends BPxEditor
    */
   protected int readIntFacet(Slot slot, String facetName, int dfault)
   {
-    // A null slot yields 0, not dfault.
-    if (slot == null) return 0;
+    // A null slot yields dfault.
+    if (slot == null) return dfault;
 
     return slot.facets.geti(facetName, dfault);
   }
@@ -287,6 +296,7 @@ public class BOxEditor extends BPxEditor
     catch (Exception e)
     {
       logger.error("OxEditor load error while getting schema", e);
+      throw new BajaRuntimeException("OxEditor load error while getting schema", e);
     }
 
     BSedonaComponent SPACEROOT = ((BSedonaComponent)((BComponentSpace)sedonaSpace).getRootComponent());

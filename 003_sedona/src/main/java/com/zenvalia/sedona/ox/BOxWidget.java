@@ -10,6 +10,7 @@ import com.zenvalia.sedona.types.BSedonaSlotOrdText;
 import com.tridium.nsedona.sys.BSedonaComponent;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 import javax.baja.gx.BBrush;
 import javax.baja.gx.BColor;
@@ -541,8 +542,7 @@ public abstract class BOxWidget extends BWidget
    */
   protected BString convertSedonaPropertyToString(Component oxWidget, String propName)
   {
-      // String slots are returned as is; buffer slots are decoded below with the platform default
-      // charset.
+      // String slots are returned as is; buffer slots are decoded below as UTF-8.
       if (oxWidget.slot(propName).isAsStr())
         return BString.make(oxWidget.getStr(propName));
       byte[] buf = oxWidget.getBuf(propName).bytes();
@@ -555,12 +555,13 @@ public abstract class BOxWidget extends BWidget
           {
             byte[] trimmed = new byte[i];
             System.arraycopy(buf, 0, trimmed, 0, i);
-            return BString.make(new String(trimmed));
+            return BString.make(new String(trimmed, StandardCharsets.UTF_8));
           }
           
           // A byte in 128..191 gets 0xC2 inserted before it. For example, {0x41, 0xB0, 0x00}
-          // becomes {0x41, 0xC2, 0xB0}. The extra i++ skips the shifted original byte, or, for a
-          // byte >= 192, the byte after it, which is then not checked for zero.
+          // becomes {0x41, 0xC2, 0xB0}. The extra step skips the shifted original byte, or, for a
+          // lead byte >= 192, the one to three continuation bytes after it (three from 0xF0, two
+          // from 0xE0), which are then not checked for zero.
           if (c > 127)
           {
               if (c < 192)
@@ -571,11 +572,11 @@ public abstract class BOxWidget extends BWidget
                   neu[i] = (byte)0xc2;
                   buf = neu;
               }
-              i++;
+              i += c >= 0xF0 ? 3 : c >= 0xE0 ? 2 : 1;
           }
       }
       
-      return BString.make(new String(buf));
+      return BString.make(new String(buf, StandardCharsets.UTF_8));
   }
 
   protected BValue convertStringToSedonaProperty(Component oxWidget, String propName, BString value)

@@ -117,6 +117,8 @@ public class OxEditorController
     {
       BOxEditor ed = (BOxEditor)getPxEditor();
       String newName = BDialog.prompt( ed, "Rename", widg.get_name_(), 16 );
+      // Cancel or close gives no name, and nothing is renamed.
+      if ( newName == null ) return null;
       // The Sedona rename must come first. It looks up the slot by widg.getName(), and the canvas
       // rename below changes that name.
       if ( widg.sedComp.isMounted() )

@@ -117,6 +117,19 @@ public class BHvacControlView
   { 
     BISedonaComponent comp = (BISedonaComponent)value;
 
+    // Made on every load, like the output editors, as the panes that hold them and the links below
+    // are new on every load. The default value passed in picks the editor kind.
+    controlSignal = new BTextField("", 10, false);
+    sensor = BWbFieldEditor.makeFor(BDouble.DEFAULT);
+    setpoint = BWbFieldEditor.makeFor(BDouble.DEFAULT);
+    returnT = BWbFieldEditor.makeFor(BDouble.DEFAULT);
+    outdoorT = BWbFieldEditor.makeFor(BDouble.DEFAULT);
+    alarmIn = BWbFieldEditor.makeFor(BSedonaBoolean.False);
+    enable = BWbFieldEditor.makeFor(BSedonaBoolean.False);
+    compareT = BWbFieldEditor.makeFor(BInteger.DEFAULT);
+    propBand = BWbFieldEditor.makeFor(BDouble.DEFAULT);
+    intTime = BWbFieldEditor.makeFor(BInteger.DEFAULT);    
+
     // labels
     BLabel sep      = new BLabel("");
     BLabel minOut   = new BLabel(lexicon.getText("hvacLoopPtView.minOut"));
@@ -369,18 +382,5 @@ public class BHvacControlView
     outAlarmVal = new BWbFieldEditor[OUTCOUNT];
     outEconEnbl = new BWbFieldEditor[OUTCOUNT];
     outCurrent = new BTextField[OUTCOUNT];
-    controlSignal = new BTextField("", 10, false);
-
-    // Created once per view and reused on every load. The default value passed in picks the editor
-    // kind.
-    sensor = BWbFieldEditor.makeFor(BDouble.DEFAULT);
-    setpoint = BWbFieldEditor.makeFor(BDouble.DEFAULT);
-    returnT = BWbFieldEditor.makeFor(BDouble.DEFAULT);
-    outdoorT = BWbFieldEditor.makeFor(BDouble.DEFAULT);
-    alarmIn = BWbFieldEditor.makeFor(BSedonaBoolean.False);
-    enable = BWbFieldEditor.makeFor(BSedonaBoolean.False);
-    compareT = BWbFieldEditor.makeFor(BInteger.DEFAULT);
-    propBand = BWbFieldEditor.makeFor(BDouble.DEFAULT);
-    intTime = BWbFieldEditor.makeFor(BInteger.DEFAULT);    
   }
 }

@@ -124,8 +124,9 @@ public class BModbusAddressView extends BWbView {
 		public Object getModbusAddress() {
 			if(obj instanceof BSedonaComponent) return "";
 			
-			// This combination is reported as "na" before any address is computed.
-			if(compId>31 && slotId>227) {
+			// Slots 100 and up pack compId into 5 bits and slotId-100 into 7, so a compId above 31 or
+			// a slotId above 227 does not fit and is reported as "na".
+			if(slotId>=100 && (compId>31 || slotId>227)) {
 				return "na";
 			} else {
 				// Slots below 100 use 100*compId + slotId, e.g. compId 12 and slotId 34 give 1234.

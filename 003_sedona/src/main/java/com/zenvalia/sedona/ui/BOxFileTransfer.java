@@ -242,17 +242,23 @@ public class BOxFileTransfer extends BWbComponentView
     ZipEntry ze = new ZipEntry(fn);
     zos.putNextEntry(ze);
     FileInputStream in = new FileInputStream(file);
-    byte[] buf = new byte[1024];
-    int len;
-    // read returns -1 only at end of file, so a zero-length read keeps looping.
-    while ((len = in.read(buf)) >= 0) 
+    try
     {
-      zos.write(buf, 0, len);
-    }
+      byte[] buf = new byte[1024];
+      int len;
+      // read returns -1 only at end of file, so a zero-length read keeps looping.
+      while ((len = in.read(buf)) >= 0) 
+      {
+        zos.write(buf, 0, len);
+      }
     
-    // The entry must be closed before the next putNextEntry.
-    zos.closeEntry();
-    in.close();
+      // The entry must be closed before the next putNextEntry.
+      zos.closeEntry();
+    }
+    finally
+    {
+      in.close();
+    }
   }
   
   
@@ -355,8 +361,7 @@ public class BOxFileTransfer extends BWbComponentView
   private void seekFontFiles() throws Exception
   {
     // from Label components
-    int[] compIds = soxclient.queryService(schema.type("ontrolOx::Label"));
-    SoxComponent[] comps = soxclient.load(compIds);
+    SoxComponent[] comps = loadCompsOfType("Label");
     for(int i = 0; i < comps.length; i++)
     {
       SoxComponent label = comps[i];
@@ -424,9 +429,19 @@ public class BOxFileTransfer extends BWbComponentView
         FileOutputStream fos = new FileOutputStream(f); 
         ZipOutputStream zos = new ZipOutputStream(fos);
         // Zip layout: the sax file at the root, fonts under fontBank/ and images under imageBank/.
-        addToZipFile(saxfile, null, zos);        
-        for(int i = 0; i < fontFiles.size(); i++) addToZipFile(fontFiles.get(i),"fontBank", zos);        
-        for(int i = 0; i < imageFiles.size(); i++) addToZipFile(imageFiles.get(i), "imageBank", zos);
+        try
+        {
+          addToZipFile(saxfile, null, zos);        
+          for(int i = 0; i < fontFiles.size(); i++) addToZipFile(fontFiles.get(i),"fontBank", zos);        
+          for(int i = 0; i < imageFiles.size(); i++) addToZipFile(imageFiles.get(i), "imageBank", zos);
+        }
+        catch (Exception e)
+        {
+          // A failed backup leaves no partial zip behind.
+          fos.close();
+          f.delete();
+          throw e;
+        }
         
         zos.close(); 
         fos.close();

@@ -138,8 +138,10 @@ public class BNumericLabel
     if (sedComp.slot("valueSeparator") != null)
     {
       // Only the first byte of the separator, in the platform default charset, is stored as an
-      // integer, so ":" is written as its single byte value.
-      sedComp.set("valueSeparator", BInteger.make(getValueTabSeparator().getBytes()[0]));
+      // integer, so ":" is written as its single byte value. An empty separator is written as a
+      // space, which means no separator.
+      String sep = getValueTabSeparator();
+      sedComp.set("valueSeparator", BInteger.make(sep.isEmpty() ? ' ' : sep.getBytes()[0]));
     }
   }
   
