@@ -83,9 +83,19 @@ public class BSerialPtpRouter
     super.stationStarted();
   }
 
+  /**
+   * Both threads end on their next pass and are joined before the port closes, so neither reads,
+   * writes or reopens it after the stop. Fresh threads are made for the next stationStarted.
+   */
   @Override
   public void stopped()
     throws Exception {
+    isStopping = true;
+    route.join();
+    reRoute.join();
+    isStopping = false;
+    route = new route();
+    reRoute = new reroute();
     if (in != null) {
       in.close();
     }
@@ -99,14 +109,18 @@ public class BSerialPtpRouter
   }
 
   /**
-   * isAlive is set only after the port and both streams are obtained. If any step throws, it stays
-   * as it was, and the writer thread retries the open on its next pass.
+   * A port already open is closed first. isAlive is set only after the port and both streams are
+   * obtained. If any step throws, it stays as it was, and the writer thread retries the open on its
+   * next pass.
    */
   public void doOpenPort() {
     System.out.println(".........opening port");
 
     try {
 
+      if (serialPort != null) {
+        serialPort.close();
+      }
       serialPort = getSerialPortConfig().open(getName());
 
       BISerialService service = (BISerialService) Sys.getService(BISerialService.TYPE);
@@ -146,7 +160,7 @@ public class BSerialPtpRouter
 
     private void rerouteMessages() {
       {
-        while (true) {
+        while (!isStopping) {
           if (isAlive) {    // if port is open
             try {
               // The bounded wait returns null when the queue is empty. This brings the loop back
@@ -205,10 +219,11 @@ public class BSerialPtpRouter
 
         inBuffer.reset();
 
-        while (true) {
+        while (!isStopping) {
           if (isAlive) {
+            InputStream from = in;
             try {
-              rdBytes = in.read(tmpBuf);
+              rdBytes = from.read(tmpBuf);
               if (rdBytes > 0) {
                 inBuffer.write(tmpBuf, 0, rdBytes);
                 try {
@@ -230,6 +245,11 @@ public class BSerialPtpRouter
                 }
               }
             } catch (IOException e) {
+              // A failed read marks the port dead, unless it was reopened meanwhile. The writer
+              // thread then reopens it.
+              if (from == in) {
+                isAlive = false;
+              }
               e.printStackTrace();
             }
           } else {
@@ -249,13 +269,14 @@ public class BSerialPtpRouter
 
   public static final Log logger = Log.getLog("SerialPtpRouter");
 
-  private BISerialPort serialPort;
-  private InputStream in;
-  private OutputStream out;
+  private volatile BISerialPort serialPort;
+  private volatile InputStream in;
+  private volatile OutputStream out;
 
-  private reroute reRoute = new reroute();
-  private route route = new route();
+  private volatile reroute reRoute = new reroute();
+  private volatile route route = new route();
 
-  private boolean isAlive = false;
+  private volatile boolean isAlive = false;
+  private volatile boolean isStopping = false;
 
 }
