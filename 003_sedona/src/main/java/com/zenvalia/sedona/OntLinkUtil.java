@@ -6,6 +6,7 @@ import com.tridium.nsedona.sys.BSedonaComponent;
 
 import javax.baja.naming.BOrd;
 import javax.baja.naming.OrdTarget;
+import javax.baja.naming.UnresolvedException;
 import javax.baja.space.BComponentSpace;
 import javax.baja.sys.BValue;
 
@@ -95,7 +96,13 @@ public class OntLinkUtil
     if (!ssot.getString().equals("")) // sedona slot is specified
     {
       BOrd sedonaOrd = BOrd.make(ssot.getString());
-      OrdTarget sedonaTarget = sedonaOrd.resolve(((BComponentSpace)space).getRootComponent(), null);
+      OrdTarget sedonaTarget = null;
+      try
+      {
+        sedonaTarget = sedonaOrd.resolve(((BComponentSpace)space).getRootComponent(), null);
+      } catch (UnresolvedException e)
+      {
+      }
       if (sedonaTarget != null)
       {
         BSedonaComponent sedonaSc = (BSedonaComponent)sedonaTarget.getParent();

@@ -356,4 +356,14 @@ class OxEditorTest
     System.arraycopy(b, 0, r, a.length, b.length);
     return r;
   }
+
+  @Test
+  void anOrdToASlotThatIsGoneRemovesTheLink() throws Exception
+  {
+    Component sw = app.add(app, "sw", "ontrolOx::Switch");
+    Component bool = widget("bool", "BooleanLabel", 0, 0, 20, 20);
+    app.addLink(sw, "out", bool, "in");
+    assertTrue(OntLinkUtil.makeLinkFromWidgetProp(sox(app, files, "/page/bool"), "in", BSedonaSlotOrdText.make("slot:/sw/gone", true, BSedonaSlotOrdText.boolId)));
+    assertEquals(0, app.links().length);
+  }
 }
