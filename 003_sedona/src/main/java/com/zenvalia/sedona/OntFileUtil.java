@@ -51,14 +51,14 @@ public class OntFileUtil
     
     int read = 0;
     byte data[] = new byte[2048];
-    FileOutputStream fos = new FileOutputStream(entryFile);
-    while (true) {  
-      read = zipin.read(data);
-      if (read <= 0)
-        break;
-      fos.write(data, 0, read);  
+    try (FileOutputStream fos = new FileOutputStream(entryFile)) {
+      while (true) {  
+        read = zipin.read(data);
+        if (read <= 0)
+          break;
+        fos.write(data, 0, read);  
+      }
     }
-    fos.close();  
     
     return entryFile;
   }

@@ -57,9 +57,10 @@ public class OntImageUtil
       name = name.substring(0,name.lastIndexOf('.'));
       name += ".png";
       png = new File(oxImageBank, name);
-      FileOutputStream os = new FileOutputStream(png);
-      os.write(((ByteArrayOutputStream)convertNativeToPng(new FileInputStream(bin), bin.length(), bin.getName())).toByteArray());
-      os.close();
+      try (FileOutputStream os = new FileOutputStream(png); InputStream in = new FileInputStream(bin))
+      {
+        os.write(((ByteArrayOutputStream)convertNativeToPng(in, bin.length(), bin.getName())).toByteArray());
+      }
     } catch (FileNotFoundException e)
     {
       System.out.println(e.getLocalizedMessage());
@@ -180,9 +181,8 @@ public class OntImageUtil
     
     int w,h;
     PrintStream p;
-    try
+    try (FileOutputStream fos = new FileOutputStream(dest))
     {
-      FileOutputStream fos = new FileOutputStream(dest);
       BufferedImage b = ImageIO.read(source);
       // Only translucent images get mode 1; bitmask or opaque images are written without alpha.
       int transparentByte = b.getTransparency() == Transparency.TRANSLUCENT ?
@@ -193,10 +193,11 @@ public class OntImageUtil
       if (w >= 320 && h >= 240)
         transparentByte = 0;
       p = new PrintStream(fos);
-      // Names of up to 32 characters are zero-padded to fill the 32-byte name field.
-      p.print(filename);
+      // The name is cut or zero-padded to fill the 32-byte name field.
+      byte[] nameBytes = filename.getBytes();
+      p.write(nameBytes, 0, Math.min(nameBytes.length, 32));
       
-      for (int i = 32-filename.length();i>0;--i) // write 0's
+      for (int i = 32-nameBytes.length;i>0;--i) // write 0's
         fos.write(0);
       
       fos.write(transparentByte);

@@ -258,7 +258,8 @@ class ToolsTest
 
   /**
    * A backup zip of an app with a page2, then a pageB, then a label added under page2, the images
-   * logo, boiler_room_overview and ok, and the font "bold 12pt Tahoma".
+   * logo, boiler_room_overview and ok in a folder entry of their own, the font "bold 12pt Tahoma"
+   * and a file notes/readme without extension.
    */
   static final String[] IMAGE_NAMES = {"logo", "boiler_room_overview", "ok"};
 
@@ -274,6 +275,7 @@ class ToolsTest
     File zip = new File(local, "saved.zip");
     try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(zip)))
     {
+      z.putNextEntry(new ZipEntry("imageBank/"));
       for (String name : IMAGE_NAMES)
       {
         z.putNextEntry(new ZipEntry("imageBank/" + name + ".png"));
@@ -281,6 +283,8 @@ class ToolsTest
       }
       z.putNextEntry(new ZipEntry("fontBank/bold 12pt Tahoma.bin"));
       z.write(new byte[] {9});
+      z.putNextEntry(new ZipEntry("notes/readme"));
+      z.write(new byte[] {7});
       z.putNextEntry(new ZipEntry("saved.sax"));
       z.write(bytes(sax));
     }
@@ -301,6 +305,7 @@ class ToolsTest
     assertEquals("[boiler_room_overview.bin, logo.bin, ok.bin]", list(new File(files, "images")));
     assertEquals("[bold 12pt Tahoma.bin]", list(new File(files, "fonts")));
     assertArrayEquals(new byte[] {5, 5}, bytes(new File(files, "fonts/bold 12pt Tahoma.bin")), "the local copy of the font");
+    assertArrayEquals(new byte[] {7}, bytes(new File(files, "notes/readme.bin")), "a file without extension");
     for (String name : IMAGE_NAMES)
       assertArrayEquals(bytes(OntImageUtil.convertImageToNativeFormat(new File(local, name + ".png"))), bytes(new File(files, "images/" + name + ".bin")), name);
     assertTrue(new String(bytes(new File(files, "kits.scode")), "UTF-8").contains("ontrolPlatform"));
@@ -348,6 +353,9 @@ class ToolsTest
   @Test
   void transferPutsTheFileIntoTheFolder() throws Exception
   {
+    BToolWizard none = rion("Transfer file");
+    button(none, "Finish").press();
+    assertTrue(await(() -> out(none).contains("No file selected!")), "a commit with no file says so");
     BToolWizard w = rion("Transfer file");
     File f = new File(local, "cfg.txt");
     Files.write(f.toPath(), "hello".getBytes());
@@ -401,11 +409,13 @@ class ToolsTest
     SoxPlatformSession s = device("ontrol-rion-1");
     s.saveApp();
     Files.write(new File(files, "kits.scode").toPath(), new byte[] {1});
+    new File(files, "data/logs").mkdirs();
+    Files.write(new File(files, "data/logs/a.txt").toPath(), new byte[] {3});
     new File(local, "sedona/apps").mkdirs();
     BToolWizard w = step(s, GetAppWithFilesV2::new);
     fields(w).get(1).typeText("whole");
     button(w, "Finish").press();
-    assertEquals("[device/app.sab, pc/whole.sax, device/fonts/bold 12pt Tahoma.bin, device/fonts/old.bin, device/images/bg.bin, pc/imageBank/bg.png, "
+    assertEquals("[device/app.sab, pc/whole.sax, device/data/logs/a.txt, device/fonts/bold 12pt Tahoma.bin, device/fonts/old.bin, device/images/bg.bin, pc/imageBank/bg.png, "
       + "device/images/old.bin, pc/imageBank/old.png, device/kits.scode]", entries(new File(local, "sedona/apps/whole.zip")).toString());
     assertEquals(0xff00ff00, ImageIO.read(new File(OntImageUtil.oxImageBank, "old.png")).getRGB(0, 0));
   }
@@ -414,12 +424,22 @@ class ToolsTest
   void archivePreviewShowsTheArchiveTree() throws Exception
   {
     SoxPlatformSession s = device("ontrol-rion-1");
+    assertTrue(out(step(s, PutAppWithFilesV2::new)).contains("Can't read archive file"), "no archive set yet");
     File zip = backup(false);
     new File(local, "sedona/ontrol").mkdirs();
     Files.write(new File(local, "sedona/ontrol/ontrol.properties").toPath(), ("rionTools.defaultPutArchiveFile=" + zip.getPath().replace("\\", "/")).getBytes());
     TreeTableModel m = widgets(step(s, PutAppWithFilesV2::new), BTreeTable.class).get(0).getModel();
     List<Object> rows = new ArrayList<Object>();
     for (int i = 0; i < m.getRowCount(); i++) rows.add(m.rowToNode(i).getValueAt(0));
-    assertEquals("[root, fontBank, bold 12pt Tahoma.bin, imageBank, boiler_room_overview.png, logo.png, ok.png, saved.sax]", rows.toString());
+    assertEquals("[root, fontBank, bold 12pt Tahoma.bin, imageBank, boiler_room_overview.png, logo.png, ok.png, notes, readme, saved.sax]", rows.toString());
+  }
+
+  @Test
+  void aLongImageNameIsCutToTheNameFieldOfTheNativeHeader() throws Exception
+  {
+    File bin = new File(local, "natives/x.bin");
+    png("boiler_room_overview_second_floor_east", 0xff0000, bin);
+    assertEquals(64 + 4 * 2 * 2, bytes(bin).length);
+    assertEquals(0xffff0000, ImageIO.read(OntImageUtil.convertNativeToPng(bin)).getRGB(0, 0));
   }
 }

@@ -80,9 +80,9 @@ public class BOntSedonaScheduleDeviceExt extends BScheduleDeviceExt
     // Each start picks its own delay in [0, subscribeWindow), so exts sharing a window fire at
     // different times; e.g. a 10 s window with random 0.25 gives 2500 ms.
     long delay = (long)(Math.random() * getSubscribeWindow().getMillis());
-    // A delay that truncates to 0, as it always does for a zero window, schedules nothing, so no
-    // export runs at startup.
-    if(delay > 0)
+    // A zero window schedules nothing, so no export runs at startup. Any other window schedules
+    // the export, also when its delay truncates to 0.
+    if(getSubscribeWindow().getMillis() > 0)
     {
       Clock.schedule(this, BRelTime.make(delay), updateSubordinates, null);
     }

@@ -89,10 +89,10 @@ public class ChangeLogoTool extends RionToolsStep
               provCx.fileTransfer().putFile(SoxFile.make(tmpImgFile),"system/logo.bin");
             } catch (Exception e)
             {
-              // A transfer failure is only logged, so the commit still completes and reports
-              // "Finished.".
+              // A transfer failure fails the commit, so "Finished." is not reported.
               log("Error transferring file");
               e.printStackTrace();
+              throw new CannotCommitException(e);
             }
 
           } else
@@ -108,7 +108,7 @@ public class ChangeLogoTool extends RionToolsStep
       {
         log("No image file selected!");
       }
-      // Logged on every path, including failures.
+      // Logged on every path except a failed transfer.
       log("Finished.");
     }
   }

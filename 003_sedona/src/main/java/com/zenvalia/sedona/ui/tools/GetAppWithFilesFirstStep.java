@@ -186,31 +186,30 @@ public class GetAppWithFilesFirstStep extends RionToolsStep {
             FilePath fPath = tempPath.merge(tempName);
 
             File zipFile = BFileSystem.INSTANCE.pathToLocalFile(fPath);
-            FileOutputStream fos = new FileOutputStream(zipFile);
-            ZipOutputStream zos = new ZipOutputStream(fos);
-            log("Transferring files from device...");
-
-            // Image and font entries go into the stream before the .sax entry, so the stream must
-            // stay open until after that entry.
-            BProgressDialog.open(wizard, "\nTransferring from device", new fileTransferWorker(zos));
-
-            log ("Writing zip file " + zipFile.getPath());
-
-            // encode the app to a .sax file
-            tempPath = tempPath.merge(tempName.substring(0, tempName.length()-4) + ".sax");
-            File saxFile = BFileSystem.INSTANCE.pathToLocalFile(tempPath);
-            // The second argument is the inverse of the checkbox: unchecked passes true.
-            offlineApp.encodeAppXml(saxFile, !saveCksums.getSelected());
-
-            // zip it up
-            addToZipFile(saxFile, null, zos);
-            // The .sax file is only a temporary file beside the zip and is removed once copied in.
-            saxFile.delete();
-
             // The zip stream is closed before the file stream so its remaining data is written
-            // through.
-            zos.close();
-            fos.close();
+            // through, also when a step below throws.
+            try (FileOutputStream fos = new FileOutputStream(zipFile); ZipOutputStream zos = new ZipOutputStream(fos))
+            {
+               log("Transferring files from device...");
+
+               // Image and font entries go into the stream before the .sax entry, so the stream
+               // must stay open until after that entry.
+               BProgressDialog.open(wizard, "\nTransferring from device", new fileTransferWorker(zos));
+
+               log ("Writing zip file " + zipFile.getPath());
+
+               // encode the app to a .sax file
+               tempPath = tempPath.merge(tempName.substring(0, tempName.length()-4) + ".sax");
+               File saxFile = BFileSystem.INSTANCE.pathToLocalFile(tempPath);
+               // The second argument is the inverse of the checkbox: unchecked passes true.
+               offlineApp.encodeAppXml(saxFile, !saveCksums.getSelected());
+
+               // zip it up
+               addToZipFile(saxFile, null, zos);
+               // The .sax file is only a temporary file beside the zip and is removed once copied
+               // in.
+               saxFile.delete();
+            }
 
             log ("Done!");
       }
@@ -232,15 +231,15 @@ public class GetAppWithFilesFirstStep extends RionToolsStep {
 
       zos.putNextEntry(new ZipEntry(entryName));
 
-      FileInputStream in = new FileInputStream(file);
+      try (FileInputStream in = new FileInputStream(file))
+      {
+         byte[] buffer = new byte[1024];
+         int len;
+         // read returns -1 only at end of file, so the loop copies every chunk.
+         while ((len = in.read(buffer)) >= 0) { zos.write(buffer, 0, len); }
 
-      byte[] buffer = new byte[1024];
-      int len;
-      // read returns -1 only at end of file, so the loop copies every chunk.
-      while ((len = in.read(buffer)) >= 0) { zos.write(buffer, 0, len); }
-
-      zos.closeEntry();
-      in.close();
+         zos.closeEntry();
+      }
    }
 
    private class fileTransferWorker extends BProgressDialog.Worker

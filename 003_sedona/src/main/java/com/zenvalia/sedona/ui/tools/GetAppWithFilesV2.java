@@ -212,15 +212,16 @@ public class GetAppWithFilesV2 extends ToolWizardStep {
         boolean isDir;
         dirTreeNode[] children;
 
-        public dirTreeNode(TreeModel model, String name) {
+        public dirTreeNode(TreeModel model, String path) {
             super(model);
-            this.name = name;
+            // path is the node's full path on the device, and name its last part.
+            this.name = path.substring(path.lastIndexOf('/') + 1);
             // names without a three-letter extension (and the root) are directories; kits.scode is a file
             isDir = !name.equals("kits.scode") && (name.lastIndexOf(".") != name.length()-4 || isRoot());
             if (isDir) {
                 Buf buf = new Buf();
                 try {
-                    provCx.fileTransfer().getFile(this.name, SoxFile.make(buf));
+                    provCx.fileTransfer().getFile(path, SoxFile.make(buf));
                 } catch (Exception e) {
                     outPane.append("Error reading file/directory structure from device\n");
                     e.printStackTrace();
@@ -237,7 +238,7 @@ public class GetAppWithFilesV2 extends ToolWizardStep {
                    for(int i=0; i<strs.length; i++) {
                        // Children are built recursively here, so the whole device tree is read
                        // when the model is constructed, not when nodes are expanded.
-                       children[i] = new dirTreeNode(this.getModel(), strs[i]);
+                       children[i] = new dirTreeNode(this.getModel(), isRoot() ? strs[i] : path + '/' + strs[i]);
                    }
                 }
             }
@@ -323,13 +324,11 @@ public class GetAppWithFilesV2 extends ToolWizardStep {
                 File f = BFileSystem.INSTANCE.pathToLocalFile(filePath);
                 // open zipfile and transfer it
                 log("writing zip file " + f.getPath());
-                FileOutputStream fos = new FileOutputStream(f);
-                ZipOutputStream out = new ZipOutputStream(fos);
-                // The worker writes every zip entry into out, and the streams are closed after
-                // this call returns.
-                BProgressDialog.open(wizard, "Transferring from device", new fileTransferWorker(out));
-                out.close();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(f); ZipOutputStream out = new ZipOutputStream(fos)) {
+                    // The worker writes every zip entry into out, and the streams are closed after
+                    // this call returns, also when it throws.
+                    BProgressDialog.open(wizard, "Transferring from device", new fileTransferWorker(out));
+                }
                 log("Done!");
             } 
             catch (Exception e) {
@@ -426,9 +425,9 @@ public class GetAppWithFilesV2 extends ToolWizardStep {
                                 return;
                             }
                             log("copying " + pngFileName + " to imageBank");
-                            FileOutputStream fos = new FileOutputStream(f);
-                            fos.write(pngbuf.toByteArray());
-                            fos.close();
+                            try (FileOutputStream fos = new FileOutputStream(f)) {
+                                fos.write(pngbuf.toByteArray());
+                            }
                         } catch (IOException e) {
                             log("WARNING: Can't copy " + pngFileName + " to imageBank!");
                             e.printStackTrace();
@@ -466,7 +465,7 @@ public class GetAppWithFilesV2 extends ToolWizardStep {
                     log("WARNING: Can't generate sax file!");
                     return;
                 }
-                finally { addToZipFile(out2.toByteArray(), "pc/" + saxName + ".sax", out); }
+                addToZipFile(out2.toByteArray(), "pc/" + saxName + ".sax", out);
             }
 
         }

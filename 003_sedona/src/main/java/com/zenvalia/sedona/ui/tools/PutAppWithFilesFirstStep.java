@@ -223,9 +223,10 @@ public class PutAppWithFilesFirstStep extends ToolWizardStep
         {
           // The selection replaces backupFile only if the file exists. Otherwise the previous file
           // stays in effect.
-          backupFile = BFileSystem.INSTANCE.pathToLocalFile(fn.resolve().getFilePath());
-          if (backupFile.exists())
+          File chosen = BFileSystem.INSTANCE.pathToLocalFile(fn.resolve().getFilePath());
+          if (chosen.exists())
           {
+            backupFile = chosen;
             widgetBackupFileName.setText(backupFile.getPath());
             analyzeFile();
           }
@@ -260,18 +261,20 @@ public class PutAppWithFilesFirstStep extends ToolWizardStep
       
       if (isZipFile(backupFileName))
       {
-        try
+        try (ZipInputStream in = new ZipInputStream(new FileInputStream(backupFile)))
         {
-          ZipInputStream in = new ZipInputStream(new FileInputStream(backupFile));
           ZipEntry entry;
           String name;
           while ((entry = in.getNextEntry()) != null)
           {
+            if (entry.isDirectory())
+              continue;
             String fullName = entry.getName();
             // The name shown is the part between the last '/' and the last '.', so
-            // "imageBank/logo.png" shows as "logo". Entries without a '.' end the listing with an
-            // error.
-            name = fullName.substring(fullName.lastIndexOf('/')+1, fullName.lastIndexOf("."));
+            // "imageBank/logo.png" shows as "logo". A name without a '.' is shown whole.
+            int dot = fullName.lastIndexOf('.') > fullName.lastIndexOf('/') ?
+                fullName.lastIndexOf('.') : fullName.length();
+            name = fullName.substring(fullName.lastIndexOf('/')+1, dot);
             // This is a prefix test: "image" matches "imageBank/" and "font" matches both "fonts/"
             // and "fontBank/". Any other entry is listed with its full path.
             if (fullName.startsWith("image"))
@@ -281,7 +284,6 @@ public class PutAppWithFilesFirstStep extends ToolWizardStep
             else
               fileList = fileList + fullName +"\n";
           }
-          in.close();
           
           widgetImageList.setText(imageList);
           widgetFontsList.setText(fontList);
@@ -329,11 +331,11 @@ public class PutAppWithFilesFirstStep extends ToolWizardStep
    */
   private void loadParams()
   {
-    try
+    try (FileInputStream in = new FileInputStream(propertiesFile))
     {
       // Any failure, such as a missing file or missing archive key, is only printed. The settings
       // after that point keep their widget defaults.
-      props.load(new FileInputStream(propertiesFile));
+      props.load(in);
       String tmp = props.getProperty("rionTools.defaultPutArchiveFile");
       backupFile = new File(tmp);
       widgetBackupFileName.setText(tmp);
@@ -433,11 +435,14 @@ public class PutAppWithFilesFirstStep extends ToolWizardStep
 
     while ((entry = zin.getNextEntry()) != null)
     {
+      if (entry.isDirectory())
+        continue;
       String fullName = entry.getName();
-      // Each entry name needs a '.' after its last '/'. Otherwise the substring throws and the
-      // whole archive step fails.
-      String simpleName = fullName.substring(fullName.lastIndexOf('/')+1, fullName.lastIndexOf("."));
-      String ext = fullName.substring(fullName.lastIndexOf("."));
+      // The extension starts at the last '.' after the last '/'. A name without one has none.
+      int dot = fullName.lastIndexOf('.') > fullName.lastIndexOf('/') ?
+          fullName.lastIndexOf('.') : fullName.length();
+      String simpleName = fullName.substring(fullName.lastIndexOf('/')+1, dot);
+      String ext = fullName.substring(dot);
       String folder = "";
       // The folder is everything before the last '/'. For "fonts/big.bin" that is "fonts", and for
       // "a/b/c.png" it is "a/b".
@@ -509,9 +514,9 @@ public class PutAppWithFilesFirstStep extends ToolWizardStep
   
   private void processSaxFile(TransferFiles xfer) throws Exception
   {
-    outPane.append("saxFile: " + saxFile.getName() + "\n");
     if (saxFile == null)
       return;
+    outPane.append("saxFile: " + saxFile.getName() + "\n");
     
     
     checkSaxFile();
@@ -604,7 +609,7 @@ public class PutAppWithFilesFirstStep extends ToolWizardStep
             widgetRestartButton.setText("Restart Device");
             widgetRestartButton.setEnabled(true);
             
-            if (isZipFile(backupFile.getName()))
+            if (isZipFile(backupFile.getName()) && saxFile != null)
               saxFile.delete();
 
             // Settings are saved only after a successful restore.

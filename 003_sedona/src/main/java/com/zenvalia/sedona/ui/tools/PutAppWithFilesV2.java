@@ -138,15 +138,15 @@ public class PutAppWithFilesV2 extends ToolWizardStep
          */
         private void loadParams()
         {
-            try
+            try (FileInputStream in = new FileInputStream(propertiesFile))
             {
-                props.load(new FileInputStream(propertiesFile));
+                props.load(in);
             }
             catch (Exception e)
             {
                 e.printStackTrace();
             }
-            String _default = props.getProperty("rionTools.defaultPutArchiveFile");
+            String _default = props.getProperty("rionTools.defaultPutArchiveFile", "");
             backupFile = new File (_default);
             widgetBackupFileName.setText(_default);
             // The checkbox is checked when the property is missing or exactly "true". Any other
@@ -200,24 +200,24 @@ public class PutAppWithFilesV2 extends ToolWizardStep
         protected void analyzeZip() throws IOException
         {
             zippedFileNodes.clear();
-            ZipInputStream zi = new ZipInputStream(new FileInputStream(backupFile));
-
-            for (ZipEntry entry; (entry=zi.getNextEntry())!=null; )
+            try (ZipInputStream zi = new ZipInputStream(new FileInputStream(backupFile)))
             {
-                if (!entry.isDirectory())
+                for (ZipEntry entry; (entry=zi.getNextEntry())!=null; )
                 {
-                    String fileName = entry.getName();
-                    zippedFileNodes.add(new ZipItem(fileName));
-                    // The sax entry is extracted while the stream is positioned on it, so this has
-                    // to happen before the next getNextEntry call. If the archive holds several
-                    // sax files, saxFile ends up with the last one.
-                    if (fileName.endsWith(".sax")) 
+                    if (!entry.isDirectory())
                     {
-                        saxFile = OntFileUtil.extractFileFromZip(zi, entry);
+                        String fileName = entry.getName();
+                        zippedFileNodes.add(new ZipItem(fileName));
+                        // The sax entry is extracted while the stream is positioned on it, so this
+                        // has to happen before the next getNextEntry call. If the archive holds
+                        // several sax files, saxFile ends up with the last one.
+                        if (fileName.endsWith(".sax")) 
+                        {
+                            saxFile = OntFileUtil.extractFileFromZip(zi, entry);
+                        }
                     }
                 }
             }
-            zi.close();
             
             // Uses ZipItem.compareTo, so files in subfolders come before root-level files.
             Collections.sort(zippedFileNodes);

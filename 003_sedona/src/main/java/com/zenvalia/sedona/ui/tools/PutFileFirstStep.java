@@ -177,6 +177,10 @@ public class PutFileFirstStep extends RionToolsStep
               {
                   outPane.clear();
                   // file is set only by the select command.
+                  if (file == null) {
+                      log("No file selected!");
+                      return;
+                  }
                   log("Transferring " + file.getName() + " to '" + folder.getText() + "' folder in device...");
                   try {
                       // The remote path is the folder plus "/" plus the file name. For example,
