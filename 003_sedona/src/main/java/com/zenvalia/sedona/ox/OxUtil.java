@@ -4,6 +4,7 @@ import com.zenvalia.sedona.OntImageUtil;
 import com.zenvalia.sedona.types.BImageFileOx;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 
 import javax.baja.gx.BBrush;
 import javax.baja.gx.BColor;
@@ -71,8 +72,9 @@ public class OxUtil
   
   public static byte[] stringToBytes(String str)
   {
-    // Adds a zero terminator, so "Hi" becomes three bytes. Uses the platform default charset.
-    byte[] strBytes = str.getBytes();
+    // Adds a zero terminator, so "Hi" becomes three bytes. Encodes as UTF-8, as the buffer slots
+    // are read back.
+    byte[] strBytes = str.getBytes(StandardCharsets.UTF_8);
     byte[] newBytes = new byte[strBytes.length+1];
     System.arraycopy(strBytes, 0, newBytes, 0, strBytes.length);
     return newBytes;
