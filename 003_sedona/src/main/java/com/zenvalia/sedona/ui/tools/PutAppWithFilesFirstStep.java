@@ -272,9 +272,7 @@ public class PutAppWithFilesFirstStep extends ToolWizardStep
             String fullName = entry.getName();
             // The name shown is the part between the last '/' and the last '.', so
             // "imageBank/logo.png" shows as "logo". A name without a '.' is shown whole.
-            int dot = fullName.lastIndexOf('.') > fullName.lastIndexOf('/') ?
-                fullName.lastIndexOf('.') : fullName.length();
-            name = fullName.substring(fullName.lastIndexOf('/')+1, dot);
+            name = fullName.substring(fullName.lastIndexOf('/')+1, extensionStart(fullName));
             // This is a prefix test: "image" matches "imageBank/" and "font" matches both "fonts/"
             // and "fontBank/". Any other entry is listed with its full path.
             if (fullName.startsWith("image"))
@@ -321,6 +319,13 @@ public class PutAppWithFilesFirstStep extends ToolWizardStep
     return fileName.endsWith("zip");
   }
   
+  /** The extension starts at the last '.' after the last '/'; a name without one ends there. */
+  private static int extensionStart(String fullName)
+  {
+    int dot = fullName.lastIndexOf('.');
+    return dot > fullName.lastIndexOf('/') ? dot : fullName.length();
+  }
+
   private boolean isSaxFile(String fileName)
   {
     return fileName.endsWith("sax");
@@ -438,9 +443,7 @@ public class PutAppWithFilesFirstStep extends ToolWizardStep
       if (entry.isDirectory())
         continue;
       String fullName = entry.getName();
-      // The extension starts at the last '.' after the last '/'. A name without one has none.
-      int dot = fullName.lastIndexOf('.') > fullName.lastIndexOf('/') ?
-          fullName.lastIndexOf('.') : fullName.length();
+      int dot = extensionStart(fullName);
       String simpleName = fullName.substring(fullName.lastIndexOf('/')+1, dot);
       String ext = fullName.substring(dot);
       String folder = "";
