@@ -5,6 +5,7 @@ import javax.baja.sys.Action;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BIcon;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Slot;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -25,7 +26,7 @@ public class BReset
    * Slot for the <code>reset</code> action.
    * @see com.dalnoRen.ext.BReset#reset()
    */
-  public static final Action reset = newAction(16, null, null);
+  public static final Action reset = newAction(Flags.ASYNC, null, null);
 
   /**
    * Invoke the <code>reset</code> action.

@@ -12,6 +12,7 @@ import javax.baja.sys.BEnumRange;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BIcon;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Slot;
 import javax.baja.sys.Sys;
@@ -37,7 +38,7 @@ public class BFcuFan
    * @see com.dalnoRen.misc.BFcuFan#getUserCmd
    * @see com.dalnoRen.misc.BFcuFan#setUserCmd
    */
-  public static final Property userCmd = newProperty(10, new BStatusEnum(), BFacets.makeEnum(BEnumRange.make(BFanSpeedEnum.TYPE)));
+  public static final Property userCmd = newProperty(Flags.SUMMARY | Flags.TRANSIENT, new BStatusEnum(), BFacets.makeEnum(BEnumRange.make(BFanSpeedEnum.TYPE)));
 
   /** Get the <code>userCmd</code> property.
    * @see com.dalnoRen.misc.BFcuFan#userCmd
@@ -57,7 +58,7 @@ public class BFcuFan
    * @see com.dalnoRen.misc.BFcuFan#getFbState
    * @see com.dalnoRen.misc.BFcuFan#setFbState
    */
-  public static final Property FbState = newProperty(10, new BStatusEnum(), BFacets.makeEnum(BEnumRange.make(BLonStateEnum.TYPE)));
+  public static final Property FbState = newProperty(Flags.SUMMARY | Flags.TRANSIENT, new BStatusEnum(), BFacets.makeEnum(BEnumRange.make(BLonStateEnum.TYPE)));
 
   /** Get the <code>FbState</code> property.
    * @see com.dalnoRen.misc.BFcuFan#FbState
@@ -73,7 +74,7 @@ public class BFcuFan
    * Percent with one decimal place, bounded 0 to 100 by its facets. feedbackcov compares this
    * value against exact whole numbers.
    */
-  public static final Property FbValue = newProperty(10, new BStatusNumeric(), BFacets.makeNumeric(UnitDatabase.getUnit( "percent" ), 1, 0.0, 100.0));
+  public static final Property FbValue = newProperty(Flags.SUMMARY | Flags.TRANSIENT, new BStatusNumeric(), BFacets.makeNumeric(UnitDatabase.getUnit( "percent" ), 1, 0.0, 100.0));
 
   public BStatusNumeric getFbValue() { return (BStatusNumeric)get(FbValue); }
 
@@ -88,7 +89,7 @@ public class BFcuFan
    * @see com.dalnoRen.misc.BFcuFan#getOutState 
    * @see com.dalnoRen.misc.BFcuFan#setOutState 
    */
-  public static final Property outState = newProperty(11, new BStatusEnum(),BFacets.makeEnum(BEnumRange.make(BLonStateEnum.TYPE)));
+  public static final Property outState = newProperty(Flags.SUMMARY | Flags.TRANSIENT | Flags.READONLY, new BStatusEnum(),BFacets.makeEnum(BEnumRange.make(BLonStateEnum.TYPE)));
 
   /** Get the <code>outState</code> property.
    * @see com.dalnoRen.misc.BFcuFan#outState
@@ -108,7 +109,7 @@ public class BFcuFan
    * @see com.dalnoRen.misc.BFcuFan#getOutValue 
    * @see com.dalnoRen.misc.BFcuFan#setOutValue 
    */
-  public static final Property outValue = newProperty(11, new BStatusNumeric(), BFacets.makeNumeric(UnitDatabase.getUnit( "percent" ), 1, 0.0, 100.0));
+  public static final Property outValue = newProperty(Flags.SUMMARY | Flags.TRANSIENT | Flags.READONLY, new BStatusNumeric(), BFacets.makeNumeric(UnitDatabase.getUnit( "percent" ), 1, 0.0, 100.0));
 
   /** Get the <code>outValue</code> property.
    * @see com.dalnoRen.misc.BFcuFan#outValue
@@ -120,7 +121,7 @@ public class BFcuFan
    */
   public void setOutValue(BStatusNumeric v) { set(outValue,v,(Context)null); }
 
-  public static final Property fanRunning = newProperty(3, new BStatusBoolean(),null);
+  public static final Property fanRunning = newProperty(Flags.TRANSIENT | Flags.READONLY, new BStatusBoolean(),null);
 
   /** Get fanRunning.
    * @see com.dalnoRen.misc.BFcuFan#fanRunning
@@ -132,7 +133,7 @@ public class BFcuFan
    */
   public void setFanRunning(BStatusBoolean v) { set(fanRunning,v,null); }
 
-  public static final Property fanOff = newProperty(3, new BStatusBoolean(),null);
+  public static final Property fanOff = newProperty(Flags.TRANSIENT | Flags.READONLY, new BStatusBoolean(),null);
 
   /** Get fanOff.
    * @see com.dalnoRen.misc.BFcuFan#fanOff
@@ -144,7 +145,7 @@ public class BFcuFan
    */
   public void setFanOff(BStatusBoolean v) { set(fanOff,v,null); }
 
-  public static final Property fanLow = newProperty(3, new BStatusBoolean(),null);
+  public static final Property fanLow = newProperty(Flags.TRANSIENT | Flags.READONLY, new BStatusBoolean(),null);
 
   /** Get fanLow.
    * @see com.dalnoRen.misc.BFcuFan#fanLow
@@ -156,7 +157,7 @@ public class BFcuFan
    */
   public void setFanLow(BStatusBoolean v) { set(fanLow,v,null); }
 
-  public static final Property fanMed = newProperty(3, new BStatusBoolean(),null);
+  public static final Property fanMed = newProperty(Flags.TRANSIENT | Flags.READONLY, new BStatusBoolean(),null);
 
   /** Get fanMed.
    * @see com.dalnoRen.misc.BFcuFan#fanMed
@@ -168,7 +169,7 @@ public class BFcuFan
    */
   public void setFanMed(BStatusBoolean v) { set(fanMed,v,null); }
 
-  public static final Property fanHi = newProperty(3, new BStatusBoolean(),null);
+  public static final Property fanHi = newProperty(Flags.TRANSIENT | Flags.READONLY, new BStatusBoolean(),null);
 
   /** Get fanHi.
    * @see com.dalnoRen.misc.BFcuFan#fanHi
@@ -197,7 +198,7 @@ public class BFcuFan
    */
   public void setFanAutoFacets(BFacets v) { set(fanAutoFacets,v,null); }
 
-  public static final Property fanAuto = newProperty(3, new BStatusBoolean(),null);
+  public static final Property fanAuto = newProperty(Flags.TRANSIENT | Flags.READONLY, new BStatusBoolean(),null);
 
   /** Get fanAuto.
    * @see com.dalnoRen.misc.BFcuFan#fanAuto
@@ -226,7 +227,7 @@ public class BFcuFan
    */
   public void setFanSpeedFacets(BFacets v) { set(fanSpeedFacets,v,null); }
 
-  public static final Property fanSpeed = newProperty(3, new BStatusEnum(),null);
+  public static final Property fanSpeed = newProperty(Flags.TRANSIENT | Flags.READONLY, new BStatusEnum(),null);
 
   /** Get fanSpeed.
    * @see com.dalnoRen.misc.BFcuFan#fanSpeed

@@ -13,6 +13,7 @@ import javax.baja.sys.BEnumRange;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BIcon;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Slot;
 import javax.baja.sys.Sys;
@@ -30,7 +31,7 @@ public class BFcuFan1
 
 /*+ ------------ BEGIN BAJA AUTO GENERATED CODE ------------ +*/
 
-  public static final Action execute = newAction(16, null);
+  public static final Action execute = newAction(Flags.ASYNC, null);
   
   /**
    * Invoke the <code>execute</code> action.
@@ -46,7 +47,7 @@ public class BFcuFan1
    * @see com.dalnoRen.misc.BFcuFan1#getUserCmd
    * @see com.dalnoRen.misc.BFcuFan1#setUserCmd
    */
-  public static final Property userCmd = newProperty(10, new BStatusEnum(), BFacets.makeEnum(BEnumRange.make(BFanSpeedEnum.TYPE)));
+  public static final Property userCmd = newProperty(Flags.SUMMARY | Flags.TRANSIENT, new BStatusEnum(), BFacets.makeEnum(BEnumRange.make(BFanSpeedEnum.TYPE)));
 
   /** Get the <code>userCmd</code> property.
    * @see com.dalnoRen.misc.BFcuFan1#userCmd
@@ -66,7 +67,7 @@ public class BFcuFan1
    * @see com.dalnoRen.misc.BFcuFan1#getFbState
    * @see com.dalnoRen.misc.BFcuFan1#setFbState
    */
-  public static final Property FbState = newProperty(10, new BStatusEnum(), BFacets.makeEnum(BEnumRange.make(BLonStateEnum.TYPE)));
+  public static final Property FbState = newProperty(Flags.SUMMARY | Flags.TRANSIENT, new BStatusEnum(), BFacets.makeEnum(BEnumRange.make(BLonStateEnum.TYPE)));
 
   /** Get the <code>FbState</code> property.
    * @see com.dalnoRen.misc.BFcuFan1#FbState
@@ -78,7 +79,7 @@ public class BFcuFan1
    */
   public void setFbState(BStatusEnum v) { set(FbState, v, (Context)null); }
 
-  public static final Property FbValue = newProperty(10, new BStatusNumeric(), BFacets.makeNumeric(UnitDatabase.getUnit( "percent" ), 1, 0.0, 100.0));
+  public static final Property FbValue = newProperty(Flags.SUMMARY | Flags.TRANSIENT, new BStatusNumeric(), BFacets.makeNumeric(UnitDatabase.getUnit( "percent" ), 1, 0.0, 100.0));
 
   public BStatusNumeric getFbValue() { return (BStatusNumeric)get(FbValue); }
 
@@ -89,7 +90,7 @@ public class BFcuFan1
    * @see com.dalnoRen.misc.BFcuFan1#getOutState 
    * @see com.dalnoRen.misc.BFcuFan1#setOutState 
    */
-  public static final Property outState = newProperty(11, new BStatusEnum(),BFacets.makeEnum(BEnumRange.make(BLonStateEnum.TYPE)));
+  public static final Property outState = newProperty(Flags.SUMMARY | Flags.TRANSIENT | Flags.READONLY, new BStatusEnum(),BFacets.makeEnum(BEnumRange.make(BLonStateEnum.TYPE)));
 
   /** Get the <code>outState</code> property.
    * @see com.dalnoRen.misc.BFcuFan1#outState
@@ -106,7 +107,7 @@ public class BFcuFan1
    * @see com.dalnoRen.misc.BFcuFan1#getOutValue 
    * @see com.dalnoRen.misc.BFcuFan1#setOutValue 
    */
-  public static final Property outValue = newProperty(11, new BStatusNumeric(), BFacets.makeNumeric(UnitDatabase.getUnit( "percent" ), 1, 0.0, 100.0));
+  public static final Property outValue = newProperty(Flags.SUMMARY | Flags.TRANSIENT | Flags.READONLY, new BStatusNumeric(), BFacets.makeNumeric(UnitDatabase.getUnit( "percent" ), 1, 0.0, 100.0));
 
   /** Get the <code>outValue</code> property.
    * @see com.dalnoRen.misc.BFcuFan1#outValue
@@ -118,7 +119,7 @@ public class BFcuFan1
    */
   public void setOutValue(BStatusNumeric v) { set(outValue,v,(Context)null); }
 
-  public static final Property fanRunning = newProperty(3, new BStatusBoolean(),null);
+  public static final Property fanRunning = newProperty(Flags.TRANSIENT | Flags.READONLY, new BStatusBoolean(),null);
 
   /** Get fanRunning.
    * @see com.dalnoRen.misc.BFcuFan1#fanRunning
@@ -130,7 +131,7 @@ public class BFcuFan1
    */
   public void setFanRunning(BStatusBoolean v) { set(fanRunning,v,null); }
 
-  public static final Property fanOff = newProperty(3, new BStatusBoolean(),null);
+  public static final Property fanOff = newProperty(Flags.TRANSIENT | Flags.READONLY, new BStatusBoolean(),null);
 
   /** Get fanOff.
    * @see com.dalnoRen.misc.BFcuFan1#fanOff
@@ -142,7 +143,7 @@ public class BFcuFan1
    */
   public void setFanOff(BStatusBoolean v) { set(fanOff,v,null); }
 
-  public static final Property fanLow = newProperty(3, new BStatusBoolean(),null);
+  public static final Property fanLow = newProperty(Flags.TRANSIENT | Flags.READONLY, new BStatusBoolean(),null);
 
   /** Get fanLow.
    * @see com.dalnoRen.misc.BFcuFan1#fanLow
@@ -154,7 +155,7 @@ public class BFcuFan1
    */
   public void setFanLow(BStatusBoolean v) { set(fanLow,v,null); }
 
-  public static final Property fanMed = newProperty(3, new BStatusBoolean(),null);
+  public static final Property fanMed = newProperty(Flags.TRANSIENT | Flags.READONLY, new BStatusBoolean(),null);
 
   /** Get fanMed.
    * @see com.dalnoRen.misc.BFcuFan1#fanMed
@@ -166,7 +167,7 @@ public class BFcuFan1
    */
   public void setFanMed(BStatusBoolean v) { set(fanMed,v,null); }
 
-  public static final Property fanHi = newProperty(3, new BStatusBoolean(),null);
+  public static final Property fanHi = newProperty(Flags.TRANSIENT | Flags.READONLY, new BStatusBoolean(),null);
 
   /** Get fanHi.
    * @see com.dalnoRen.misc.BFcuFan1#fanHi
@@ -195,7 +196,7 @@ public class BFcuFan1
    */
   public void setFanAutoFacets(BFacets v) { set(fanAutoFacets,v,null); }
 
-  public static final Property fanAuto = newProperty(3, new BStatusBoolean(),null);
+  public static final Property fanAuto = newProperty(Flags.TRANSIENT | Flags.READONLY, new BStatusBoolean(),null);
 
   /** Get fanAuto.
    * @see com.dalnoRen.misc.BFcuFan1#fanAuto
@@ -224,7 +225,7 @@ public class BFcuFan1
    */
   public void setFanSpeedFacets(BFacets v) { set(fanSpeedFacets,v,null); }
 
-  public static final Property fanSpeed = newProperty(3, new BStatusEnum(),null);
+  public static final Property fanSpeed = newProperty(Flags.TRANSIENT | Flags.READONLY, new BStatusEnum(),null);
 
   /** Get fanSpeed.
    * @see com.dalnoRen.misc.BFcuFan1#fanSpeed

@@ -24,6 +24,7 @@ import javax.baja.sys.BIcon;
 import javax.baja.sys.BRelTime;
 import javax.baja.sys.Clock;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.NoSuchSlotException;
 import javax.baja.sys.Property;
 import javax.baja.sys.Slot;
@@ -42,7 +43,7 @@ public class BLonNumericWritable extends BLonPointFolder
 
 ////////////////////// appearance ////////////////////////////////
 
- public static final Property icon = newProperty(4,
+ public static final Property icon = newProperty(Flags.HIDDEN,
                                      BIcon.make("module://kitDalnoRen/com/dalnoRen/icons/x16/lonNumeric.gif"),
                                      null);
 
@@ -67,89 +68,89 @@ public class BLonNumericWritable extends BLonPointFolder
                                          null);
 public BFacets getLevelText() { return (BFacets)get(levelText); }
   public void setLevelText(BFacets v) { set(levelText, v, null); }
-  public static final Property out = newProperty(267,
+  public static final Property out = newProperty(Flags.OPERATOR | Flags.SUMMARY | Flags.TRANSIENT | Flags.READONLY,
 					           new BStatusNumeric(),
 					 null);
 public BStatusNumeric getOut()  { return (BStatusNumeric)get(out); }
  public void setOut(BStatusNumeric v)  { set(out, v, null); }
 
   // inputs
-  public static final Property in1 = newProperty(1,
+  public static final Property in1 = newProperty(Flags.READONLY,
                                          new BStatusNumeric(0.0d,BStatus.nullStatus),
                                          null);
   public BStatusNumeric getIn1() {return (BStatusNumeric)get(in1);}
   public void setIn1(BStatusNumeric v) {set(in1, v, null);}
-  public static final Property in2 = newProperty(2,
+  public static final Property in2 = newProperty(Flags.TRANSIENT,
                                          new BStatusNumeric(0.0d,BStatus.nullStatus),
                                          null);
   public BStatusNumeric getIn2() {return (BStatusNumeric)get(in2);}
   public void setIn2(BStatusNumeric v) {set(in2, v, null);}
-  public static final Property in3 = newProperty(2,
+  public static final Property in3 = newProperty(Flags.TRANSIENT,
                                          new BStatusNumeric(0.0d,BStatus.nullStatus),
                                          null);
   public BStatusNumeric getIn3() {return (BStatusNumeric)get(in3);}
   public void setIn3(BStatusNumeric v) {set(in3, v, null);}
-    public static final Property in4 = newProperty(2,
+    public static final Property in4 = newProperty(Flags.TRANSIENT,
                                                new BStatusNumeric(0.0d,BStatus.nullStatus),
                                                null);
   public BStatusNumeric getIn4() {return (BStatusNumeric)get(in4);}
   public void setIn4(BStatusNumeric v) {set(in4, v, null);}
-    public static final Property in5 = newProperty(2,
+    public static final Property in5 = newProperty(Flags.TRANSIENT,
                                                new BStatusNumeric(0.0d,BStatus.nullStatus),
                                                null);
   public BStatusNumeric getIn5() {return (BStatusNumeric)get(in5);}
   public void setIn5(BStatusNumeric v) {set(in5, v, null);}
-    public static final Property in6 = newProperty(2,
+    public static final Property in6 = newProperty(Flags.TRANSIENT,
                                                new BStatusNumeric(0.0d,BStatus.nullStatus),
                                                null);
   public BStatusNumeric getIn6() {return (BStatusNumeric)get(in6);}
   public void setIn6(BStatusNumeric v) {set(in6, v, null);}
-    public static final Property in7 = newProperty(2,
+    public static final Property in7 = newProperty(Flags.TRANSIENT,
                                                new BStatusNumeric(0.0d,BStatus.nullStatus),
                                                null);
   public BStatusNumeric getIn7() {return (BStatusNumeric)get(in7);}
   public void setIn7(BStatusNumeric v) {set(in7, v, null);}
-  public static final Property in8 = newProperty(1,
+  public static final Property in8 = newProperty(Flags.READONLY,
                                          new BStatusNumeric(0.0d,BStatus.nullStatus),
                                          null);
   public BStatusNumeric getIn8() {return (BStatusNumeric)get(in8);}
   public void setIn8(BStatusNumeric v) {set(in8, v, null);}
-  public static final Property in9 = newProperty(2,
+  public static final Property in9 = newProperty(Flags.TRANSIENT,
                                          new BStatusNumeric(0.0d,BStatus.nullStatus),
                                          null);
   public BStatusNumeric getIn9() {return (BStatusNumeric)get(in9);}
   public void setIn9(BStatusNumeric v) {set(in9, v, null);}
-  public static final Property in10 = newProperty(10,
+  public static final Property in10 = newProperty(Flags.SUMMARY | Flags.TRANSIENT,
                                          new BStatusNumeric(0.0d,BStatus.nullStatus),
                                          null);
   public BStatusNumeric getIn10() {return (BStatusNumeric)get(in10);}
   public void setIn10(BStatusNumeric v) {set(in10, v, null);}
-    public static final Property in11 = newProperty(2,
+    public static final Property in11 = newProperty(Flags.TRANSIENT,
                                         new BStatusNumeric(0.0d,BStatus.nullStatus),
                                         null);
   public BStatusNumeric getIn11() {return (BStatusNumeric)get(in11);}
   public void setIn11(BStatusNumeric v) {set(in11, v, null);}
-    public static final Property in12 = newProperty(2,
+    public static final Property in12 = newProperty(Flags.TRANSIENT,
                                         new BStatusNumeric(0.0d,BStatus.nullStatus),
                                         null);
   public BStatusNumeric getIn12() {return (BStatusNumeric)get(in12);}
   public void setIn12(BStatusNumeric v) {set(in12, v, null);}
-    public static final Property in13 = newProperty(2,
+    public static final Property in13 = newProperty(Flags.TRANSIENT,
                                         new BStatusNumeric(0.0d,BStatus.nullStatus),
                                         null);
   public BStatusNumeric getIn13() {return (BStatusNumeric)get(in13);}
   public void setIn13(BStatusNumeric v) {set(in13, v, null);}
-    public static final Property in14 = newProperty(2,
+    public static final Property in14 = newProperty(Flags.TRANSIENT,
                                         new BStatusNumeric(0.0d,BStatus.nullStatus),
                                         null);
   public BStatusNumeric getIn14() {return (BStatusNumeric)get(in14);}
   public void setIn14(BStatusNumeric v) {set(in14, v, null);}
-    public static final Property in15 = newProperty(2,
+    public static final Property in15 = newProperty(Flags.TRANSIENT,
                                         new BStatusNumeric(0.0d,BStatus.nullStatus),
                                         null);
   public BStatusNumeric getIn15() {return (BStatusNumeric)get(in15);}
   public void setIn15(BStatusNumeric v) {set(in15, v, null);}
-    public static final Property in16 = newProperty(10,
+    public static final Property in16 = newProperty(Flags.SUMMARY | Flags.TRANSIENT,
                                         new BStatusNumeric(0.0d,BStatus.nullStatus),
                                         null);
   public BStatusNumeric getIn16() {return (BStatusNumeric)get(in16);}
@@ -160,13 +161,13 @@ public BStatusNumeric getOut()  { return (BStatusNumeric)get(out); }
                                          null);
   public BStatusNumeric getFallback() {return (BStatusNumeric)get(fallback);}
   public void setFallback(BStatusNumeric v) {set(fallback, v, null);}
-  public static final Property overrideExpiration = newProperty(257,
+  public static final Property overrideExpiration = newProperty(Flags.OPERATOR | Flags.READONLY,
                                          BAbsTime.NULL,
                                          null);
   public BAbsTime getOverrideExpiration() {return (BAbsTime)get(overrideExpiration);}
   public void setOverrideExpiration(BAbsTime v) {set(overrideExpiration, v, null);}
   // config
-  public static final Property actLevel = newProperty(3,
+  public static final Property actLevel = newProperty(Flags.TRANSIENT | Flags.READONLY,
                                          new BStatusEnum(),
                                          null);
   public BStatusEnum getActLevel() { return (BStatusEnum)get(actLevel); }
@@ -175,12 +176,12 @@ public BStatusNumeric getOut()  { return (BStatusNumeric)get(out); }
 	    /**
 	     * Filled by links from nvoFbValue and nvoFbState, which started() creates.
 	     */
-	    public static final Property fbValue = newProperty(14,
+	    public static final Property fbValue = newProperty(Flags.SUMMARY | Flags.HIDDEN | Flags.TRANSIENT,
                                                new BStatusNumeric(),
                                                null);
   public BStatusNumeric getFbValue() { return (BStatusNumeric)get(fbValue); }
   public void setFbValue(BStatusNumeric v) { set(fbValue, v, null); }
-  public static final Property fbState = newProperty(14,
+  public static final Property fbState = newProperty(Flags.SUMMARY | Flags.HIDDEN | Flags.TRANSIENT,
                                                new BStatusEnum(),
                                                null);
   public BStatusEnum getFbState() { return (BStatusEnum)get(fbState); }
@@ -194,46 +195,46 @@ public BStatusNumeric getOut()  { return (BStatusNumeric)get(out); }
                                                null);
   public String getTargetCompSuffix() { return getString(targetCompSuffix); }
   public void setTargetCompSuffix( String s) { setString(targetCompSuffix, s, null); }
-  public static final Property nviTargetCompString = newProperty(4,
+  public static final Property nviTargetCompString = newProperty(Flags.HIDDEN,
                                                new String("nviUOValue"),
                                                null);
   public String getNviTargetCompString() { return getString(nviTargetCompString); }
   public void setNviTargetCompString( String s) { setString(nviTargetCompString, s, null); }
-  public static final Property nvoTargetCompString = newProperty(4,
+  public static final Property nvoTargetCompString = newProperty(Flags.HIDDEN,
                                                new String("nvoUOFeedback"),
                                                null);
   public String getNvoTargetCompString() { return getString(nvoTargetCompString); }
   public void setNvoTargetCompString( String s) { setString(nvoTargetCompString, s, null); }
 //  actions
-  public static final Action execute = newAction(20, null);
+  public static final Action execute = newAction(Flags.ASYNC | Flags.HIDDEN, null);
   public void execute() { invoke(execute, null, null); }
    public static final Action emergencyOverride = newAction(0, BDouble.DEFAULT,null);
   public void emergencyOverride(BDouble value) { invoke(emergencyOverride, value, null); }
   public static final Action emergencyAuto = newAction(0, null);
   public void emergencyAuto() { invoke(emergencyAuto, null, null); }
-  public static final Action override = newAction(256, new BNumericOverride(), null);
+  public static final Action override = newAction(Flags.OPERATOR, new BNumericOverride(), null);
   public void override(BNumericOverride value) { invoke(override, value, null); }
-  public static final Action auto = newAction(256, null);
+  public static final Action auto = newAction(Flags.OPERATOR, null);
   public void auto() { invoke(auto, null, null); }
-  public static final Action set = newAction(260, BDouble.DEFAULT,null);
+  public static final Action set = newAction(Flags.OPERATOR | Flags.HIDDEN, BDouble.DEFAULT,null);
   public void set(BDouble value) { invoke(set, value, null); }
   public static final Property nviValue = newProperty(0,
                                                new BNumericWritable(),
                                                null);
   public BNumericWritable getNviValue() { return (BNumericWritable)get(nviValue); }
   public void setNviValue(BNumericWritable v) { set(nviValue, v, null); }
-  public static final Property nviState = newProperty(4,
+  public static final Property nviState = newProperty(Flags.HIDDEN,
                                                new BEnumWritable(),
                                                null);
   public BEnumWritable getNviState() { return (BEnumWritable)get(nviState); }
   public void setNviState(BEnumWritable v) { set(nviState, v, null); }
-  public static final Property nvoFbValue = newProperty(4,
+  public static final Property nvoFbValue = newProperty(Flags.HIDDEN,
                                                new BNumericPoint(),
                                                null);
   public BNumericPoint getNvoFbValue() { return (BNumericPoint)get(nvoFbValue); }
   public void setNvoFbValue(BNumericPoint v) { set(nvoFbValue, v, null); }
 
-  public static final Property nvoFbState = newProperty(4,
+  public static final Property nvoFbState = newProperty(Flags.HIDDEN,
                                                new BEnumPoint(),
                                                null);
   public BEnumPoint getNvoFbState() { return (BEnumPoint)get(nvoFbState); }

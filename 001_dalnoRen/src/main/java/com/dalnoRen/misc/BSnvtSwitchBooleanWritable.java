@@ -26,6 +26,7 @@ import javax.baja.sys.BIcon;
 import javax.baja.sys.BRelTime;
 import javax.baja.sys.Clock;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.NoSuchSlotException;
 import javax.baja.sys.Property;
 import javax.baja.sys.Slot;
@@ -629,67 +630,67 @@ private final void position(BComponent comp, int x, int y, int w, int h)
   }
   public BSnvtSwitchBooleanWritable() { initFields(); }
 
-  public static final Property icon = newProperty(4,BIcon.make("module://kitDalnoRen/com/dalnoRen/icons/lonBoolean.png"), null);
+  public static final Property icon = newProperty(Flags.HIDDEN,BIcon.make("module://kitDalnoRen/com/dalnoRen/icons/lonBoolean.png"), null);
   public static final Property facets = newProperty(0, BFacets.makeBoolean(), null);
   public static final Property levelText = newProperty(0, BFacets.makeEnum(BEnumRange.make(ords,tags)), null);
-  public static final Property out = newProperty(267, new BStatusBoolean(), null);
-  public static final Property in1 = newProperty(1, new BStatusBoolean(false, BStatus.nullStatus), null);
-  public static final Property in2 = newProperty(2, new BStatusBoolean(false, BStatus.nullStatus), null);
-  public static final Property in3 = newProperty(2, new BStatusBoolean(false, BStatus.nullStatus), null);
-  public static final Property in4 = newProperty(2, new BStatusBoolean(false, BStatus.nullStatus), null);
-  public static final Property in5 = newProperty(2, new BStatusBoolean(false, BStatus.nullStatus), null);
-  public static final Property in6 = newProperty(2, new BStatusBoolean(false, BStatus.nullStatus), null);
-  public static final Property in7 = newProperty(2, new BStatusBoolean(false, BStatus.nullStatus), null);
-  public static final Property in8 = newProperty(1, new BStatusBoolean(false, BStatus.nullStatus), null);
-  public static final Property in9 = newProperty(2, new BStatusBoolean(false, BStatus.nullStatus), null);
-  public static final Property in10 = newProperty(2, new BStatusBoolean(false, BStatus.nullStatus), null);
-  public static final Property in11 = newProperty(2, new BStatusBoolean(false, BStatus.nullStatus), null);
-  public static final Property in12 = newProperty(2, new BStatusBoolean(false, BStatus.nullStatus), null);
-  public static final Property in13 = newProperty(2, new BStatusBoolean(false, BStatus.nullStatus), null);
-  public static final Property in14 = newProperty(2, new BStatusBoolean(false, BStatus.nullStatus), null);
-  public static final Property in15 = newProperty(2, new BStatusBoolean(false, BStatus.nullStatus), null);
-  public static final Property in16 = newProperty(10, new BStatusBoolean(false, BStatus.nullStatus), null);
+  public static final Property out = newProperty(Flags.OPERATOR | Flags.SUMMARY | Flags.TRANSIENT | Flags.READONLY, new BStatusBoolean(), null);
+  public static final Property in1 = newProperty(Flags.READONLY, new BStatusBoolean(false, BStatus.nullStatus), null);
+  public static final Property in2 = newProperty(Flags.TRANSIENT, new BStatusBoolean(false, BStatus.nullStatus), null);
+  public static final Property in3 = newProperty(Flags.TRANSIENT, new BStatusBoolean(false, BStatus.nullStatus), null);
+  public static final Property in4 = newProperty(Flags.TRANSIENT, new BStatusBoolean(false, BStatus.nullStatus), null);
+  public static final Property in5 = newProperty(Flags.TRANSIENT, new BStatusBoolean(false, BStatus.nullStatus), null);
+  public static final Property in6 = newProperty(Flags.TRANSIENT, new BStatusBoolean(false, BStatus.nullStatus), null);
+  public static final Property in7 = newProperty(Flags.TRANSIENT, new BStatusBoolean(false, BStatus.nullStatus), null);
+  public static final Property in8 = newProperty(Flags.READONLY, new BStatusBoolean(false, BStatus.nullStatus), null);
+  public static final Property in9 = newProperty(Flags.TRANSIENT, new BStatusBoolean(false, BStatus.nullStatus), null);
+  public static final Property in10 = newProperty(Flags.TRANSIENT, new BStatusBoolean(false, BStatus.nullStatus), null);
+  public static final Property in11 = newProperty(Flags.TRANSIENT, new BStatusBoolean(false, BStatus.nullStatus), null);
+  public static final Property in12 = newProperty(Flags.TRANSIENT, new BStatusBoolean(false, BStatus.nullStatus), null);
+  public static final Property in13 = newProperty(Flags.TRANSIENT, new BStatusBoolean(false, BStatus.nullStatus), null);
+  public static final Property in14 = newProperty(Flags.TRANSIENT, new BStatusBoolean(false, BStatus.nullStatus), null);
+  public static final Property in15 = newProperty(Flags.TRANSIENT, new BStatusBoolean(false, BStatus.nullStatus), null);
+  public static final Property in16 = newProperty(Flags.SUMMARY | Flags.TRANSIENT, new BStatusBoolean(false, BStatus.nullStatus), null);
   public static final Property fallback = newProperty(0, new BStatusBoolean(false, BStatus.nullStatus), null);
 
-  public static final Property overrideExpiration = newProperty(257, BAbsTime.NULL, null);
-  public static final Property actLevel = newProperty(3, new BStatusEnum(), null);
-  public static final Property wrValue = newProperty(259, new BStatusBoolean(), null);
-  public static final Property fbValue = newProperty(2, new BStatusNumeric(), null);
-  public static final Property fbState = newProperty(2, new BStatusEnum(), null);
+  public static final Property overrideExpiration = newProperty(Flags.OPERATOR | Flags.READONLY, BAbsTime.NULL, null);
+  public static final Property actLevel = newProperty(Flags.TRANSIENT | Flags.READONLY, new BStatusEnum(), null);
+  public static final Property wrValue = newProperty(Flags.OPERATOR | Flags.TRANSIENT | Flags.READONLY, new BStatusBoolean(), null);
+  public static final Property fbValue = newProperty(Flags.TRANSIENT, new BStatusNumeric(), null);
+  public static final Property fbState = newProperty(Flags.TRANSIENT, new BStatusEnum(), null);
 
 
   /**
    * The suffix is appended to both the nvi and nvo prefixes to form the proxy target names.
    */
   public static final Property targetCompSuffix = newProperty(0, new String("12"), null);
-  public static final Property nviTargetCompString = newProperty(4, new String("nviUOValue"), null);
-  public static final Property nvoTargetCompString = newProperty(4, new String("nvoUOFeedback"), null);
+  public static final Property nviTargetCompString = newProperty(Flags.HIDDEN, new String("nviUOValue"), null);
+  public static final Property nvoTargetCompString = newProperty(Flags.HIDDEN, new String("nvoUOFeedback"), null);
 ////////////////////////////////////////////////////
 // Info
 ////////////////////////////////////////////////////
 
-  public static final Action execute = newAction(20, null);
+  public static final Action execute = newAction(Flags.ASYNC | Flags.HIDDEN, null);
 
-  public static final Action emergencyActive = newAction(4, null);
-  public static final Action emergencyInactive = newAction(4, null);
-  public static final Action emergencyAuto = newAction(4, null);
+  public static final Action emergencyActive = newAction(Flags.HIDDEN, null);
+  public static final Action emergencyInactive = newAction(Flags.HIDDEN, null);
+  public static final Action emergencyAuto = newAction(Flags.HIDDEN, null);
 
-  public static final Action active = newAction(256, new BOverride(), null);
+  public static final Action active = newAction(Flags.OPERATOR, new BOverride(), null);
 
-  public static final Action inactive = newAction(256, new BOverride(), null);
+  public static final Action inactive = newAction(Flags.OPERATOR, new BOverride(), null);
 
-  public static final Action auto = newAction(256, null);
+  public static final Action auto = newAction(Flags.OPERATOR, null);
 
-  public static final Action set = newAction(260, BBoolean.FALSE, null);
+  public static final Action set = newAction(Flags.OPERATOR | Flags.HIDDEN, BBoolean.FALSE, null);
 
-  public static final Property nviValue = newProperty(1, new BNumericWritable(), null);
-  public static final Property nviState = newProperty(1, new BEnumWritable(), null);
+  public static final Property nviValue = newProperty(Flags.READONLY, new BNumericWritable(), null);
+  public static final Property nviState = newProperty(Flags.READONLY, new BEnumWritable(), null);
   public static final Property nvoFbValue = newProperty(0, new BNumericPoint(), null);
-  public static final Property nvoFbState = newProperty(1, new BEnumPoint(), null);
+  public static final Property nvoFbState = newProperty(Flags.READONLY, new BEnumPoint(), null);
 
-  public static final Property textBlock1 = newProperty(1, new BWsTextBlock(), null);
+  public static final Property textBlock1 = newProperty(Flags.READONLY, new BWsTextBlock(), null);
 
-  public static final Property textBlock2 = newProperty(1, new BWsTextBlock(), null);
+  public static final Property textBlock2 = newProperty(Flags.READONLY, new BWsTextBlock(), null);
 
   public static final Type TYPE;
   static {

@@ -24,6 +24,7 @@ import javax.baja.sys.BIcon;
 import javax.baja.sys.BRelTime;
 import javax.baja.sys.Clock;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.NoSuchSlotException;
 import javax.baja.sys.Property;
 import javax.baja.sys.Slot;
@@ -46,7 +47,7 @@ public class BSnvtSwitchNumericWritable extends BLonPointFolder {
 
  public BIcon getIcon() { return (BIcon)get(icon); }
  public void setIcon(BIcon v) { set(icon,v,null); }
- public static final Property icon = newProperty(4,
+ public static final Property icon = newProperty(Flags.HIDDEN,
    BIcon.make("module://kitDalnoRen/com/dalnoRen/icons/lonNumeric.png"),null);
 
  public BFacets getFacets() { return (BFacets)get(facets); }
@@ -69,86 +70,86 @@ public class BSnvtSwitchNumericWritable extends BLonPointFolder {
 
  public BStatusNumeric getOut() { return (BStatusNumeric)get(out); }
  public void setOut(BStatusNumeric v) { set(out,v,null); }
- public static final Property out = newProperty(267, new BStatusNumeric(), null);
+ public static final Property out = newProperty(Flags.OPERATOR | Flags.SUMMARY | Flags.TRANSIENT | Flags.READONLY, new BStatusNumeric(), null);
 
  public BStatusNumeric getIn1() { return (BStatusNumeric)get(in1); }
  public void setIn1(BStatusNumeric v) { set(in1,v,null); }
- public static final Property in1 = newProperty(1,
+ public static final Property in1 = newProperty(Flags.READONLY,
    new BStatusNumeric(0,BStatus.nullStatus),null);
 
  public BStatusNumeric getIn2() { return (BStatusNumeric)get(in2); }
  public void setIn2(BStatusNumeric v) { set(in2,v,null); }
- public static final Property in2 = newProperty(2,
+ public static final Property in2 = newProperty(Flags.TRANSIENT,
    new BStatusNumeric(0,BStatus.nullStatus),null);
 
  public BStatusNumeric getIn3() { return (BStatusNumeric)get(in3); }
  public void setIn3(BStatusNumeric v) { set(in3,v,null); }
- public static final Property in3 = newProperty(2,
+ public static final Property in3 = newProperty(Flags.TRANSIENT,
    new BStatusNumeric(0,BStatus.nullStatus),null);
 
  public BStatusNumeric getIn4() { return (BStatusNumeric)get(in4); }
  public void setIn4(BStatusNumeric v) { set(in4,v,null); }
- public static final Property in4 = newProperty(2,
+ public static final Property in4 = newProperty(Flags.TRANSIENT,
    new BStatusNumeric(0,BStatus.nullStatus),null);
 
  public BStatusNumeric getIn5() { return (BStatusNumeric)get(in5); }
  public void setIn5(BStatusNumeric v) { set(in5,v,null); }
- public static final Property in5 = newProperty(2,
+ public static final Property in5 = newProperty(Flags.TRANSIENT,
    new BStatusNumeric(0,BStatus.nullStatus),null);
 
  public BStatusNumeric getIn6() { return (BStatusNumeric)get(in6); }
  public void setIn6(BStatusNumeric v) { set(in6,v,null); }
- public static final Property in6 = newProperty(2,
+ public static final Property in6 = newProperty(Flags.TRANSIENT,
    new BStatusNumeric(0,BStatus.nullStatus),null);
 
  public BStatusNumeric getIn7() { return (BStatusNumeric)get(in7); }
  public void setIn7(BStatusNumeric v) { set(in7,v,null); }
- public static final Property in7 = newProperty(2,
+ public static final Property in7 = newProperty(Flags.TRANSIENT,
    new BStatusNumeric(0,BStatus.nullStatus),null);
 
  public BStatusNumeric getIn8() { return (BStatusNumeric)get(in8); }
  public void setIn8(BStatusNumeric v) { set(in8,v,null); }
- public static final Property in8 = newProperty(1,
+ public static final Property in8 = newProperty(Flags.READONLY,
    new BStatusNumeric(0,BStatus.nullStatus),null);
 
  public BStatusNumeric getIn9() { return (BStatusNumeric)get(in9); }
  public void setIn9(BStatusNumeric v) { set(in9,v,null); }
- public static final Property in9 = newProperty(2,
+ public static final Property in9 = newProperty(Flags.TRANSIENT,
    new BStatusNumeric(0,BStatus.nullStatus),null);
 
  public BStatusNumeric getIn10() { return (BStatusNumeric)get(in10); }
  public void setIn10(BStatusNumeric v) { set(in10,v,null); }
- public static final Property in10 = newProperty(2,
+ public static final Property in10 = newProperty(Flags.TRANSIENT,
    new BStatusNumeric(0,BStatus.nullStatus),null);
 
  public BStatusNumeric getIn11() { return (BStatusNumeric)get(in11); }
  public void setIn11(BStatusNumeric v) { set(in11,v,null); }
- public static final Property in11 = newProperty(2,
+ public static final Property in11 = newProperty(Flags.TRANSIENT,
    new BStatusNumeric(0,BStatus.nullStatus),null);
 
  public BStatusNumeric getIn12() { return (BStatusNumeric)get(in12); }
  public void setIn12(BStatusNumeric v) { set(in12,v,null); }
- public static final Property in12 = newProperty(2,
+ public static final Property in12 = newProperty(Flags.TRANSIENT,
    new BStatusNumeric(0,BStatus.nullStatus),null);
 
  public BStatusNumeric getIn13() { return (BStatusNumeric)get(in13); }
  public void setIn13(BStatusNumeric v) { set(in13,v,null); }
- public static final Property in13 = newProperty(2,
+ public static final Property in13 = newProperty(Flags.TRANSIENT,
    new BStatusNumeric(0,BStatus.nullStatus),null);
 
  public BStatusNumeric getIn14() { return (BStatusNumeric)get(in14); }
  public void setIn14(BStatusNumeric v) { set(in14,v,null); }
- public static final Property in14 = newProperty(2,
+ public static final Property in14 = newProperty(Flags.TRANSIENT,
    new BStatusNumeric(0,BStatus.nullStatus),null);
 
  public BStatusNumeric getIn15() { return (BStatusNumeric)get(in15); }
  public void setIn15(BStatusNumeric v) { set(in15,v,null); }
- public static final Property in15 = newProperty(2,
+ public static final Property in15 = newProperty(Flags.TRANSIENT,
    new BStatusNumeric(0,BStatus.nullStatus),null);
 
  public BStatusNumeric getIn16() { return (BStatusNumeric)get(in16); }
  public void setIn16(BStatusNumeric v) { set(in16,v,null); }
- public static final Property in16 = newProperty(10,
+ public static final Property in16 = newProperty(Flags.SUMMARY | Flags.TRANSIENT,
    new BStatusNumeric(0,BStatus.nullStatus),null);
 
  public BStatusNumeric getFallback() { return (BStatusNumeric)get(fallback); }
@@ -158,23 +159,23 @@ public class BSnvtSwitchNumericWritable extends BLonPointFolder {
 
  public BAbsTime getOverrideExpiration() { return (BAbsTime)get(overrideExpiration); }
  public void setOverrideExpiration(BAbsTime v) { set(overrideExpiration,v,null); }
- public static final Property overrideExpiration = newProperty(257, BAbsTime.NULL, null);
+ public static final Property overrideExpiration = newProperty(Flags.OPERATOR | Flags.READONLY, BAbsTime.NULL, null);
 
  public BStatusEnum getActLevel() { return (BStatusEnum)get(actLevel); }
  public void setActLevel(BStatusEnum v) { set(actLevel,v,null); }
- public static final Property actLevel = newProperty(3, new BStatusEnum(), null);
+ public static final Property actLevel = newProperty(Flags.TRANSIENT | Flags.READONLY, new BStatusEnum(), null);
 
  public BStatusNumeric getWrValue() { return (BStatusNumeric)get(wrValue); }
  public void setWrValue(BStatusNumeric v) { set(wrValue,v,null); }
- public static final Property wrValue = newProperty(259, new BStatusNumeric(), null);
+ public static final Property wrValue = newProperty(Flags.OPERATOR | Flags.TRANSIENT | Flags.READONLY, new BStatusNumeric(), null);
 
  public BStatusNumeric getFbValue() { return (BStatusNumeric)get(fbValue); }
  public void setFbValue(BStatusNumeric v) { set(fbValue,v,null); }
- public static final Property fbValue = newProperty(2, new BStatusNumeric(), null);
+ public static final Property fbValue = newProperty(Flags.TRANSIENT, new BStatusNumeric(), null);
 
  public BStatusEnum getFbState() { return (BStatusEnum)get(fbState); }
  public void setFbState(BStatusEnum v) { set(fbState,v,null); }
- public static final Property fbState = newProperty(2, new BStatusEnum(), null);
+ public static final Property fbState = newProperty(Flags.TRANSIENT, new BStatusEnum(), null);
 
  public String getTargetCompSuffix() { return getString(targetCompSuffix); }
  public void setTargetCompSuffix(String v) { setString(targetCompSuffix,v,null); }
@@ -186,19 +187,19 @@ public class BSnvtSwitchNumericWritable extends BLonPointFolder {
 
  public String getNviTargetCompString() { return getString(nviTargetCompString); }
  public void setNviTargetCompString(String v) { setString(nviTargetCompString,v,null); }
- public static final Property nviTargetCompString = newProperty(4,"nviUOValue",null);
+ public static final Property nviTargetCompString = newProperty(Flags.HIDDEN,"nviUOValue",null);
 
  public String getNvoTargetCompString() { return getString(nvoTargetCompString); }
  public void setNvoTargetCompString(String v) { setString(nvoTargetCompString,v,null); }
- public static final Property nvoTargetCompString = newProperty(4,"nvoUOFeedback",null);
+ public static final Property nvoTargetCompString = newProperty(Flags.HIDDEN,"nvoUOFeedback",null);
 
  public BNumericWritable getNviValue() { return (BNumericWritable)get(nviValue); }
  public void setNviValue(BNumericWritable v) { set(nviValue,v,null); }
- public static final Property nviValue = newProperty(1, new BNumericWritable(), null);
+ public static final Property nviValue = newProperty(Flags.READONLY, new BNumericWritable(), null);
 
  public BEnumWritable getNviState() { return (BEnumWritable)get(nviState); }
  public void setNviState(BEnumWritable v) { set(nviState,v,null); }
- public static final Property nviState = newProperty(1, new BEnumWritable(), null);
+ public static final Property nviState = newProperty(Flags.READONLY, new BEnumWritable(), null);
 
  public BNumericPoint getNvoFbValue() { return (BNumericPoint)get(nvoFbValue); }
  public void setNvoFbValue(BNumericPoint v) { set(nvoFbValue,v,null); }
@@ -206,39 +207,39 @@ public class BSnvtSwitchNumericWritable extends BLonPointFolder {
 
  public BEnumPoint getNvoFbState() { return (BEnumPoint)get(nvoFbState); }
  public void setNvoFbState(BEnumPoint v) { set(nvoFbState,v,null); }
- public static final Property nvoFbState = newProperty(1, new BEnumPoint(), null);
+ public static final Property nvoFbState = newProperty(Flags.READONLY, new BEnumPoint(), null);
 
  public BWsTextBlock getTextBlock1() { return (BWsTextBlock)get(textBlock1); }
  public void setTextBlock1(BWsTextBlock v) { set(textBlock1,v,null); }
- public static final Property textBlock1 = newProperty(1, new BWsTextBlock(), null);
+ public static final Property textBlock1 = newProperty(Flags.READONLY, new BWsTextBlock(), null);
 
  public BWsTextBlock getTextBlock2() { return (BWsTextBlock)get(textBlock2); }
  public void setTextBlock2(BWsTextBlock v) { set(textBlock2,v,null); }
- public static final Property textBlock2 = newProperty(1, new BWsTextBlock(), null);
+ public static final Property textBlock2 = newProperty(Flags.READONLY, new BWsTextBlock(), null);
 
 //-------------------------------------------------------------------------------------------------
 // Actions
 //-------------------------------------------------------------------------------------------------
 
  public void execute() { invoke(execute, null, null); }
- public static final Action execute = newAction(20, null);
+ public static final Action execute = newAction(Flags.ASYNC | Flags.HIDDEN, null);
 
  public void emergencyOverride(BDouble value) { invoke(emergencyOverride, value, null); }
- public static final Action emergencyOverride = newAction(4, BDouble.DEFAULT, null);
+ public static final Action emergencyOverride = newAction(Flags.HIDDEN, BDouble.DEFAULT, null);
  //@ Parameter type: BDouble
 
  public void emergencyAuto() { invoke(emergencyAuto, null, null); }
- public static final Action emergencyAuto = newAction(4, null);
+ public static final Action emergencyAuto = newAction(Flags.HIDDEN, null);
 
  public void override(BNumericOverride value) { invoke(override, value, null); }
- public static final Action override = newAction(256, new BNumericOverride(), null);
+ public static final Action override = newAction(Flags.OPERATOR, new BNumericOverride(), null);
  //@ Parameter type: BNumericOverride
 
  public void auto() { invoke(auto, null, null); }
- public static final Action auto = newAction(256, null);
+ public static final Action auto = newAction(Flags.OPERATOR, null);
 
  public void set(BDouble value) { invoke(set, value, null); }
- public static final Action set = newAction(260, BDouble.DEFAULT, null);
+ public static final Action set = newAction(Flags.OPERATOR | Flags.HIDDEN, BDouble.DEFAULT, null);
  //@ Parameter type: BDouble
 
   //@ Type definition
