@@ -7,6 +7,7 @@ import javax.baja.sys.BComponent;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BIcon;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Slot;
 import javax.baja.sys.Sys;
@@ -55,7 +56,7 @@ public class BHelvarIrToStatusBoolean extends BComponent {
    * @see com.zenvalia.conversion.BHelvarIrToStatusBoolean#getOut
    * @see com.zenvalia.conversion.BHelvarIrToStatusBoolean#setOut
    */
-  public static final Property out = newProperty(11, new BStatusBoolean(), null);
+  public static final Property out = newProperty(Flags.SUMMARY | Flags.TRANSIENT | Flags.READONLY, new BStatusBoolean(), null);
 
   /**
    * Get the <code>out</code> property.
@@ -81,7 +82,7 @@ public class BHelvarIrToStatusBoolean extends BComponent {
    * @see com.zenvalia.conversion.BHelvarIrToStatusBoolean#getIrCaptureAddress
    * @see com.zenvalia.conversion.BHelvarIrToStatusBoolean#setIrCaptureAddress
    */
-  public static final Property IrCaptureAddress = newProperty(10, new BStatusNumeric(), null);
+  public static final Property IrCaptureAddress = newProperty(Flags.SUMMARY | Flags.TRANSIENT, new BStatusNumeric(), null);
 
   /**
    * Get the <code>IrCaptureAddress</code> property.
@@ -107,7 +108,7 @@ public class BHelvarIrToStatusBoolean extends BComponent {
    * @see com.zenvalia.conversion.BHelvarIrToStatusBoolean#getIrCaptureUp
    * @see com.zenvalia.conversion.BHelvarIrToStatusBoolean#setIrCaptureUp
    */
-  public static final Property IrCaptureUp = newProperty(10, new BStatusBoolean(), null);
+  public static final Property IrCaptureUp = newProperty(Flags.SUMMARY | Flags.TRANSIENT, new BStatusBoolean(), null);
 
   /**
    * Get the <code>IrCaptureUp</code> property.
@@ -184,7 +185,7 @@ public class BHelvarIrToStatusBoolean extends BComponent {
    * Calculate the output.
    * @see com.zenvalia.conversion.BHelvarIrToStatusBoolean#execute()
    */
-  public static final Action execute = newAction(16, null);
+  public static final Action execute = newAction(Flags.ASYNC, null);
 
   /**
    * Invoke the <code>execute</code> action.

@@ -10,6 +10,7 @@ import javax.baja.sys.BEnum;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BIcon;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Slot;
 import javax.baja.sys.Sys;
@@ -58,7 +59,7 @@ public class BHelvarIrToStatusEnum  extends BComponent {
    * @see com.zenvalia.conversion.BHelvarIrToStatusEnum#getOut
    * @see com.zenvalia.conversion.BHelvarIrToStatusEnum#setOut
    */
-  public static final Property out = newProperty(11, new BStatusEnum(), null);
+  public static final Property out = newProperty(Flags.SUMMARY | Flags.TRANSIENT | Flags.READONLY, new BStatusEnum(), null);
 
   /**
    * Get the <code>out</code> property.
@@ -84,7 +85,7 @@ public class BHelvarIrToStatusEnum  extends BComponent {
    * @see com.zenvalia.conversion.BHelvarIrToStatusEnum#getIrCaptureAddress
    * @see com.zenvalia.conversion.BHelvarIrToStatusEnum#setIrCaptureAddress
    */
-  public static final Property IrCaptureAddress = newProperty(10, new BStatusNumeric(), null);
+  public static final Property IrCaptureAddress = newProperty(Flags.SUMMARY | Flags.TRANSIENT, new BStatusNumeric(), null);
 
   /**
    * Get the <code>IrCaptureAddress</code> property.
@@ -110,7 +111,7 @@ public class BHelvarIrToStatusEnum  extends BComponent {
    * @see com.zenvalia.conversion.BHelvarIrToStatusEnum#getIrCaptureUp
    * @see com.zenvalia.conversion.BHelvarIrToStatusEnum#setIrCaptureUp
    */
-  public static final Property IrCaptureUp = newProperty(10, new BStatusBoolean(), null);
+  public static final Property IrCaptureUp = newProperty(Flags.SUMMARY | Flags.TRANSIENT, new BStatusBoolean(), null);
 
   /**
    * Get the <code>IrCaptureUp</code> property.
@@ -210,7 +211,7 @@ public class BHelvarIrToStatusEnum  extends BComponent {
    * Calculate the output.
    * @see com.zenvalia.conversion.BHelvarIrToStatusEnum#execute()
    */
-  public static final Action execute = newAction(16, null);
+  public static final Action execute = newAction(Flags.ASYNC, null);
 
   /**
    * Invoke the <code>execute</code> action.

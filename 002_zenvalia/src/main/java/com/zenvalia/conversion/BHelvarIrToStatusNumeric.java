@@ -8,6 +8,7 @@ import javax.baja.sys.BDouble;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BIcon;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Slot;
 import javax.baja.sys.Sys;
@@ -57,7 +58,7 @@ public class BHelvarIrToStatusNumeric extends BComponent {
    * @see com.zenvalia.conversion.BHelvarIrToStatusNumeric#getOut
    * @see com.zenvalia.conversion.BHelvarIrToStatusNumeric#setOut
    */
-  public static final Property out = newProperty(11, new BStatusNumeric(), null);
+  public static final Property out = newProperty(Flags.SUMMARY | Flags.TRANSIENT | Flags.READONLY, new BStatusNumeric(), null);
 
   /**
    * Get the <code>out</code> property.
@@ -83,7 +84,7 @@ public class BHelvarIrToStatusNumeric extends BComponent {
    * @see com.zenvalia.conversion.BHelvarIrToStatusNumeric#getIrCaptureAddress
    * @see com.zenvalia.conversion.BHelvarIrToStatusNumeric#setIrCaptureAddress
    */
-  public static final Property IrCaptureAddress = newProperty(10, new BStatusNumeric(), null);
+  public static final Property IrCaptureAddress = newProperty(Flags.SUMMARY | Flags.TRANSIENT, new BStatusNumeric(), null);
 
   /**
    * Get the <code>IrCaptureAddress</code> property.
@@ -109,7 +110,7 @@ public class BHelvarIrToStatusNumeric extends BComponent {
    * @see com.zenvalia.conversion.BHelvarIrToStatusNumeric#getIrCaptureUp
    * @see com.zenvalia.conversion.BHelvarIrToStatusNumeric#setIrCaptureUp
    */
-  public static final Property IrCaptureUp = newProperty(10, new BStatusBoolean(), null);
+  public static final Property IrCaptureUp = newProperty(Flags.SUMMARY | Flags.TRANSIENT, new BStatusBoolean(), null);
 
   /**
    * Get the <code>IrCaptureUp</code> property.
@@ -209,7 +210,7 @@ public class BHelvarIrToStatusNumeric extends BComponent {
    * Calculate the output.
    * @see com.zenvalia.conversion.BHelvarIrToStatusNumeric#execute()
    */
-  public static final Action execute = newAction(16, null);
+  public static final Action execute = newAction(Flags.ASYNC, null);
 
   /**
    * Invoke the <code>execute</code> action.

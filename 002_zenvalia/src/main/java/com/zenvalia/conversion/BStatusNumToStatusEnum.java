@@ -7,6 +7,7 @@ import javax.baja.sys.BDynamicEnum;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BIcon;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Slot;
 import javax.baja.sys.Sys;
@@ -52,7 +53,7 @@ public class BStatusNumToStatusEnum extends BComponent {
    * @see com.zenvalia.conversion.BStatusNumToStatusEnum#getOut
    * @see com.zenvalia.conversion.BStatusNumToStatusEnum#setOut
    */
-  public static final Property out = newProperty(11, new BStatusEnum(), null);
+  public static final Property out = newProperty(Flags.SUMMARY | Flags.TRANSIENT | Flags.READONLY, new BStatusEnum(), null);
 
   /**
    * Get the <code>out</code> property.
@@ -75,7 +76,7 @@ public class BStatusNumToStatusEnum extends BComponent {
    * @see com.zenvalia.conversion.BStatusNumToStatusEnum#getIn
    * @see com.zenvalia.conversion.BStatusNumToStatusEnum#setIn
    */
-  public static final Property in = newProperty(10, new BStatusNumeric(), null);
+  public static final Property in = newProperty(Flags.SUMMARY | Flags.TRANSIENT, new BStatusNumeric(), null);
 
   /**
    * Get the <code>in</code> property.

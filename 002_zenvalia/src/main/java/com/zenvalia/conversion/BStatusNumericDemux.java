@@ -5,6 +5,7 @@ import javax.baja.status.BStatusNumeric;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Slot;
 import javax.baja.sys.Sys;
@@ -191,7 +192,7 @@ public void setFacets3(BFacets v) { set(facets3, v, null); }
 * @see com.zenvalia.conversion.BStatusNumericDemux#getOut0
 * @see com.zenvalia.conversion.BStatusNumericDemux#setOut0
 */
-public static final Property out0 = newProperty(11, new BStatusBoolean(), null);
+public static final Property out0 = newProperty(Flags.SUMMARY | Flags.TRANSIENT | Flags.READONLY, new BStatusBoolean(), null);
 
 /**
  * Get the <code>out0</code> property.
@@ -223,7 +224,7 @@ public void setOut0(BStatusBoolean v) { set(out0, v, null); }
 * @see com.zenvalia.conversion.BStatusNumericDemux#getOut1
 * @see com.zenvalia.conversion.BStatusNumericDemux#setOut1
 */
-public static final Property out1 = newProperty(11, new BStatusBoolean(), null);
+public static final Property out1 = newProperty(Flags.SUMMARY | Flags.TRANSIENT | Flags.READONLY, new BStatusBoolean(), null);
 
 /**
  * Get the <code>out1</code> property.
@@ -255,7 +256,7 @@ public void setOut1(BStatusBoolean v) { set(out1, v, null); }
 * @see com.zenvalia.conversion.BStatusNumericDemux#getOut2
 * @see com.zenvalia.conversion.BStatusNumericDemux#setOut2
 */
-public static final Property out2 = newProperty(11, new BStatusBoolean(), null);
+public static final Property out2 = newProperty(Flags.SUMMARY | Flags.TRANSIENT | Flags.READONLY, new BStatusBoolean(), null);
 
 /**
  * Get the <code>out2</code> property.
@@ -287,7 +288,7 @@ public void setOut2(BStatusBoolean v) { set(out2, v, null); }
 * @see com.zenvalia.conversion.BStatusNumericDemux#getOut3
 * @see com.zenvalia.conversion.BStatusNumericDemux#setOut3
 */
-public static final Property out3 = newProperty(11, new BStatusBoolean(), null);
+public static final Property out3 = newProperty(Flags.SUMMARY | Flags.TRANSIENT | Flags.READONLY, new BStatusBoolean(), null);
 
 /**
  * Get the <code>out3</code> property.
@@ -317,7 +318,7 @@ public void setOut3(BStatusBoolean v) { set(out3, v, null); }
 * @see com.zenvalia.conversion.BStatusNumericDemux#getIn
 * @see com.zenvalia.conversion.BStatusNumericDemux#setIn
 */
-public static final Property in = newProperty(10, new BStatusNumeric(), null);
+public static final Property in = newProperty(Flags.SUMMARY | Flags.TRANSIENT, new BStatusNumeric(), null);
 
 /**
  * Get the <code>in</code> property.

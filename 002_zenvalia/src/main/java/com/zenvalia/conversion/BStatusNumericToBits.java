@@ -6,6 +6,7 @@ import javax.baja.sys.BComponent;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BIcon;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Slot;
 import javax.baja.sys.Sys;
@@ -30,7 +31,7 @@ public class BStatusNumericToBits extends BComponent
 * @see com.zenvalia.conversion.BStatusNumericToBits#getBit0
 * @see com.zenvalia.conversion.BStatusNumericToBits#setBit0
 */
-public static final Property bit0 = newProperty(3, new BStatusBoolean(), null);
+public static final Property bit0 = newProperty(Flags.TRANSIENT | Flags.READONLY, new BStatusBoolean(), null);
 
 /**
  * Get the <code>bit0</code> property.
@@ -67,7 +68,7 @@ public void setBit0(BStatusBoolean v) { set(bit0, v, null); }
 * @see com.zenvalia.conversion.BStatusNumericToBits#getBit1
 * @see com.zenvalia.conversion.BStatusNumericToBits#setBit1
 */
-public static final Property bit1 = newProperty(3, new BStatusBoolean(), null);
+public static final Property bit1 = newProperty(Flags.TRANSIENT | Flags.READONLY, new BStatusBoolean(), null);
 
 /**
  * Get the <code>bit1</code> property.
@@ -101,7 +102,7 @@ public void setBit1(BStatusBoolean v) { set(bit1, v, null); }
 * @see com.zenvalia.conversion.BStatusNumericToBits#getBit2
 * @see com.zenvalia.conversion.BStatusNumericToBits#setBit2
 */
-public static final Property bit2 = newProperty(3, new BStatusBoolean(), null);
+public static final Property bit2 = newProperty(Flags.TRANSIENT | Flags.READONLY, new BStatusBoolean(), null);
 
 /**
  * Get the <code>bit2</code> property.
@@ -135,7 +136,7 @@ public void setBit2(BStatusBoolean v) { set(bit2, v, null); }
 * @see com.zenvalia.conversion.BStatusNumericToBits#getBit3
 * @see com.zenvalia.conversion.BStatusNumericToBits#setBit3
 */
-public static final Property bit3 = newProperty(3, new BStatusBoolean(), null);
+public static final Property bit3 = newProperty(Flags.TRANSIENT | Flags.READONLY, new BStatusBoolean(), null);
 
 /**
  * Get the <code>bit3</code> property.
@@ -170,7 +171,7 @@ public void setBit3(BStatusBoolean v) { set(bit3, v, null); }
 * @see com.zenvalia.conversion.BStatusNumericToBits#getBit4
 * @see com.zenvalia.conversion.BStatusNumericToBits#setBit4
 */
-public static final Property bit4 = newProperty(3, new BStatusBoolean(), null);
+public static final Property bit4 = newProperty(Flags.TRANSIENT | Flags.READONLY, new BStatusBoolean(), null);
 
 /**
  * Get the <code>bit4</code> property.
@@ -202,7 +203,7 @@ public void setBit4(BStatusBoolean v) { set(bit4, v, null); }
 * @see com.zenvalia.conversion.BStatusNumericToBits#getBit5
 * @see com.zenvalia.conversion.BStatusNumericToBits#setBit5
 */
-public static final Property bit5 = newProperty(3, new BStatusBoolean(), null);
+public static final Property bit5 = newProperty(Flags.TRANSIENT | Flags.READONLY, new BStatusBoolean(), null);
 
 /**
  * Get the <code>bit5</code> property.
@@ -233,7 +234,7 @@ public void setBit5(BStatusBoolean v) { set(bit5, v, null); }
 * @see com.zenvalia.conversion.BStatusNumericToBits#getBit6
 * @see com.zenvalia.conversion.BStatusNumericToBits#setBit6
 */
-public static final Property bit6 = newProperty(3, new BStatusBoolean(), null);
+public static final Property bit6 = newProperty(Flags.TRANSIENT | Flags.READONLY, new BStatusBoolean(), null);
 
 /**
  * Get the <code>bit6</code> property.
@@ -264,7 +265,7 @@ public void setBit6(BStatusBoolean v) { set(bit6, v, null); }
 * @see com.zenvalia.conversion.BStatusNumericToBits#getBit7
 * @see com.zenvalia.conversion.BStatusNumericToBits#setBit7
 */
-public static final Property bit7 = newProperty(3, new BStatusBoolean(), null);
+public static final Property bit7 = newProperty(Flags.TRANSIENT | Flags.READONLY, new BStatusBoolean(), null);
 
 /**
  * Get the <code>bit7</code> property.
@@ -295,7 +296,7 @@ public void setBit7(BStatusBoolean v) { set(bit7, v, null); }
 * @see com.zenvalia.conversion.BStatusNumericToBits#getBit8
 * @see com.zenvalia.conversion.BStatusNumericToBits#setBit8
 */
-public static final Property bit8 = newProperty(3, new BStatusBoolean(), null);
+public static final Property bit8 = newProperty(Flags.TRANSIENT | Flags.READONLY, new BStatusBoolean(), null);
 
 /**
  * Get the <code>bit8</code> property.
@@ -326,7 +327,7 @@ public void setBit8(BStatusBoolean v) { set(bit8, v, null); }
 * @see com.zenvalia.conversion.BStatusNumericToBits#getBit9
 * @see com.zenvalia.conversion.BStatusNumericToBits#setBit9
 */
-public static final Property bit9 = newProperty(3, new BStatusBoolean(), null);
+public static final Property bit9 = newProperty(Flags.TRANSIENT | Flags.READONLY, new BStatusBoolean(), null);
 
 /**
  * Get the <code>bit9</code> property.
@@ -357,7 +358,7 @@ public void setBit9(BStatusBoolean v) { set(bit9, v, null); }
 * @see com.zenvalia.conversion.BStatusNumericToBits#getBit10
 * @see com.zenvalia.conversion.BStatusNumericToBits#setBit10
 */
-public static final Property bit10 = newProperty(3, new BStatusBoolean(), null);
+public static final Property bit10 = newProperty(Flags.TRANSIENT | Flags.READONLY, new BStatusBoolean(), null);
 
 /**
  * Get the <code>bit10</code> property.
@@ -388,7 +389,7 @@ public void setBit10(BStatusBoolean v) { set(bit10, v, null); }
 * @see com.zenvalia.conversion.BStatusNumericToBits#getBit11
 * @see com.zenvalia.conversion.BStatusNumericToBits#setBit11
 */
-public static final Property bit11 = newProperty(3, new BStatusBoolean(), null);
+public static final Property bit11 = newProperty(Flags.TRANSIENT | Flags.READONLY, new BStatusBoolean(), null);
 
 /**
  * Get the <code>bit11</code> property.
@@ -419,7 +420,7 @@ public void setBit11(BStatusBoolean v) { set(bit11, v, null); }
 * @see com.zenvalia.conversion.BStatusNumericToBits#getBit12
 * @see com.zenvalia.conversion.BStatusNumericToBits#setBit12
 */
-public static final Property bit12 = newProperty(3, new BStatusBoolean(), null);
+public static final Property bit12 = newProperty(Flags.TRANSIENT | Flags.READONLY, new BStatusBoolean(), null);
 
 /**
  * Get the <code>bit12</code> property.
@@ -450,7 +451,7 @@ public void setBit12(BStatusBoolean v) { set(bit12, v, null); }
 * @see com.zenvalia.conversion.BStatusNumericToBits#getBit13
 * @see com.zenvalia.conversion.BStatusNumericToBits#setBit13
 */
-public static final Property bit13 = newProperty(3, new BStatusBoolean(), null);
+public static final Property bit13 = newProperty(Flags.TRANSIENT | Flags.READONLY, new BStatusBoolean(), null);
 
 /**
  * Get the <code>bit13</code> property.
@@ -481,7 +482,7 @@ public void setBit13(BStatusBoolean v) { set(bit13, v, null); }
 * @see com.zenvalia.conversion.BStatusNumericToBits#getBit14
 * @see com.zenvalia.conversion.BStatusNumericToBits#setBit14
 */
-public static final Property bit14 = newProperty(3, new BStatusBoolean(), null);
+public static final Property bit14 = newProperty(Flags.TRANSIENT | Flags.READONLY, new BStatusBoolean(), null);
 
 /**
  * Get the <code>bit14</code> property.
@@ -513,7 +514,7 @@ public void setBit14(BStatusBoolean v) { set(bit14, v, null); }
 * @see com.zenvalia.conversion.BStatusNumericToBits#getBit15
 * @see com.zenvalia.conversion.BStatusNumericToBits#setBit15
 */
-public static final Property bit15 = newProperty(3, new BStatusBoolean(), null);
+public static final Property bit15 = newProperty(Flags.TRANSIENT | Flags.READONLY, new BStatusBoolean(), null);
 
 /**
  * Get the <code>bit15</code> property.
@@ -543,7 +544,7 @@ public void setBit15(BStatusBoolean v) { set(bit15, v, null); }
 * @see com.zenvalia.conversion.BStatusNumericToBits#getIn
 * @see com.zenvalia.conversion.BStatusNumericToBits#setIn
 */
-public static final Property in = newProperty(10, new BStatusNumeric(), null);
+public static final Property in = newProperty(Flags.SUMMARY | Flags.TRANSIENT, new BStatusNumeric(), null);
 
 /**
  * Get the <code>in</code> property.

@@ -9,6 +9,7 @@ import javax.baja.sys.BDynamicEnum;
 import javax.baja.sys.BEnum;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Slot;
 import javax.baja.sys.Sys;
@@ -39,7 +40,7 @@ public class BStatusNumericToStatusEnum
   * @see com.zenvalia.conversion.BStatusNumericToStatusEnum#getIn
   * @see com.zenvalia.conversion.BStatusNumericToStatusEnum#setIn
   */
-  public static final Property in = newProperty(8, new BStatusNumeric(),null);
+  public static final Property in = newProperty(Flags.SUMMARY, new BStatusNumeric(),null);
 
   /**
    * Upper bound both for the numberStates facet and for the slot loop in addRemoveSlots.

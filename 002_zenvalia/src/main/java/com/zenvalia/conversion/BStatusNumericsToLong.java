@@ -4,6 +4,7 @@ import javax.baja.status.BStatusNumeric;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BLong;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -17,18 +18,18 @@ public class BStatusNumericsToLong extends BComponent
 
 //<editor-fold defaultstate="collapsed" desc=" Property Generated Code ">
 
-  public static final Property inHi = newProperty(8, new BStatusNumeric(), null);
+  public static final Property inHi = newProperty(Flags.SUMMARY, new BStatusNumeric(), null);
   public BStatusNumeric getInHi() { return (BStatusNumeric)get(inHi); }
   public void setInHi(BStatusNumeric v) {set(inHi, v, null); }
 
 
-  public static final Property inLo = newProperty(8, new BStatusNumeric(), null);
+  public static final Property inLo = newProperty(Flags.SUMMARY, new BStatusNumeric(), null);
   public BStatusNumeric getInLo() { return (BStatusNumeric)get(inLo); }
   public void setInLo(BStatusNumeric v) {set(inLo, v, null); }
   
     // out
 
-public static final Property out = newProperty(9, BLong.DEFAULT.getLong(), null);
+public static final Property out = newProperty(Flags.SUMMARY | Flags.READONLY, BLong.DEFAULT.getLong(), null);
 public long getOut() { return getLong(out); }
 public void setOut(long v) { setLong(out, v, null); }
 

@@ -10,6 +10,7 @@ import javax.baja.sys.BEnumRange;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BIcon;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Slot;
 import javax.baja.sys.Sys;
@@ -77,7 +78,7 @@ public class BActiveLevelTextExt
   /**
    * Slot for the out property.
    */
-  public static final Property out = newProperty(11, new BStatusEnum(),  null);
+  public static final Property out = newProperty(Flags.SUMMARY | Flags.TRANSIENT | Flags.READONLY, new BStatusEnum(),  null);
   
   
 //////////////////////////////////////////////////////////////////

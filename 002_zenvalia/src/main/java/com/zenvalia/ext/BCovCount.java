@@ -13,6 +13,7 @@ import javax.baja.sys.BIcon;
 import javax.baja.sys.BRelTime;
 import javax.baja.sys.Clock;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Slot;
 import javax.baja.sys.Sys;
@@ -32,7 +33,7 @@ public class BCovCount
    * @see #getOut
    * @see #setOut
    */
-  public static final Property out = newProperty(11, new BStatusNumeric(), null);
+  public static final Property out = newProperty(Flags.SUMMARY | Flags.TRANSIENT | Flags.READONLY, new BStatusNumeric(), null);
   /**
    * Get the out property.
    * out associated with result
@@ -71,7 +72,7 @@ public class BCovCount
   /**
    * Fired by the periodic timer to drop marks older than the period.
    */
-  public static final Action rptTimerExpired = newAction(4,null);
+  public static final Action rptTimerExpired = newAction(Flags.HIDDEN,null);
 
    /**
    * Library type association.

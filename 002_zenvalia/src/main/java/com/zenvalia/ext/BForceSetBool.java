@@ -7,6 +7,7 @@ import javax.baja.sys.BBoolean;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BIcon;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Slot;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -22,7 +23,7 @@ public class BForceSetBool
   /**
    * The action argument defaults to false.
    */
-  public static final Action forceSet = newAction(16,BBoolean.FALSE,null);
+  public static final Action forceSet = newAction(Flags.ASYNC,BBoolean.FALSE,null);
   
   public static final Type TYPE = Sys.loadType(BForceSetBool.class);
   

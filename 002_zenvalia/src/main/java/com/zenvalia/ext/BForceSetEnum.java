@@ -7,6 +7,7 @@ import javax.baja.sys.BComponent;
 import javax.baja.sys.BDynamicEnum;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BIcon;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Slot;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -22,7 +23,7 @@ public class BForceSetEnum
   /**
    * The action argument defaults to BDynamicEnum.DEFAULT.
    */
-  public static final Action forceSet = newAction(16,BDynamicEnum.DEFAULT);
+  public static final Action forceSet = newAction(Flags.ASYNC,BDynamicEnum.DEFAULT);
   
   public static final Type TYPE = Sys.loadType(BForceSetEnum.class);
   

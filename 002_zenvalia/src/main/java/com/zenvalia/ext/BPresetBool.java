@@ -5,6 +5,7 @@ import javax.baja.status.BStatusBoolean;
 import javax.baja.sys.Action;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BValue;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -27,7 +28,7 @@ public class BPresetBool
      * @see com.zenvalia.ext.BPresetBool#getPreset
      * @see com.zenvalia.ext.BPresetBool#setPreset
      */
-    public static final Property preset = newProperty(256, new BStatusBoolean(false, BStatus.nullStatus), null);
+    public static final Property preset = newProperty(Flags.OPERATOR, new BStatusBoolean(false, BStatus.nullStatus), null);
 
     /**
      * Get the {@code preset} property.
@@ -54,7 +55,7 @@ public class BPresetBool
      * @see com.zenvalia.ext.BPresetBool#getInhibit
      * @see com.zenvalia.ext.BPresetBool#setInhibit
      */
-    public static final Property inhibit = newProperty(256, new BStatusBoolean(), null);
+    public static final Property inhibit = newProperty(Flags.OPERATOR, new BStatusBoolean(), null);
 
     /**
      * Get the {@code inhibit} property.

@@ -5,6 +5,7 @@ import javax.baja.status.BStatusEnum;
 import javax.baja.sys.Action;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BValue;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -27,7 +28,7 @@ public class BPresetEnum
      * @see com.zenvalia.ext.BPresetEnum#getPreset
      * @see com.zenvalia.ext.BPresetEnum#setPreset
      */
-    public static final Property preset = newProperty(256, new BStatusEnum(), null);
+    public static final Property preset = newProperty(Flags.OPERATOR, new BStatusEnum(), null);
 
     /**
      * Get the {@code preset} property.
@@ -54,7 +55,7 @@ public class BPresetEnum
      * @see com.zenvalia.ext.BPresetEnum#getInhibit
      * @see com.zenvalia.ext.BPresetEnum#setInhibit
      */
-    public static final Property inhibit = newProperty(256, new BStatusBoolean(), null);
+    public static final Property inhibit = newProperty(Flags.OPERATOR, new BStatusBoolean(), null);
 
     /**
      * Get the {@code inhibit} property.

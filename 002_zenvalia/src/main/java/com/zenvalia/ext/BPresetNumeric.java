@@ -7,6 +7,7 @@ import javax.baja.status.BStatusValue;
 import javax.baja.sys.Action;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BValue;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -29,7 +30,7 @@ public class BPresetNumeric
      * @see com.zenvalia.ext.BPresetNumeric#getPreset
      * @see com.zenvalia.ext.BPresetNumeric#setPreset
      */
-    public static final Property preset = newProperty(256, new BStatusNumeric(0, BStatus.nullStatus), null);
+    public static final Property preset = newProperty(Flags.OPERATOR, new BStatusNumeric(0, BStatus.nullStatus), null);
 
     /**
      * Get the {@code preset} property.
@@ -56,7 +57,7 @@ public class BPresetNumeric
      * @see com.zenvalia.ext.BPresetNumeric#getInhibit
      * @see com.zenvalia.ext.BPresetNumeric#setInhibit
      */
-    public static final Property inhibit = newProperty(256, new BStatusBoolean(), null);
+    public static final Property inhibit = newProperty(Flags.OPERATOR, new BStatusBoolean(), null);
 
     /**
      * Get the {@code inhibit} property.

@@ -5,6 +5,7 @@ import javax.baja.sys.BComponent;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BIcon;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Slot;
 import javax.baja.sys.Sys;
@@ -53,7 +54,7 @@ public class BBooleanSwitch
      * @see com.zenvalia.misc.BBooleanSwitch#getOut
      * @see com.zenvalia.misc.BBooleanSwitch#setOut
      */
-    public static final Property out = newProperty(11, new BStatusBoolean(), null);
+    public static final Property out = newProperty(Flags.SUMMARY | Flags.TRANSIENT | Flags.READONLY, new BStatusBoolean(), null);
 
     /**
      * Get the {@code out} property.
@@ -80,7 +81,7 @@ public class BBooleanSwitch
      * @see com.zenvalia.misc.BBooleanSwitch#getInSwitch
      * @see com.zenvalia.misc.BBooleanSwitch#setInSwitch
      */
-    public static final Property inSwitch = newProperty(8, new BStatusBoolean(), null);
+    public static final Property inSwitch = newProperty(Flags.SUMMARY, new BStatusBoolean(), null);
 
     /**
      * Get the {@code inSwitch} property.
@@ -107,7 +108,7 @@ public class BBooleanSwitch
      * @see com.zenvalia.misc.BBooleanSwitch#getInTrue
      * @see com.zenvalia.misc.BBooleanSwitch#setInTrue
      */
-    public static final Property inTrue = newProperty(8, new BStatusBoolean(), null);
+    public static final Property inTrue = newProperty(Flags.SUMMARY, new BStatusBoolean(), null);
 
     /**
      * Get the {@code inTrue} property.
@@ -134,7 +135,7 @@ public class BBooleanSwitch
      * @see com.zenvalia.misc.BBooleanSwitch#getInFalse
      * @see com.zenvalia.misc.BBooleanSwitch#setInFalse
      */
-    public static final Property inFalse = newProperty(8, new BStatusBoolean(), null);
+    public static final Property inFalse = newProperty(Flags.SUMMARY, new BStatusBoolean(), null);
 
     /**
      * Get the {@code inFalse} property.

@@ -7,6 +7,7 @@ import javax.baja.status.BStatusNumeric;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BRelTime;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Slot;
 import javax.baja.sys.Sys;
@@ -34,7 +35,7 @@ public class BCascadePoint
      * @see com.zenvalia.misc.BCascadePoint#getCalculatedSetpoint
      * @see com.zenvalia.misc.BCascadePoint#setCalculatedSetpoint
      */
-    public static final Property calculatedSetpoint = newProperty(11, new BStatusNumeric(), BFacets.makeNumeric());
+    public static final Property calculatedSetpoint = newProperty(Flags.SUMMARY | Flags.TRANSIENT | Flags.READONLY, new BStatusNumeric(), BFacets.makeNumeric());
 
     /**
      * Get the {@code calculatedSetpoint} property.
@@ -190,18 +191,18 @@ public class BCascadePoint
         setLoopAction(BLoopAction.reverse);
         setMaximumOutput(1.0);
         setMinimumOutput(-1.0);
-        setFlags(getSlot("out"), 4);
-        setFlags(getSlot("disableAction"), 4);
-        setFlags(getSlot("minimumOutput"), 5);
-        setFlags(getSlot("maximumOutput"), 5);
-        setFlags(getSlot("loopAction"), 5);
-        setFlags(getSlot("proportionalConstant"), 5);
-        setFlags(getSlot("integralConstant"), 5);
-        setFlags(getSlot("derivativeConstant"), 5);
-        setFlags(getSlot("tuningFacets"), 5);
-        setFlags(getSlot("bias"), 5);
-        setFlags(getSlot("controlledVariable"), 8);
-        setFlags(getSlot("setpoint"), 8);
+        setFlags(getSlot("out"), Flags.HIDDEN);
+        setFlags(getSlot("disableAction"), Flags.HIDDEN);
+        setFlags(getSlot("minimumOutput"), Flags.HIDDEN | Flags.READONLY);
+        setFlags(getSlot("maximumOutput"), Flags.HIDDEN | Flags.READONLY);
+        setFlags(getSlot("loopAction"), Flags.HIDDEN | Flags.READONLY);
+        setFlags(getSlot("proportionalConstant"), Flags.HIDDEN | Flags.READONLY);
+        setFlags(getSlot("integralConstant"), Flags.HIDDEN | Flags.READONLY);
+        setFlags(getSlot("derivativeConstant"), Flags.HIDDEN | Flags.READONLY);
+        setFlags(getSlot("tuningFacets"), Flags.HIDDEN | Flags.READONLY);
+        setFlags(getSlot("bias"), Flags.HIDDEN | Flags.READONLY);
+        setFlags(getSlot("controlledVariable"), Flags.SUMMARY);
+        setFlags(getSlot("setpoint"), Flags.SUMMARY);
         super.started();
         // Computes calculatedSetpoint from the current out once the base loop has started.
         changed(out,null);

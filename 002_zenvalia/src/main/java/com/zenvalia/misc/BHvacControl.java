@@ -9,6 +9,7 @@ import javax.baja.sys.BFacets;
 import javax.baja.sys.BRelTime;
 import javax.baja.sys.Clock;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Slot;
 import javax.baja.sys.Sys;
@@ -78,7 +79,7 @@ public class BHvacControl extends BLoopPoint
    * @see com.zenvalia.misc.BHvacControl#getOut1()
    * @see com.zenvalia.misc.BHvacControl#setOut1(BStatusNumeric v)
    */
-  public static final Property out1 = newProperty(11, new BStatusNumeric(), 
+  public static final Property out1 = newProperty(Flags.SUMMARY | Flags.TRANSIENT | Flags.READONLY, new BStatusNumeric(), 
                                              BFacets.makeNumeric(UnitDatabase.getUnit("percent"), 1, 0.0, 100.0));
   
   /**
@@ -102,7 +103,7 @@ public class BHvacControl extends BLoopPoint
    * @see com.zenvalia.misc.BHvacControl#getOut2()
    * @see com.zenvalia.misc.BHvacControl#setOut2(BStatusNumeric v)
    */
-  public static final Property out2 = newProperty(11, new BStatusNumeric(), 
+  public static final Property out2 = newProperty(Flags.SUMMARY | Flags.TRANSIENT | Flags.READONLY, new BStatusNumeric(), 
                                              BFacets.makeNumeric(UnitDatabase.getUnit("percent"), 1, 0.0, 100.0));
   
   /**
@@ -126,7 +127,7 @@ public class BHvacControl extends BLoopPoint
    * @see com.zenvalia.misc.BHvacControl#getOut3()
    * @see com.zenvalia.misc.BHvacControl#setOut3(BStatusNumeric v)
    */
-  public static final Property out3 = newProperty(11, new BStatusNumeric(), 
+  public static final Property out3 = newProperty(Flags.SUMMARY | Flags.TRANSIENT | Flags.READONLY, new BStatusNumeric(), 
                                              BFacets.makeNumeric(UnitDatabase.getUnit("percent"), 1, 0.0, 100.0));
   
   /**
@@ -150,7 +151,7 @@ public class BHvacControl extends BLoopPoint
    * @see com.zenvalia.misc.BHvacControl#getOut4()
    * @see com.zenvalia.misc.BHvacControl#setOut4(BStatusNumeric v)
    */
-  public static final Property out4 = newProperty(3, new BStatusNumeric(), 
+  public static final Property out4 = newProperty(Flags.TRANSIENT | Flags.READONLY, new BStatusNumeric(), 
                                              BFacets.makeNumeric(UnitDatabase.getUnit("percent"), 1, 0.0, 100.0));
   
   /**
@@ -174,7 +175,7 @@ public class BHvacControl extends BLoopPoint
    * @see com.zenvalia.misc.BHvacControl#getOut5()
    * @see com.zenvalia.misc.BHvacControl#setOut5(BStatusNumeric v)
    */
-  public static final Property out5 = newProperty(3, new BStatusNumeric(), 
+  public static final Property out5 = newProperty(Flags.TRANSIENT | Flags.READONLY, new BStatusNumeric(), 
                                              BFacets.makeNumeric(UnitDatabase.getUnit("percent"), 1, 0.0, 100.0));
   
   /**
@@ -381,7 +382,7 @@ public class BHvacControl extends BLoopPoint
    * Slot for the {@code econTimerExpired} action.
    * @see com.zenvalia.misc.BHvacControl#econTimerExpired()
    */
-  public static final Action econTimerExpired = newAction(4, null);
+  public static final Action econTimerExpired = newAction(Flags.HIDDEN, null);
   
   /**
    * Invoke the {@code econTimerExpired} action.
@@ -438,18 +439,18 @@ public class BHvacControl extends BLoopPoint
     // getSlotFacets() returns these facets for out1..out5, so all five outputs show percent
     // 0..100.
     setFacets(BFacets.makeNumeric(UnitDatabase.getUnit("percent"), 1, 0.0, 100.0));
-    setFlags(getSlot("out"), 4);
-    setFlags(getSlot("disableAction"), 4);
-    setFlags(getSlot("minimumOutput"), 5);
-    setFlags(getSlot("maximumOutput"), 5);
-    setFlags(getSlot("loopAction"), 5);
-    setFlags(getSlot("proportionalConstant"), 5);
-    setFlags(getSlot("integralConstant"), 5);
-    setFlags(getSlot("derivativeConstant"), 5);
-    setFlags(getSlot("tuningFacets"), 5);
-    setFlags(getSlot("bias"), 5);
-    setFlags(getSlot("controlledVariable"), 8);
-    setFlags(getSlot("setpoint"), 8);
+    setFlags(getSlot("out"), Flags.HIDDEN);
+    setFlags(getSlot("disableAction"), Flags.HIDDEN);
+    setFlags(getSlot("minimumOutput"), Flags.HIDDEN | Flags.READONLY);
+    setFlags(getSlot("maximumOutput"), Flags.HIDDEN | Flags.READONLY);
+    setFlags(getSlot("loopAction"), Flags.HIDDEN | Flags.READONLY);
+    setFlags(getSlot("proportionalConstant"), Flags.HIDDEN | Flags.READONLY);
+    setFlags(getSlot("integralConstant"), Flags.HIDDEN | Flags.READONLY);
+    setFlags(getSlot("derivativeConstant"), Flags.HIDDEN | Flags.READONLY);
+    setFlags(getSlot("tuningFacets"), Flags.HIDDEN | Flags.READONLY);
+    setFlags(getSlot("bias"), Flags.HIDDEN | Flags.READONLY);
+    setFlags(getSlot("controlledVariable"), Flags.SUMMARY);
+    setFlags(getSlot("setpoint"), Flags.SUMMARY);
 
     super.started();
     changed(out, null);

@@ -5,6 +5,7 @@ import javax.baja.sys.BComponent;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BIcon;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Slot;
 import javax.baja.sys.Sys;
@@ -52,7 +53,7 @@ public class BMinDelta
    * @see com.zenvalia.misc.BMinDelta#getOut()
    * @see com.zenvalia.misc.BMinDelta#setOut
    */
-  public static final Property out = newProperty(11, new BStatusNumeric(), null);
+  public static final Property out = newProperty(Flags.SUMMARY | Flags.TRANSIENT | Flags.READONLY, new BStatusNumeric(), null);
   
   /**
    * Get the <i>out</i> property.
@@ -78,7 +79,7 @@ public class BMinDelta
    * @see com.zenvalia.misc.BMinDelta#getIn()
    * @see com.zenvalia.misc.BMinDelta#setIn
    */
-  public static final Property in = newProperty(10, new BStatusNumeric(), null);
+  public static final Property in = newProperty(Flags.SUMMARY | Flags.TRANSIENT, new BStatusNumeric(), null);
   
   /**
    * Get the <i>in</i> property.
@@ -130,7 +131,7 @@ public class BMinDelta
    * @see com.zenvalia.misc.BMinDelta#getLast()
    * @see com.zenvalia.misc.BMinDelta#setLast
    */
-  public static final Property last = newProperty(7, 0.0, null);
+  public static final Property last = newProperty(Flags.HIDDEN | Flags.TRANSIENT | Flags.READONLY, 0.0, null);
   
   /**
    * Get the <i>last</i> property.

@@ -10,6 +10,7 @@ import javax.baja.sys.BIcon;
 import javax.baja.sys.BRelTime;
 import javax.baja.sys.Clock;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Slot;
 import javax.baja.sys.Sys;
@@ -34,29 +35,29 @@ public class BPumpInvSequencer
   public static final Property numberOutputs = newProperty(0, 3, BFacets.makeInt(null, 2, MAX_OUTPUTS));
   
   
-  public static final Property enable = newProperty(8, new BStatusBoolean(true), null);
+  public static final Property enable = newProperty(Flags.SUMMARY, new BStatusBoolean(true), null);
   
-  public static final Property speed = newProperty(10, new BStatusNumeric(0.0D), null);
-  public static final Property readyA = newProperty(10, new BStatusBoolean(true), null);
-  public static final Property readyB = newProperty(10, new BStatusBoolean(true), null);
-  public static final Property readyC = newProperty(10, new BStatusBoolean(true), null);
-  public static final Property readyD = newProperty(10, new BStatusBoolean(true), null);
-  public static final Property readyE = newProperty(10, new BStatusBoolean(true), null);
+  public static final Property speed = newProperty(Flags.SUMMARY | Flags.TRANSIENT, new BStatusNumeric(0.0D), null);
+  public static final Property readyA = newProperty(Flags.SUMMARY | Flags.TRANSIENT, new BStatusBoolean(true), null);
+  public static final Property readyB = newProperty(Flags.SUMMARY | Flags.TRANSIENT, new BStatusBoolean(true), null);
+  public static final Property readyC = newProperty(Flags.SUMMARY | Flags.TRANSIENT, new BStatusBoolean(true), null);
+  public static final Property readyD = newProperty(Flags.SUMMARY | Flags.TRANSIENT, new BStatusBoolean(true), null);
+  public static final Property readyE = newProperty(Flags.SUMMARY | Flags.TRANSIENT, new BStatusBoolean(true), null);
   
-  public static final Property runtimeA = newProperty(10, BRelTime.make(0L), null);
-  public static final Property runtimeB = newProperty(10, BRelTime.make(0L), null);
-  public static final Property runtimeC = newProperty(10, BRelTime.make(0L), null);
-  public static final Property runtimeD = newProperty(10, BRelTime.make(0L), null);
-  public static final Property runtimeE = newProperty(10, BRelTime.make(0L), null);
+  public static final Property runtimeA = newProperty(Flags.SUMMARY | Flags.TRANSIENT, BRelTime.make(0L), null);
+  public static final Property runtimeB = newProperty(Flags.SUMMARY | Flags.TRANSIENT, BRelTime.make(0L), null);
+  public static final Property runtimeC = newProperty(Flags.SUMMARY | Flags.TRANSIENT, BRelTime.make(0L), null);
+  public static final Property runtimeD = newProperty(Flags.SUMMARY | Flags.TRANSIENT, BRelTime.make(0L), null);
+  public static final Property runtimeE = newProperty(Flags.SUMMARY | Flags.TRANSIENT, BRelTime.make(0L), null);
   
 
-  public static final Property outA = newProperty(11, new BStatusBoolean(), null);
-  public static final Property outB = newProperty(11, new BStatusBoolean(), null);
-  public static final Property outC = newProperty(11, new BStatusBoolean(), null);
-  public static final Property outD = newProperty(11, new BStatusBoolean(), null);
-  public static final Property outE = newProperty(11, new BStatusBoolean(), null);
+  public static final Property outA = newProperty(Flags.SUMMARY | Flags.TRANSIENT | Flags.READONLY, new BStatusBoolean(), null);
+  public static final Property outB = newProperty(Flags.SUMMARY | Flags.TRANSIENT | Flags.READONLY, new BStatusBoolean(), null);
+  public static final Property outC = newProperty(Flags.SUMMARY | Flags.TRANSIENT | Flags.READONLY, new BStatusBoolean(), null);
+  public static final Property outD = newProperty(Flags.SUMMARY | Flags.TRANSIENT | Flags.READONLY, new BStatusBoolean(), null);
+  public static final Property outE = newProperty(Flags.SUMMARY | Flags.TRANSIENT | Flags.READONLY, new BStatusBoolean(), null);
   
-  public static final Property vfdEnable = newProperty(11, new BStatusBoolean(), null);
+  public static final Property vfdEnable = newProperty(Flags.SUMMARY | Flags.TRANSIENT | Flags.READONLY, new BStatusBoolean(), null);
   
   public static final Property pumpSpeedOn = newProperty(0, BDouble.make(47.0D), null);
   public static final Property pumpDelayOn = newProperty(0, BRelTime.make(60000L), null);
@@ -71,9 +72,9 @@ public class BPumpInvSequencer
    */
   public static final Property maxRun = newProperty(0, 5, BFacets.makeInt(null, 1, 5));
   
-  public static final Property pmpPulseOff = newProperty(4, BRelTime.make(5000L), null);
+  public static final Property pmpPulseOff = newProperty(Flags.HIDDEN, BRelTime.make(5000L), null);
   
-  public static final Property rptPeriod = newProperty(4, BRelTime.make(60000L), null);
+  public static final Property rptPeriod = newProperty(Flags.HIDDEN, BRelTime.make(60000L), null);
   
   /**
    * 144000000 ms is 40 h. Only ratios between these periods affect the weighting, while the
@@ -101,7 +102,7 @@ public class BPumpInvSequencer
   protected static final int ALL = 0;
   protected static final int ALLOFF = 1;
   
-  public static final Action timerExpired = newAction(4, null);
+  public static final Action timerExpired = newAction(Flags.HIDDEN, null);
   
   private static final BIcon icon = BIcon.std("control/control.png");
   public static final Type TYPE = Sys.loadType(BPumpInvSequencer.class);

@@ -12,6 +12,7 @@ import javax.baja.sys.BIcon;
 import javax.baja.sys.BRelTime;
 import javax.baja.sys.Clock;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Slot;
 import javax.baja.sys.Sys;
@@ -27,33 +28,33 @@ public class BPumpRotate extends BComponent {
 			3, BFacets.makeInt(null, 2, MAX_OUTPUTS));
 
 	public static final Property OutFacets = newProperty(0, BFacets.makeBoolean(), null);
-	public static final Property outA = newProperty(11,
+	public static final Property outA = newProperty(Flags.SUMMARY | Flags.TRANSIENT | Flags.READONLY,
 			new BStatusBoolean(), null);
-	public static final Property outB = newProperty(11,
+	public static final Property outB = newProperty(Flags.SUMMARY | Flags.TRANSIENT | Flags.READONLY,
 			new BStatusBoolean(), null);
-	public static final Property outC = newProperty(11,
+	public static final Property outC = newProperty(Flags.SUMMARY | Flags.TRANSIENT | Flags.READONLY,
 			new BStatusBoolean(), null);
-	public static final Property outD = newProperty(11,
+	public static final Property outD = newProperty(Flags.SUMMARY | Flags.TRANSIENT | Flags.READONLY,
 			new BStatusBoolean(), null);
-	public static final Property outE = newProperty(11,
+	public static final Property outE = newProperty(Flags.SUMMARY | Flags.TRANSIENT | Flags.READONLY,
 			new BStatusBoolean(), null);
 	
-	public static final Property statusA = newProperty(10, new BStatusBoolean(), null);
-	public static final Property statusB = newProperty(10, new BStatusBoolean(), null);
-	public static final Property statusC = newProperty(10, new BStatusBoolean(), null);
-	public static final Property statusD = newProperty(10, new BStatusBoolean(), null);
-	public static final Property statusE = newProperty(10, new BStatusBoolean(), null);
+	public static final Property statusA = newProperty(Flags.SUMMARY | Flags.TRANSIENT, new BStatusBoolean(), null);
+	public static final Property statusB = newProperty(Flags.SUMMARY | Flags.TRANSIENT, new BStatusBoolean(), null);
+	public static final Property statusC = newProperty(Flags.SUMMARY | Flags.TRANSIENT, new BStatusBoolean(), null);
+	public static final Property statusD = newProperty(Flags.SUMMARY | Flags.TRANSIENT, new BStatusBoolean(), null);
+	public static final Property statusE = newProperty(Flags.SUMMARY | Flags.TRANSIENT, new BStatusBoolean(), null);
 	
-	public static final Property runtimeA = newProperty(10, BRelTime.make(0), null);
-	public static final Property runtimeB = newProperty(10, BRelTime.make(0), null);
-	public static final Property runtimeC = newProperty(10, BRelTime.make(0), null);
-	public static final Property runtimeD = newProperty(10, BRelTime.make(0), null);
-	public static final Property runtimeE = newProperty(10, BRelTime.make(0), null);
+	public static final Property runtimeA = newProperty(Flags.SUMMARY | Flags.TRANSIENT, BRelTime.make(0), null);
+	public static final Property runtimeB = newProperty(Flags.SUMMARY | Flags.TRANSIENT, BRelTime.make(0), null);
+	public static final Property runtimeC = newProperty(Flags.SUMMARY | Flags.TRANSIENT, BRelTime.make(0), null);
+	public static final Property runtimeD = newProperty(Flags.SUMMARY | Flags.TRANSIENT, BRelTime.make(0), null);
+	public static final Property runtimeE = newProperty(Flags.SUMMARY | Flags.TRANSIENT, BRelTime.make(0), null);
 	
-	public static final Property enable = newProperty(8,
+	public static final Property enable = newProperty(Flags.SUMMARY,
 			new BStatusBoolean(true), null);
 
-	public static final Property in = newProperty(8,
+	public static final Property in = newProperty(Flags.SUMMARY,
 			new BStatusNumeric(1.0d), null);
 	
 	public static final Property changeoverPeriodA = newProperty(0, BRelTime.make(144000000L), null);
@@ -76,9 +77,9 @@ public class BPumpRotate extends BComponent {
 	 * Normal evaluation interval of 60 s; waitPeriod of 5 s is used after input changes.
 	 */
 	public final static Property execPeriod = newProperty(0, BRelTime.make(60000), null);
-	public final static Property waitPeriod = newProperty(4, BRelTime.make(5000), null);
+	public final static Property waitPeriod = newProperty(Flags.HIDDEN, BRelTime.make(5000), null);
 
-	public static final Action rptTimerExpired = newAction(4, null);
+	public static final Action rptTimerExpired = newAction(Flags.HIDDEN, null);
 	  public static final Action changeNow = newAction(0, null);
 	  protected static final int MODE_AUTO_WITH_RUNTIME = 0;
 	  protected static final int MODE_MANUAL_WITH_RUNTIME = 1;

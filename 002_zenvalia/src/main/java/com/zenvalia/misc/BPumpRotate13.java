@@ -9,6 +9,7 @@ import javax.baja.sys.BIcon;
 import javax.baja.sys.BRelTime;
 import javax.baja.sys.Clock;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Slot;
 import javax.baja.sys.Sys;
@@ -239,13 +240,13 @@ public class BPumpRotate13
    * Enable in statuslight
    */
   public static final Property enable =
-    newProperty(8, new BStatusBoolean(true),null);
+    newProperty(Flags.SUMMARY, new BStatusBoolean(true),null);
 
   /**
    * Input in statuslight
    */
   public static final Property in =
-    newProperty(8, new BStatusNumeric(1),null);
+    newProperty(Flags.SUMMARY, new BStatusNumeric(1),null);
 
   /**
    * Changeover pump operating period
@@ -269,7 +270,7 @@ public class BPumpRotate13
    * Repeat Timer Expired
    */
   public static final Action rptTimerExpired =
-    newAction(4, null);
+    newAction(Flags.HIDDEN, null);
 
   ///////////////////////////////////////////////////////////////
   // Fields

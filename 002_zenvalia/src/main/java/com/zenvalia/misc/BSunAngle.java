@@ -7,6 +7,7 @@ import javax.baja.sys.BComponent;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BInteger;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -29,7 +30,7 @@ public class BSunAngle
   /* @@ BEGIN-PROPERTIES -- DO NOT EDIT THIS BLOCK! @@ */
   public static final Property sunElevation; 
   static {      
-    sunElevation = newProperty(11, 
+    sunElevation = newProperty(Flags.SUMMARY | Flags.TRANSIENT | Flags.READONLY, 
                                new BStatusNumeric(0.0),
                                BFacets.makeNumeric(UnitDatabase.getUnit("degrees angular"),0,-90.0,90.0));
   } 
@@ -38,7 +39,7 @@ public class BSunAngle
        
   public static final Property sunAzimuth; 
   static {      
-    sunAzimuth = newProperty(11, 
+    sunAzimuth = newProperty(Flags.SUMMARY | Flags.TRANSIENT | Flags.READONLY, 
                              new BStatusNumeric(0.0),
                              BFacets.makeNumeric(UnitDatabase.getUnit("degrees angular"),0,0.0,360.0));
   } 
@@ -47,7 +48,7 @@ public class BSunAngle
        
   public static final Property time; 
   static {      
-    time = newProperty(10, 
+    time = newProperty(Flags.SUMMARY | Flags.TRANSIENT, 
                        BAbsTime.make(),
                        null);
   } 
@@ -56,7 +57,7 @@ public class BSunAngle
        
   public static final Property longitude; 
   static {      
-    longitude = newProperty(256, 
+    longitude = newProperty(Flags.OPERATOR, 
                             29.0f,
                             BFacets.makeNumeric(UnitDatabase.getUnit("degrees angular"),1,-180.0, 180.0));
   } 
@@ -65,7 +66,7 @@ public class BSunAngle
        
   public static final Property latitude; 
   static {      
-    latitude = newProperty(256, 
+    latitude = newProperty(Flags.OPERATOR, 
                            41.0f,
                            BFacets.makeNumeric(UnitDatabase.getUnit("degrees angular"),1,-90.0, 90.0));
   } 
@@ -74,7 +75,7 @@ public class BSunAngle
        
   public static final Property tips; 
   static {      
-    tips = newProperty(1, 
+    tips = newProperty(Flags.READONLY, 
                        "This is a simplified calculation, sufficient for most building applications.\n\n"+
                        "LONGITUDE: negative West of Greenwich and positive East of Greenwich.\n\n"+
                        "Time zone and DST definitions in system must be correctly set for SHA calculation.\n"+
