@@ -12,6 +12,7 @@ import javax.baja.serial.BISerialPort;
 import javax.baja.serial.BISerialService;
 import javax.baja.serial.BSerialHelper;
 import javax.baja.sys.Action;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -51,7 +52,7 @@ public class BSerialPtpRouter
     invoke(BSerialPtpRouter.openPort, null, null);
   }
 
-  public static final Action openPort = newAction(4, null);
+  public static final Action openPort = newAction(Flags.HIDDEN, null);
 
   public Type getType() {
     return TYPE;

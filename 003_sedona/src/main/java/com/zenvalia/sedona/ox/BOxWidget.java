@@ -30,6 +30,7 @@ import javax.baja.sys.BInteger;
 import javax.baja.sys.BString;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.SlotCursor;
 import javax.baja.sys.Sys;
@@ -64,7 +65,7 @@ public abstract class BOxWidget extends BWidget
   /**
    * Slot for the <code>_name_</code> property.
    */
-  public static final Property _name_ = newProperty(65, BString.DEFAULT.getString(), BFacets.make(CUSTOM_HANDLING,BBoolean.make(true)));
+  public static final Property _name_ = newProperty(Flags.DEFAULT_ON_CLONE | Flags.READONLY, BString.DEFAULT.getString(), BFacets.make(CUSTOM_HANDLING,BBoolean.make(true)));
 
   /**
    * Get the <code>_name_</code> property.
@@ -92,21 +93,21 @@ public abstract class BOxWidget extends BWidget
 ////////////////////////////////////////////////////////////////
 // Property: blink
 ////////////////////////////////////////////////////////////////
-  public static final Property blink = newProperty(64, BSedonaSlotOrdText.DEFAULT_BOOL_IN, null);
+  public static final Property blink = newProperty(Flags.DEFAULT_ON_CLONE, BSedonaSlotOrdText.DEFAULT_BOOL_IN, null);
   public BSedonaSlotOrdText getBlink() { return (BSedonaSlotOrdText)get(blink); }
   public void setBlink(BSedonaSlotOrdText v) { set(blink, v, null); }
 
 ////////////////////////////////////////////////////////////////
 // Property: visibility
 ////////////////////////////////////////////////////////////////
-  public static final Property visibility = newProperty(64, BSedonaSlotOrdText.DEFAULT_BOOL_IN, null);
+  public static final Property visibility = newProperty(Flags.DEFAULT_ON_CLONE, BSedonaSlotOrdText.DEFAULT_BOOL_IN, null);
   public BSedonaSlotOrdText getVisibility() { return (BSedonaSlotOrdText)get(visibility); }
   public void setVisibility(BSedonaSlotOrdText v) { set(visibility, v, null); }
 
 ////////////////////////////////////////////////////////////////
 // Property: touch
 ////////////////////////////////////////////////////////////////
-  public static final Property touch = newProperty(64, BSedonaSlotOrdText.DEFAULT_BOOL_OUT, null);
+  public static final Property touch = newProperty(Flags.DEFAULT_ON_CLONE, BSedonaSlotOrdText.DEFAULT_BOOL_OUT, null);
   public BSedonaSlotOrdText getTouch() { return (BSedonaSlotOrdText)get(touch); }
   public void setTouch(BSedonaSlotOrdText v) { set(touch, v, null); }
 
@@ -232,7 +233,7 @@ public abstract class BOxWidget extends BWidget
   protected void hideProperty(Property prop)
   {
     // Adds bits 1 and 4 to the property's existing flags and keeps the rest.
-    setFlags(prop, getFlags(prop) | 1 | 4);
+    setFlags(prop, getFlags(prop) | Flags.HIDDEN | Flags.READONLY);
   }
 
   ////////////////////////////////////////////////////////////////

@@ -8,6 +8,7 @@ import com.zenvalia.sedona.types.BSedonaSlotOrdText;
 import java.io.File;
 
 import javax.baja.gx.BImage;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -28,7 +29,7 @@ public class BBooleanImage
     return false;
   }
 
-  public static final Property in = newProperty(64, BSedonaSlotOrdText.DEFAULT_BOOL_IN, null);
+  public static final Property in = newProperty(Flags.DEFAULT_ON_CLONE, BSedonaSlotOrdText.DEFAULT_BOOL_IN, null);
   public BSedonaSlotOrdText getIn() {return (BSedonaSlotOrdText)get(in);}
   public void setIn(BSedonaSlotOrdText val) {set(in, val, null);}
 	

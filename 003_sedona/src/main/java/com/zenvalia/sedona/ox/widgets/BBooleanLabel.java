@@ -7,6 +7,7 @@ import com.zenvalia.sedona.types.BSedonaSlotOrdText;
 import javax.baja.gx.BColor;
 import javax.baja.sys.BBoolean;
 import javax.baja.sys.BFacets;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -45,7 +46,7 @@ public class BBooleanLabel
   public BColor getFalseBackgroundColor() {return (BColor)get(falseBackgroundColor);}
   public void setFalseBackgroundColor(BColor val) {set(falseBackgroundColor, val, null);}
 	
-  public static final Property in = newProperty(64, BSedonaSlotOrdText.DEFAULT_BOOL_IN, null);
+  public static final Property in = newProperty(Flags.DEFAULT_ON_CLONE, BSedonaSlotOrdText.DEFAULT_BOOL_IN, null);
   public BSedonaSlotOrdText getIn() {return (BSedonaSlotOrdText)get(in);}
   public void setIn(BSedonaSlotOrdText val) {set(in, val, null);}
 

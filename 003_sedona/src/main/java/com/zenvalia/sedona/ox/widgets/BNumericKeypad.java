@@ -4,6 +4,7 @@ import com.zenvalia.sedona.types.BSedonaSlotOrdText;
 
 import javax.baja.sys.BBoolean;
 import javax.baja.sys.BFloat;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -22,7 +23,7 @@ public class BNumericKeypad
   public boolean getAllowEdit() {return getBoolean(allowEdit);}
   public void setAllowEdit(boolean val) {setBoolean(allowEdit, val, null);}
 
-  public static final Property out = newProperty(64, BSedonaSlotOrdText.DEFAULT_FLOAT_OUT, null);
+  public static final Property out = newProperty(Flags.DEFAULT_ON_CLONE, BSedonaSlotOrdText.DEFAULT_FLOAT_OUT, null);
   public BSedonaSlotOrdText getOut() {return (BSedonaSlotOrdText)get(out);}
   public void setOut(BSedonaSlotOrdText val) {set(out, val, null);}
 

@@ -11,6 +11,7 @@ import javax.baja.sys.BBoolean;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BInteger;
 import javax.baja.sys.BString;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -89,7 +90,7 @@ public class BNumericLabel
   /**
    * The slot name in Sedona widget component that maps to the IN property
    */
-  public static final Property in = newProperty(64, BSedonaSlotOrdText.DEFAULT_FLOAT_IN, null);
+  public static final Property in = newProperty(Flags.DEFAULT_ON_CLONE, BSedonaSlotOrdText.DEFAULT_FLOAT_IN, null);
   
   public BSedonaSlotOrdText getIn() { return (BSedonaSlotOrdText)get(in); }
   public void setIn(BSedonaSlotOrdText v) { set(in, v, null); }

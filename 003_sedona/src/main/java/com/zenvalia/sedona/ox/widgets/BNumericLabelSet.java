@@ -4,6 +4,7 @@ import com.zenvalia.sedona.types.BMinMax;
 import com.zenvalia.sedona.types.BSedonaSlotOrdText;
 
 import javax.baja.sys.BFloat;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -45,7 +46,7 @@ public class BNumericLabelSet
   /**
    * The slot name in Sedona widget component that maps to the inInt property
    */
-  public static final Property inInt = newProperty(64, BSedonaSlotOrdText.DEFAULT_INT_IN, null);
+  public static final Property inInt = newProperty(Flags.DEFAULT_ON_CLONE, BSedonaSlotOrdText.DEFAULT_INT_IN, null);
   
   public BSedonaSlotOrdText getInInt() { return (BSedonaSlotOrdText)get(inInt); }
   public void setInInt(BSedonaSlotOrdText v) { set(inInt, v, null); }

@@ -10,6 +10,7 @@ import java.io.File;
 
 import javax.baja.gx.BImage;
 import javax.baja.sys.BString;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -40,7 +41,7 @@ public class BNumericSelectImage
   /**
    * The slot name in Sedona widget component that maps to the IN property
    */
-  public static final Property in = newProperty(64, BSedonaSlotOrdText.DEFAULT_BYTE_IN, null);
+  public static final Property in = newProperty(Flags.DEFAULT_ON_CLONE, BSedonaSlotOrdText.DEFAULT_BYTE_IN, null);
   
   public BSedonaSlotOrdText getIn() { return (BSedonaSlotOrdText)get(in); }
   public void setIn(BSedonaSlotOrdText v) { set(in, v, null); }

@@ -14,6 +14,7 @@ import javax.baja.gx.BImage;
 import javax.baja.sys.BBoolean;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BString;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -37,7 +38,7 @@ public class BScheduleLabelSet
    * @see #getIn
    * @see #setIn
    */
-  public static final Property in = newProperty(64, BSedonaSlotOrdText.DEFAULT_BOOL_IN, null);
+  public static final Property in = newProperty(Flags.DEFAULT_ON_CLONE, BSedonaSlotOrdText.DEFAULT_BOOL_IN, null);
 
   /**
    * Get the {@code in} property.

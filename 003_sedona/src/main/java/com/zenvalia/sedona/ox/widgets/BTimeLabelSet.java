@@ -5,6 +5,7 @@ import com.zenvalia.sedona.types.BSedonaSlotOrdText;
 
 import javax.baja.sys.BBoolean;
 import javax.baja.sys.BFacets;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -72,7 +73,7 @@ public class BTimeLabelSet
    * @see #getIn
    * @see #setIn
    */
-  public static final Property in = newProperty(64, BSedonaSlotOrdText.DEFAULT_SHORT_IN, null);
+  public static final Property in = newProperty(Flags.DEFAULT_ON_CLONE, BSedonaSlotOrdText.DEFAULT_SHORT_IN, null);
 
   /**
    * Get the {@code in} property.
