@@ -48,7 +48,7 @@ public class BFcuFan
   /** Set the <code>userCmd</code> property.
    * @see com.dalnoRen.misc.BFcuFan#userCmd
    */
-  public void setUserCmd(BStatusEnum v) { set(userCmd,v,(Context)null); }
+  public void setUserCmd(BStatusEnum v) { set(userCmd,v,null); }
 
 ////////////////////////////////////////////////////////////////
 // Property - FbState
@@ -68,7 +68,7 @@ public class BFcuFan
   /** Set the <code>FbState</code> property.
    * @see com.dalnoRen.misc.BFcuFan#FbState
    */
-  public void setFbState(BStatusEnum v) { set(FbState, v, (Context)null); }
+  public void setFbState(BStatusEnum v) { set(FbState, v, null); }
 
   /**
    * Percent with one decimal place, bounded 0 to 100 by its facets. feedbackcov compares this
@@ -78,7 +78,7 @@ public class BFcuFan
 
   public BStatusNumeric getFbValue() { return (BStatusNumeric)get(FbValue); }
 
-  public void setFbValue(BStatusNumeric v) { set(FbValue, v, (Context)null); }
+  public void setFbValue(BStatusNumeric v) { set(FbValue, v, null); }
 
 ////////////////////////////////////////////////////////////////
 // Property "outState"
@@ -99,7 +99,7 @@ public class BFcuFan
   /** Set the <code>outState</code> property.
    * @see com.dalnoRen.misc.BFcuFan#outState
    */
-  public void setOutState(BStatusEnum v) { set(outState,v,(Context)null); }
+  public void setOutState(BStatusEnum v) { set(outState,v,null); }
 
 ////////////////////////////////////////////////////////////////////////
 // Property "outValue"
@@ -119,7 +119,7 @@ public class BFcuFan
   /** Set the <code>outValue</code> property.
    * @see com.dalnoRen.misc.BFcuFan#outValue
    */
-  public void setOutValue(BStatusNumeric v) { set(outValue,v,(Context)null); }
+  public void setOutValue(BStatusNumeric v) { set(outValue,v,null); }
 
   public static final Property fanRunning = newProperty(Flags.TRANSIENT | Flags.READONLY, new BStatusBoolean(),null);
 
@@ -307,16 +307,16 @@ public class BFcuFan
     getOutValue().setValue(fbvalue);
     getOutState().setValue(getFbState().getValue());
     // A zero value or a state ordinal of 0 means not running, whatever the other field says.
-    getFanRunning().setValue(fbvalue==0 || fbstate==0 ? false : true);
+    getFanRunning().setValue(!(fbvalue==0 || fbstate==0));
     // fanOff looks at the value alone; a value of 0 with the state on still sets it.
-    getFanOff().setValue(fbvalue==0 ? true : false);
+    getFanOff().setValue(fbvalue==0);
     // Exact matches only: 33 or 34 (the value LOW writes to outValue), 66 or 67 (the value MED
     // writes) and 100.
-    getFanLow().setValue((fbvalue==33 || fbvalue==34) && fbstate!=0 ? true : false);
-    getFanMed().setValue((fbvalue==66 || fbvalue==67) && fbstate!=0 ? true : false);
-    getFanHi().setValue(fbvalue==100 && fbstate!=0 ? true : false);
+    getFanLow().setValue((fbvalue==33 || fbvalue==34) && fbstate!=0);
+    getFanMed().setValue((fbvalue==66 || fbvalue==67) && fbstate!=0);
+    getFanHi().setValue(fbvalue==100 && fbstate!=0);
     // fanAuto depends on the state alone and is set only for an ordinal of -1.
-    getFanAuto().setValue(fbstate== -1 ? true :false);
+    getFanAuto().setValue(fbstate== -1);
     // The cast binds before the division: 0-32 gives 0, 33-65 gives 1, 66-98 gives 2 and 99-100
     // gives 3, shown as OFF to HI through fanSpeedFacets. AUTO (4) is never produced; 34, as LOW
     // writes, maps to 1.
@@ -359,9 +359,7 @@ public class BFcuFan
   public String toString(Context cx)
   {
     // Only outState appears in the display string.
-    StringBuffer sb = new StringBuffer();
-    sb.append(getOutState());
-    return sb.toString();
+    return getOutState().toString();
   }
 
   @Override

@@ -57,7 +57,7 @@ public class BFcuFan1
   /** Set the <code>userCmd</code> property.
    * @see com.dalnoRen.misc.BFcuFan1#userCmd
    */
-  public void setUserCmd(BStatusEnum v) { set(userCmd,v,(Context)null); }
+  public void setUserCmd(BStatusEnum v) { set(userCmd,v,null); }
 
 ////////////////////////////////////////////////////////////////
 // Property - FbState
@@ -77,13 +77,13 @@ public class BFcuFan1
   /** Set the <code>FbState</code> property.
    * @see com.dalnoRen.misc.BFcuFan1#FbState
    */
-  public void setFbState(BStatusEnum v) { set(FbState, v, (Context)null); }
+  public void setFbState(BStatusEnum v) { set(FbState, v, null); }
 
   public static final Property FbValue = newProperty(Flags.SUMMARY | Flags.TRANSIENT, new BStatusNumeric(), BFacets.makeNumeric(UnitDatabase.getUnit( "percent" ), 1, 0.0, 100.0));
 
   public BStatusNumeric getFbValue() { return (BStatusNumeric)get(FbValue); }
 
-  public void setFbValue(BStatusNumeric v) { set(FbValue, v, (Context)null); }
+  public void setFbValue(BStatusNumeric v) { set(FbValue, v, null); }
 
   /**
    * Slot for the <code>outState</code> property.
@@ -100,7 +100,7 @@ public class BFcuFan1
   /** Set the <code>outState</code> property.
    * @see com.dalnoRen.misc.BFcuFan1#outState
    */
-  public void setOutState(BStatusEnum v) { set(outState,v,(Context)null); }
+  public void setOutState(BStatusEnum v) { set(outState,v,null); }
 
   /**
    * Slot for the <code>outValue</code> property.
@@ -117,7 +117,7 @@ public class BFcuFan1
   /** Set the <code>outValue</code> property.
    * @see com.dalnoRen.misc.BFcuFan1#outValue
    */
-  public void setOutValue(BStatusNumeric v) { set(outValue,v,(Context)null); }
+  public void setOutValue(BStatusNumeric v) { set(outValue,v,null); }
 
   public static final Property fanRunning = newProperty(Flags.TRANSIENT | Flags.READONLY, new BStatusBoolean(),null);
 
@@ -301,15 +301,15 @@ public class BFcuFan1
     double fbvalue = getFbValue().getValue();
     int fbstate = getFbState().getValue().getOrdinal();
     // A zero value or a state ordinal of 0 clears fanRunning regardless of the other field.
-    getFanRunning().setValue(fbvalue==0 || fbstate==0 ? false : true);
-    getFanOff().setValue(fbvalue==0 ? true : false);
+    getFanRunning().setValue(!(fbvalue==0 || fbstate==0));
+    getFanOff().setValue(fbvalue==0);
     // Bands are (0,33], (33,66] and (66,100], each also needing a nonzero state ordinal. A value
     // of 0 sets only fanOff, and a value above 100 sets no band.
-    getFanLow().setValue(0 < fbvalue && fbvalue<=33 && fbstate!=0 ? true : false);
-    getFanMed().setValue(33 < fbvalue && fbvalue<=66 && fbstate!=0 ? true : false);
-    getFanHi().setValue(66 < fbvalue && fbvalue<=100 && fbstate!=0 ? true : false);
+    getFanLow().setValue(0 < fbvalue && fbvalue<=33 && fbstate!=0);
+    getFanMed().setValue(33 < fbvalue && fbvalue<=66 && fbstate!=0);
+    getFanHi().setValue(66 < fbvalue && fbvalue<=100 && fbstate!=0);
     // Set only for a state ordinal of -1, independent of the value.
-    getFanAuto().setValue(fbstate== -1 ? true :false);
+    getFanAuto().setValue(fbstate== -1);
     // The same bands as the flags: 0 gives 0, (0,33] gives 1, (33,66] gives 2 and above 66
     // gives 3.
     getFanSpeed().setValue(BDynamicEnum.make(Math.min(3, (int)Math.ceil(fbvalue/33))));
@@ -365,9 +365,7 @@ public class BFcuFan1
   public String toString(Context cx)
   {
     // Only outState appears in the display string.
-    StringBuffer sb = new StringBuffer();
-    sb.append(getOutState());
-    return sb.toString();
+    return getOutState().toString();
   }
 
   @Override
