@@ -191,17 +191,17 @@ public BStatusNumeric getOut()  { return (BStatusNumeric)get(out); }
    * it retargets all four through nvChange().
    */
   public static final Property targetCompSuffix = newProperty(0,
-                                               new String("12"),
+                                               "12",
                                                null);
   public String getTargetCompSuffix() { return getString(targetCompSuffix); }
   public void setTargetCompSuffix( String s) { setString(targetCompSuffix, s, null); }
   public static final Property nviTargetCompString = newProperty(Flags.HIDDEN,
-                                               new String("nviUOValue"),
+                                               "nviUOValue",
                                                null);
   public String getNviTargetCompString() { return getString(nviTargetCompString); }
   public void setNviTargetCompString( String s) { setString(nviTargetCompString, s, null); }
   public static final Property nvoTargetCompString = newProperty(Flags.HIDDEN,
-                                               new String("nvoUOFeedback"),
+                                               "nvoUOFeedback",
                                                null);
   public String getNvoTargetCompString() { return getString(nvoTargetCompString); }
   public void setNvoTargetCompString( String s) { setString(nvoTargetCompString, s, null); }
@@ -324,7 +324,7 @@ public BStatusNumeric getOut()  { return (BStatusNumeric)get(out); }
   {
 
   // The ordinals -1, 0 and 1 must match STATE_NUL, STATE_OFF and STATE_ON.
-  BFacets facetsState = BFacets.makeEnum(BEnumRange.make(new int[] {STATE_NUL, 0, 1},
+  BFacets facetsState = BFacets.makeEnum(BEnumRange.make(new int[] {STATE_NUL, STATE_OFF, STATE_ON},
                                          new String[] {"stateNul",
                                                        "stateOff",
                                                        "stateOn"}));
@@ -525,13 +525,13 @@ public void doExecute()
     else
     {
       writeValue = getFallback().getValue();
-      activeLevel = 17;
+      activeLevel = AUTO;
     }
 
       // Levels 1 to 16 map to STATE_ON for any value above 0.0 and to STATE_OFF for 0.0 or below.
       // The fallback level always gives STATE_NUL. Example: in5 = 0.0 gives writeState 0; the
       // fallback with 55.0 gives -1.
-      writeState =  activeLevel < 17
+      writeState =  activeLevel < AUTO
                  ? (writeValue > 0.0 ? STATE_ON : STATE_OFF)
                  : STATE_NUL;
 

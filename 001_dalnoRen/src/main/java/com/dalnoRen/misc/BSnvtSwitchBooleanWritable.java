@@ -211,7 +211,6 @@ public class BSnvtSwitchBooleanWritable
 ////////////////////////////////////////////////////
 
   public Type getType() { return TYPE; }
-  static Class cachedClass = null;
 
   public AgentList getAgents(Context cx)
   {
@@ -263,7 +262,7 @@ private final void position(BComponent comp, int x, int y, int w, int h)
     // These state ordinals -1, 0 and 1 are the same as STATE_NUL, STATE_OFF and STATE_ON. fbChange
     // and doExecute compare against them.
     BFacets stateFacets = BFacets.makeEnum(
-      BEnumRange.make(new int[] {-1, 0, 1},
+      BEnumRange.make(new int[] {STATE_NUL, STATE_OFF, STATE_ON},
                       new String[] {"stateNul",
                                     "stateOff",
                                     "stateOn"}));
@@ -307,19 +306,19 @@ private final void position(BComponent comp, int x, int y, int w, int h)
       add("fbValueLink", makeLink(fbValue,
                                   BNumericWritable.out,
                                   BSnvtSwitchNumericWritable.fbValue,
-                                  null), 4);
+                                  null), Flags.HIDDEN);
     if (!linkExists("fbStateLink"))
       add("fbStateLink", makeLink(fbState,
                                   BNumericWritable.out,
                                   BSnvtSwitchNumericWritable.fbState,
-                                  null), 4);
+                                  null), Flags.HIDDEN);
 
 
     // A proxy extension is created only if the point lacks one of the right type. This way a
     // restart keeps the proxy settings already in place.
     if (!(value.getProxyExt() instanceof BLonFloatProxyExt))
     {
-      BLonFloatProxyExt proxy = (new BLonFloatProxyExt());
+      BLonFloatProxyExt proxy = new BLonFloatProxyExt();
       proxy.setTargetComp(getNviTargetCompString()+getTargetCompSuffix());
       proxy.setTargetName("value");
       proxy.setDeviceFacets(percentFacets);
@@ -327,7 +326,7 @@ private final void position(BComponent comp, int x, int y, int w, int h)
     }
     if (!(state.getProxyExt() instanceof BLonEnumProxyExt))
     {
-      BLonEnumProxyExt proxy = (new BLonEnumProxyExt());
+      BLonEnumProxyExt proxy = new BLonEnumProxyExt();
       proxy.setTargetComp(getNviTargetCompString()+getTargetCompSuffix());
       proxy.setTargetName("state");
       proxy.setDeviceFacets(stateFacets);
@@ -458,7 +457,7 @@ private final void position(BComponent comp, int x, int y, int w, int h)
     // out is true only when the feedback value is above zero and the feedback state is not
     // stateOff. A null state with a positive value still counts as true. Its status is copied from
     // the feedback value.
-    getOut().setValue(getFbValue().getValue() > 0 && (getFbState().getValue().getOrdinal()!=STATE_OFF)?true:false);
+    getOut().setValue(getFbValue().getValue() > 0 && (getFbState().getValue().getOrdinal()!=STATE_OFF));
     getOut().setStatus(getFbValue().getStatus());
     // out is shown as overridden only for the emergency level (in1) and the manual override level
     // (in8).
@@ -466,14 +465,14 @@ private final void position(BComponent comp, int x, int y, int w, int h)
 
     int aLevel = MISMATCH_FIXED;
 
-    int r = getFbState().getValue().getOrdinal();
+    int state = getFbState().getValue().getOrdinal();
     // Feedback decides the reported level, and it starts as 19 (mismatch with a fixed value). A
     // null feedback state gives 17 if stateNul was also written, else 20. Otherwise the reported
     // level equals the written level only if both feedback parts agree with what was written.
     // Example: level 8 wrote true (value 100, state 1) and the feedback shows value 100 with state
     // 1, so the level is 8; with state 0 it stays 19.
-    if (r == STATE_NUL) aLevel = (writeState == STATE_NUL) ? AUTO : MISMATCH_AUTO;
-    else if (((getFbValue().getValue() > 0) == writeValue) && r == writeState) aLevel = activeLevel;
+    if (state == STATE_NUL) aLevel = (writeState == STATE_NUL) ? AUTO : MISMATCH_AUTO;
+    else if (((getFbValue().getValue() > 0) == writeValue) && state == writeState) aLevel = activeLevel;
 
     getActLevel().setValue(BDynamicEnum.make(aLevel));
   }
@@ -563,22 +562,6 @@ private final void position(BComponent comp, int x, int y, int w, int h)
     catch (NoSuchSlotException nssex) { return false;}
   }
 
-  static Class loadClass(String className, boolean agentOnObject)
-  {
-    try
-    {
-      Class c = Class.forName(className);
-      // With agentOnObject false, the array name "[L...;" resolves to its element class, which is
-      // this class itself.
-      if (!agentOnObject) c = c.getComponentType();
-      return c;
-    }
-    catch(ClassNotFoundException ex)
-    {
-      throw new NoClassDefFoundError(ex.getMessage());
-    }
-  }
-
 ////////////////////////////////////////////////////
 // Fields
 ////////////////////////////////////////////////////
@@ -662,9 +645,9 @@ private final void position(BComponent comp, int x, int y, int w, int h)
   /**
    * The suffix is appended to both the nvi and nvo prefixes to form the proxy target names.
    */
-  public static final Property targetCompSuffix = newProperty(0, new String("12"), null);
-  public static final Property nviTargetCompString = newProperty(Flags.HIDDEN, new String("nviUOValue"), null);
-  public static final Property nvoTargetCompString = newProperty(Flags.HIDDEN, new String("nvoUOFeedback"), null);
+  public static final Property targetCompSuffix = newProperty(0, "12", null);
+  public static final Property nviTargetCompString = newProperty(Flags.HIDDEN, "nviUOValue", null);
+  public static final Property nvoTargetCompString = newProperty(Flags.HIDDEN, "nvoUOFeedback", null);
 ////////////////////////////////////////////////////
 // Info
 ////////////////////////////////////////////////////
@@ -694,10 +677,7 @@ private final void position(BComponent comp, int x, int y, int w, int h)
 
   public static final Type TYPE;
   static {
-    Class c = cachedClass;
-    if (c == null) cachedClass =
-      c = loadClass("[Lcom.dalnoRen.misc.BSnvtSwitchBooleanWritable;", false);
-    TYPE = Sys.loadType(c);
+    TYPE = Sys.loadType(BSnvtSwitchBooleanWritable.class);
     // These constants are set after the type loads. The state ordinals match stateFacets, and the
     // levels match ords.
     STATE_NUL = -1;

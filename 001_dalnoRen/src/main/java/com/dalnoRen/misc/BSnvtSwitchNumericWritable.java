@@ -363,7 +363,7 @@ public class BSnvtSwitchNumericWritable extends BLonPointFolder {
     setOut((BStatusNumeric)getFbValue().newCopy());
     // out is flagged overridden only while the emergency input (in1) or the override input (in8)
     // drives the write.
-    getOut().setStatusOverridden(activeLevel==1 || activeLevel==8 ? true : false);
+    getOut().setStatusOverridden(activeLevel==1 || activeLevel==8);
 
     // actLevel shows the active level, or a mismatch with the feedback
     int mismatchState = MISMATCH_FIXED;
@@ -391,7 +391,7 @@ public class BSnvtSwitchNumericWritable extends BLonPointFolder {
     {
       // These ordinals match STATE_NUL, STATE_OFF and STATE_ON, so the state written to nviState
       // is read back through nvoFbState in the same range.
-      int[] ords = new int[]{-1, 0, 1};
+      int[] ords = new int[]{STATE_NUL, STATE_OFF, STATE_ON};
       String[] tags = new String[]{"stateNul", "stateOff", "stateOn"};
       facets = BFacets.makeEnum(BEnumRange.make(ords, tags));
     }
@@ -420,10 +420,10 @@ public class BSnvtSwitchNumericWritable extends BLonPointFolder {
     position(nvoFbValue,11,26,8,4);
 
     // feedback links from the Lon points
-    if (!linkExists("fbValueLink")) add("fbValueLink", makeLink(nvoFbValue,BNumericWritable.out, fbValue, null),4);
+    if (!linkExists("fbValueLink")) add("fbValueLink", makeLink(nvoFbValue,BNumericWritable.out, fbValue, null),Flags.HIDDEN);
     // Like fbValueLink, this link is added only when no slot of that name exists, so restarts do
     // not add it twice.
-    if (!linkExists("fbStateLink")) add("fbStateLink", makeLink(nvoFbState,BNumericWritable.out, fbState, null),4);
+    if (!linkExists("fbStateLink")) add("fbStateLink", makeLink(nvoFbState,BNumericWritable.out, fbState, null),Flags.HIDDEN);
 
 // target comp and target name setup for the lon binding
     BLonFloatProxyExt fnvi = nviValue.getProxyExt() instanceof BLonFloatProxyExt ? (BLonFloatProxyExt)nviValue.getProxyExt() : null;
@@ -546,7 +546,7 @@ public class BSnvtSwitchNumericWritable extends BLonPointFolder {
   private final void position(BComponent comp, int x, int y, int width, int height)
   {
     // Any existing annotation is removed first, so that add does not meet a slot of the same name.
-    if ((BWsAnnotation)comp.get("wsAnnotation") != null) comp.remove("wsAnnotation");
+    if (comp.get("wsAnnotation") != null) comp.remove("wsAnnotation");
     comp.add("wsAnnotation", BWsAnnotation.make(x, y, width, height));
   }
 
