@@ -44,197 +44,197 @@ public class BPumpRotate13
   /**
    * Output statuslight outA
    */
-  public static final Property outA = newProperty( 11, new BStatusBoolean(), null);
+  public static final Property outA = newProperty( Flags.SUMMARY | Flags.TRANSIENT | Flags.READONLY, new BStatusBoolean(), null);
 
   /**
    * Output statuslight outB
    */
-  public static final Property outB = newProperty( 11, new BStatusBoolean(), null);
+  public static final Property outB = newProperty( Flags.SUMMARY | Flags.TRANSIENT | Flags.READONLY, new BStatusBoolean(), null);
 
   /**
    * Output statuslight outC
    */
-  public static final Property outC = newProperty( 11, new BStatusBoolean(), null);
+  public static final Property outC = newProperty( Flags.SUMMARY | Flags.TRANSIENT | Flags.READONLY, new BStatusBoolean(), null);
 
   /**
    * Output statuslight outD
    */
-  public static final Property outD = newProperty( 11, new BStatusBoolean(), null);
+  public static final Property outD = newProperty( Flags.SUMMARY | Flags.TRANSIENT | Flags.READONLY, new BStatusBoolean(), null);
 
   /**
    * Output statuslight outE
    */
-  public static final Property outE = newProperty( 11, new BStatusBoolean(), null);
+  public static final Property outE = newProperty( Flags.SUMMARY | Flags.TRANSIENT | Flags.READONLY, new BStatusBoolean(), null);
 
   /**
    * Output statuslight outF
    */
-  public static final Property outF = newProperty( 11, new BStatusBoolean(), null);
+  public static final Property outF = newProperty( Flags.SUMMARY | Flags.TRANSIENT | Flags.READONLY, new BStatusBoolean(), null);
 
   /**
    * Output statuslight outG
    */
-  public static final Property outG = newProperty( 11, new BStatusBoolean(), null);
+  public static final Property outG = newProperty( Flags.SUMMARY | Flags.TRANSIENT | Flags.READONLY, new BStatusBoolean(), null);
 
   /**
    * Output statuslight outH
    */
-  public static final Property outH = newProperty( 11, new BStatusBoolean(), null);
+  public static final Property outH = newProperty( Flags.SUMMARY | Flags.TRANSIENT | Flags.READONLY, new BStatusBoolean(), null);
 
   /**
    * Output statuslight outI
    */
-  public static final Property outI = newProperty( 11, new BStatusBoolean(), null);
+  public static final Property outI = newProperty( Flags.SUMMARY | Flags.TRANSIENT | Flags.READONLY, new BStatusBoolean(), null);
 
   /**
    * Output statuslight outJ
    */
-  public static final Property outJ = newProperty( 11, new BStatusBoolean(), null);
+  public static final Property outJ = newProperty( Flags.SUMMARY | Flags.TRANSIENT | Flags.READONLY, new BStatusBoolean(), null);
 
   /**
    * Output statuslight outK
    */
-  public static final Property outK = newProperty( 11, new BStatusBoolean(), null);
+  public static final Property outK = newProperty( Flags.SUMMARY | Flags.TRANSIENT | Flags.READONLY, new BStatusBoolean(), null);
 
   /**
    * Output statuslight outL
    */
-  public static final Property outL = newProperty( 11, new BStatusBoolean(), null);
+  public static final Property outL = newProperty( Flags.SUMMARY | Flags.TRANSIENT | Flags.READONLY, new BStatusBoolean(), null);
 
   /**
    * Output statuslight outM
    */
-  public static final Property outM = newProperty( 11, new BStatusBoolean(), null);
+  public static final Property outM = newProperty( Flags.SUMMARY | Flags.TRANSIENT | Flags.READONLY, new BStatusBoolean(), null);
 
   /**
    * Pump is running according to status statuslight statusA
    */
-  public static final Property statusA =  newProperty( 10, new BStatusBoolean(), null);
+  public static final Property statusA =  newProperty( Flags.SUMMARY | Flags.TRANSIENT, new BStatusBoolean(), null);
 
   /**
    * Pump is running according to status statuslight statusB
    */
-  public static final Property statusB =  newProperty( 10, new BStatusBoolean(), null);
+  public static final Property statusB =  newProperty( Flags.SUMMARY | Flags.TRANSIENT, new BStatusBoolean(), null);
 
   /**
    * Pump is running according to status statuslight statusC
    */
-  public static final Property statusC =  newProperty( 10, new BStatusBoolean(), null);
+  public static final Property statusC =  newProperty( Flags.SUMMARY | Flags.TRANSIENT, new BStatusBoolean(), null);
 
   /**
    * Pump is running according to status statuslight statusD
    */
-  public static final Property statusD =  newProperty( 10, new BStatusBoolean(), null);
+  public static final Property statusD =  newProperty( Flags.SUMMARY | Flags.TRANSIENT, new BStatusBoolean(), null);
 
   /**
    * Pump is running according to status statuslight statusE
    */
-  public static final Property statusE =  newProperty( 10, new BStatusBoolean(), null);
+  public static final Property statusE =  newProperty( Flags.SUMMARY | Flags.TRANSIENT, new BStatusBoolean(), null);
 
   /**
    * Pump is running according to status statuslight statusF
    */
-  public static final Property statusF =  newProperty( 10, new BStatusBoolean(), null);
+  public static final Property statusF =  newProperty( Flags.SUMMARY | Flags.TRANSIENT, new BStatusBoolean(), null);
 
   /**
    * Pump is running according to status statuslight statusG
    */
-  public static final Property statusG =  newProperty( 10, new BStatusBoolean(), null);
+  public static final Property statusG =  newProperty( Flags.SUMMARY | Flags.TRANSIENT, new BStatusBoolean(), null);
 
   /**
    * Pump is running according to status statuslight statusH
    */
-  public static final Property statusH =  newProperty( 10, new BStatusBoolean(), null);
+  public static final Property statusH =  newProperty( Flags.SUMMARY | Flags.TRANSIENT, new BStatusBoolean(), null);
 
   /**
    * Pump is running according to status statuslight statusI
    */
-  public static final Property statusI =  newProperty( 10, new BStatusBoolean(), null);
+  public static final Property statusI =  newProperty( Flags.SUMMARY | Flags.TRANSIENT, new BStatusBoolean(), null);
 
   /**
    * Pump is running according to status statuslight statusJ
    */
-  public static final Property statusJ =  newProperty( 10, new BStatusBoolean(), null);
+  public static final Property statusJ =  newProperty( Flags.SUMMARY | Flags.TRANSIENT, new BStatusBoolean(), null);
 
   /**
    * Pump is running according to status statuslight statusK
    */
-  public static final Property statusK =  newProperty( 10, new BStatusBoolean(), null);
+  public static final Property statusK =  newProperty( Flags.SUMMARY | Flags.TRANSIENT, new BStatusBoolean(), null);
 
   /**
    * Pump is running according to status statuslight statusL
    */
-  public static final Property statusL =  newProperty( 10, new BStatusBoolean(), null);
+  public static final Property statusL =  newProperty( Flags.SUMMARY | Flags.TRANSIENT, new BStatusBoolean(), null);
 
   /**
    * Pump is running according to status statuslight statusM
    */
-  public static final Property statusM =  newProperty( 10, new BStatusBoolean(), null);
+  public static final Property statusM =  newProperty( Flags.SUMMARY | Flags.TRANSIENT, new BStatusBoolean(), null);
 
   /**
    * Pump runtime A
    */
-  public static final Property runtimeA = newProperty( 10, BRelTime.make(0), null );
+  public static final Property runtimeA = newProperty( Flags.SUMMARY | Flags.TRANSIENT, BRelTime.make(0), null );
 
   /**
    * Pump runtime B
    */
-  public static final Property runtimeB = newProperty( 10, BRelTime.make(0), null );
+  public static final Property runtimeB = newProperty( Flags.SUMMARY | Flags.TRANSIENT, BRelTime.make(0), null );
 
   /**
    * Pump runtime C
    */
-  public static final Property runtimeC = newProperty( 10, BRelTime.make(0), null );
+  public static final Property runtimeC = newProperty( Flags.SUMMARY | Flags.TRANSIENT, BRelTime.make(0), null );
 
   /**
    * Pump runtime D
    */
-  public static final Property runtimeD = newProperty( 10, BRelTime.make(0), null );
+  public static final Property runtimeD = newProperty( Flags.SUMMARY | Flags.TRANSIENT, BRelTime.make(0), null );
 
   /**
    * Pump runtime E
    */
-  public static final Property runtimeE = newProperty( 10, BRelTime.make(0), null );
+  public static final Property runtimeE = newProperty( Flags.SUMMARY | Flags.TRANSIENT, BRelTime.make(0), null );
 
   /**
    * Pump runtime F
    */
-  public static final Property runtimeF = newProperty( 10, BRelTime.make(0), null );
+  public static final Property runtimeF = newProperty( Flags.SUMMARY | Flags.TRANSIENT, BRelTime.make(0), null );
 
   /**
    * Pump runtime G
    */
-  public static final Property runtimeG = newProperty( 10, BRelTime.make(0), null );
+  public static final Property runtimeG = newProperty( Flags.SUMMARY | Flags.TRANSIENT, BRelTime.make(0), null );
 
   /**
    * Pump runtime H
    */
-  public static final Property runtimeH = newProperty( 10, BRelTime.make(0), null );
+  public static final Property runtimeH = newProperty( Flags.SUMMARY | Flags.TRANSIENT, BRelTime.make(0), null );
 
   /**
    * Pump runtime I
    */
-  public static final Property runtimeI = newProperty( 10, BRelTime.make(0), null );
+  public static final Property runtimeI = newProperty( Flags.SUMMARY | Flags.TRANSIENT, BRelTime.make(0), null );
 
   /**
    * Pump runtime J
    */
-  public static final Property runtimeJ = newProperty( 10, BRelTime.make(0), null );
+  public static final Property runtimeJ = newProperty( Flags.SUMMARY | Flags.TRANSIENT, BRelTime.make(0), null );
 
   /**
    * Pump runtime K
    */
-  public static final Property runtimeK = newProperty( 10, BRelTime.make(0), null );
+  public static final Property runtimeK = newProperty( Flags.SUMMARY | Flags.TRANSIENT, BRelTime.make(0), null );
 
   /**
    * Pump runtime L
    */
-  public static final Property runtimeL = newProperty( 10, BRelTime.make(0), null );
+  public static final Property runtimeL = newProperty( Flags.SUMMARY | Flags.TRANSIENT, BRelTime.make(0), null );
 
   /**
    * Pump runtime M
    */
-  public static final Property runtimeM = newProperty( 10, BRelTime.make(0), null );
+  public static final Property runtimeM = newProperty( Flags.SUMMARY | Flags.TRANSIENT, BRelTime.make(0), null );
 
   /**
    * Enable in statuslight
@@ -264,7 +264,7 @@ public class BPumpRotate13
    * wait period
    */
   public static final Property waitPeriod
-    = newProperty( 4, BRelTime.make( 1000L * 5L ), null );
+    = newProperty( Flags.HIDDEN, BRelTime.make( 1000L * 5L ), null );
 
   /**
    * Repeat Timer Expired
@@ -626,74 +626,74 @@ public class BPumpRotate13
             // Slots at or beyond numberOutputs get the unused flag value, and the rest get the
             // used value. The loop covers all 13 pumps, so lowering the count also reflags the
             // slots it drops.
-            if(i >= getNumberOutputs()) flags = 6;
-            else                        flags = 10;
+            if(i >= getNumberOutputs()) flags = Flags.HIDDEN | Flags.TRANSIENT;
+            else                        flags = Flags.SUMMARY | Flags.TRANSIENT;
             switch (i) {
                 case 0:
                     // Output slots get bit 1 added to the shared value. A used output therefore
                     // gets 10 | 1 = 11, the same flags as its declaration, while used status and
                     // runtime slots get back their declared 10.
-                    initSlot("outA", flags | 1);
+                    initSlot("outA", flags | Flags.READONLY);
                     initSlot("runtimeA",flags);
                     initSlot("statusA",flags);
                     break;
                 case 1:
-                    initSlot("outB", flags | 1);
+                    initSlot("outB", flags | Flags.READONLY);
                     initSlot("runtimeB",flags);
                     initSlot("statusB",flags);
                     break;
                 case 2:
-                    initSlot("outC", flags | 1);
+                    initSlot("outC", flags | Flags.READONLY);
                     initSlot("runtimeC",flags);
                     initSlot("statusC",flags);
                     break;
                 case 3:
-                    initSlot("outD", flags | 1);
+                    initSlot("outD", flags | Flags.READONLY);
                     initSlot("runtimeD",flags);
                     initSlot("statusD",flags);
                     break;
                 case 4:
-                    initSlot("outE", flags | 1);
+                    initSlot("outE", flags | Flags.READONLY);
                     initSlot("runtimeE",flags);
                     initSlot("statusE",flags);
                     break;
                 case 5:
-                    initSlot("outF", flags | 1);
+                    initSlot("outF", flags | Flags.READONLY);
                     initSlot("runtimeF",flags);
                     initSlot("statusF",flags);
                     break;
                 case 6:
-                    initSlot("outG", flags | 1);
+                    initSlot("outG", flags | Flags.READONLY);
                     initSlot("runtimeG",flags);
                     initSlot("statusG",flags);
                     break;
                 case 7:
-                    initSlot("outH", flags | 1);
+                    initSlot("outH", flags | Flags.READONLY);
                     initSlot("runtimeH",flags);
                     initSlot("statusH",flags);
                     break;
                 case 8:
-                    initSlot("outI", flags | 1);
+                    initSlot("outI", flags | Flags.READONLY);
                     initSlot("runtimeI",flags);
                     initSlot("statusI",flags);
                     break;
                 case 9:
-                    initSlot("outJ", flags | 1);
+                    initSlot("outJ", flags | Flags.READONLY);
                     initSlot("runtimeJ",flags);
                     initSlot("statusJ",flags);
                     break;
                 case 10:
-                    initSlot("outK", flags | 1);
+                    initSlot("outK", flags | Flags.READONLY);
                     initSlot("runtimeK",flags);
                     initSlot("statusK",flags);
                     break;
                 case 11:
-                    initSlot("outL", flags | 1);
+                    initSlot("outL", flags | Flags.READONLY);
                     initSlot("runtimeL",flags);
                     initSlot("statusL",flags);
                 break;
                 case 12:
-                    initSlot("outM", flags | 1);
+                    initSlot("outM", flags | Flags.READONLY);
                     initSlot("runtimeM",flags);
                     initSlot("statusM",flags);
                     break;
