@@ -438,7 +438,7 @@ public class BPumpRotate13
     }
     // Only the value of enable and in is used; their status is never consulted. Each run moves at
     // most one pump toward demand, so closing a gap of several pumps takes that many runs.
-    if( ((BStatusBoolean)getEnable()).getValue() )
+    if( getEnable().getValue() )
     {
       //scale up is necessary
       if( demand > numberOn )
@@ -701,11 +701,11 @@ public class BPumpRotate13
         }
     }
 
-    void initSlot(String slot, int flags) {
+    void initSlot(String name, int flags) {
         try {
             // setFlags replaces the slot's whole flag set. Any failure to find or flag a slot is
             // ignored, so the remaining slots are still processed.
-            setFlags(getSlot(slot), flags, null);
+            setFlags(getSlot(name), flags, null);
         } catch (Exception e) {
         }
     }
