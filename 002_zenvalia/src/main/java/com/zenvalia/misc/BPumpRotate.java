@@ -114,7 +114,7 @@ public void started()
   {
 	  // Every slot gets a time before any evaluation, because manual mode compares these entries
 	  // and the constructor leaves them null.
-	  for(int i=0;i<5;i++) LastCosTime[i]=BAbsTime.make();
+	  for(int i=0;i<MAX_OUTPUTS;i++) LastCosTime[i]=BAbsTime.make();
 	  initNumberOutputs();
 	  if (!isRunning())
 	      return;
@@ -187,7 +187,7 @@ public void started()
     	  // Weighted runtime in seconds: runtime divided by this output's changeover ratio. With
     	  // periods of 40 h, 40 h and 80 h the ratios are 1, 1 and 2, so 100000 s on the third
     	  // output counts as 50000 s.
-    	  int helper = (int)(runtime[i]/oran[i]);
+    	  int weightedRuntime = (int)(runtime[i]/oran[i]);
         if (running[i]) runCount++;
         if (output[i])
         {
@@ -199,9 +199,9 @@ public void started()
               maxOnLastCOSTime = LastCosTime[i];
             }
           }
-          else if (helper >= maxOnRuntime)
+          else if (weightedRuntime >= maxOnRuntime)
           {
-            maxOnRuntime = helper;
+            maxOnRuntime = weightedRuntime;
             maxPump = i;
           }
         }
@@ -215,9 +215,9 @@ public void started()
               minOffLastCOSTime = LastCosTime[i];
             }
           }
-          else if (helper < minOffRuntime)
+          else if (weightedRuntime < minOffRuntime)
           {
-            minOffRuntime = helper;
+            minOffRuntime = weightedRuntime;
             minPump = i;
           }
 
@@ -375,19 +375,19 @@ public void started()
       // unused outputs get hidden flags, used ones are shown
       if (i >= getNumberOutputs())
       {
-        flags = 6;
-        cfs = 4;
+        flags = Flags.HIDDEN | Flags.TRANSIENT;
+        cfs = Flags.HIDDEN;
       }
       else
       {
-        flags = 10;
+        flags = Flags.SUMMARY | Flags.TRANSIENT;
         cfs = 0;
       }
       switch (i)
       {
       case 0:
         // Output slots get bit 1 on top of the shared flags.
-        initSlot("outA", flags | 1);
+        initSlot("outA", flags | Flags.READONLY);
         initSlot("runtimeA", flags);
         initSlot("statusA", flags);
         // Changeover periods use their own flag value, separate from the other slots of the same
@@ -395,25 +395,25 @@ public void started()
         initSlot("changeoverPeriodA", cfs);
         break;
       case 1:
-        initSlot("outB", flags | 1);
+        initSlot("outB", flags | Flags.READONLY);
         initSlot("runtimeB", flags);
         initSlot("statusB", flags);
         initSlot("changeoverPeriodB", cfs);
         break;
       case 2:
-        initSlot("outC", flags | 1);
+        initSlot("outC", flags | Flags.READONLY);
         initSlot("runtimeC", flags);
         initSlot("statusC", flags);
         initSlot("changeoverPeriodC", cfs);
         break;
       case 3:
-        initSlot("outD", flags | 1);
+        initSlot("outD", flags | Flags.READONLY);
         initSlot("runtimeD", flags);
         initSlot("statusD", flags);
         initSlot("changeoverPeriodD", cfs);
         break;
       case 4:
-        initSlot("outE", flags | 1);
+        initSlot("outE", flags | Flags.READONLY);
         initSlot("runtimeE", flags);
         initSlot("statusE", flags);
         initSlot("changeoverPeriodE", cfs);
@@ -424,15 +424,14 @@ public void started()
     oranHesap();
   }
 
-  void initSlot(String slot, int flags)
+  void initSlot(String name, int flags)
   {
     // A failure to set flags on a slot is ignored and the loop moves on to the next one.
     try
     {
-      Slot s = getSlot(slot);
-      setFlags(s, flags, null);
+      setFlags(getSlot(name), flags, null);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }
@@ -695,11 +694,11 @@ public void started()
   public BPumpRotate()
   {
 	  resetState();
-    this.runtime = new int[5];
-    this.oran = new float[5];
-    this.running = new boolean[5];
-    this.output = new boolean[5];
-    this.LastCosTime = new BAbsTime[5];
+    this.runtime = new int[MAX_OUTPUTS];
+    this.oran = new float[MAX_OUTPUTS];
+    this.running = new boolean[MAX_OUTPUTS];
+    this.output = new boolean[MAX_OUTPUTS];
+    this.LastCosTime = new BAbsTime[MAX_OUTPUTS];
   }
 
   
