@@ -284,7 +284,7 @@ public class BPumpInvSequencer
     initNumberOutputs();
     oranHesap();
     
-    startTimer(getRptPeriod(), 0);
+    startTimer(getRptPeriod(), RPT);
   }
   
   
@@ -325,52 +325,52 @@ public class BPumpInvSequencer
     if (((getOutA().getValue()) && (!getReadyA().getValue())) || ((getOutB().getValue()) && (!getReadyB().getValue())) || ((getOutC().getValue()) && (!getReadyC().getValue())) || ((getOutD().getValue()) && (!getReadyD().getValue())) || ((getOutE().getValue()) && (!getReadyE().getValue())))
     {
 
-      getMinMaxEtc(0);
+      getMinMaxEtc(ALL);
       pumpsToRun = runCount;
       getVfdEnable().setValue(false);
-      startTimer(getRptPeriod(), 0);
+      startTimer(getRptPeriod(), RPT);
     }
   }
   
   private void doMain()
   {
     if (getEnable().getValue()) {
-      getMinMaxEtc(0);
+      getMinMaxEtc(ALL);
       // Nothing is running, so only the lightest ready pump is started, then held for rptPeriod.
       // If no pump is ready, minPump is -1 and every output stays off while the VFD is enabled.
       if (runCount == 0) {
         stopAllButOne(minPump);
         getVfdEnable().setValue(true);
-        startTimer(getRptPeriod(), 5);
+        startTimer(getRptPeriod(), HOLD);
 
       }
       else if ((getVfdEnable().getValue()) && 
-        (timerMode != 3) && (timerMode != 4) && (timerMode != 5))
+        (timerMode != PULSELO) && (timerMode != PULSEHI) && (timerMode != HOLD))
       {
-        getMinMaxEtc(1);
+        getMinMaxEtc(ALLOFF);
         
         // The start limit is the smallest of readyCount, numberOutputs and maxRun. The delay timer
         // starts only if it is not already counting, so repeated speed changes don't keep
         // restarting it.
         if ((spd > getPumpSpeedOn()) && (runCount < Math.min(
           readyCount, Math.min(getNumberOutputs(), getMaxRun())))) {
-          if (timerMode != 2) {
-            startTimer(getPumpDelayOn(), 2);
+          if (timerMode != HI) {
+            startTimer(getPumpDelayOn(), HI);
           }
         }
         else if ((spd < getPumpSpeedOff()) && (runCount > 1)) {
-          if (timerMode != 1) {
-            startTimer(getPumpDelayOff(), 1);
+          if (timerMode != LO) {
+            startTimer(getPumpDelayOff(), LO);
           }
         }
         else if ((maxOnRuntime - minOffRuntime > minCOperiod) && 
           (runCount < readyCount)) {
           pumpsToRun = runCount;
           getVfdEnable().setValue(false);
-          startTimer(getRptPeriod(), 0);
+          startTimer(getRptPeriod(), RPT);
         }
         else {
-          startTimer(getRptPeriod(), 0);
+          startTimer(getRptPeriod(), RPT);
         }
       }
       else if (!getVfdEnable().getValue()) {
@@ -379,7 +379,7 @@ public class BPumpInvSequencer
         if (spd == 0.0D) {
           stopAllButOne(minPump);
           getVfdEnable().setValue(true);
-          startTimer(getPmpPulseOff(), 4);
+          startTimer(getPmpPulseOff(), PULSEHI);
         }
       }
     }
@@ -414,12 +414,12 @@ public class BPumpInvSequencer
       // Weighted runtime divides seconds run by oran. For example, if A's changeover period is 40
       // h (144000 s) and B's is 80 h, B's oran is 2, so 100000 s on B weighs 50000. A longer
       // period makes a pump's weight grow more slowly.
-      int okran = (int)(runtime[i] / oran[i]);
+      int weightedRuntime = (int)(runtime[i] / oran[i]);
       readyCount += (ready[i] ? 1 : 0);
       if (output[i]) {
         runCount += 1;
-        if (okran >= maxOnRuntime) {
-          maxOnRuntime = okran;
+        if (weightedRuntime >= maxOnRuntime) {
+          maxOnRuntime = weightedRuntime;
           maxPump = i;
         }
       }
@@ -427,10 +427,10 @@ public class BPumpInvSequencer
       // only ready pumps that are off count. Ties go to the lower index here, but to the higher
       // index for maxPump. If no candidate exists, minPump stays -1 and minOffRuntime stays
       // Integer.MAX_VALUE.
-      if (((what != 0) && (output[i])) || (okran >= minOffRuntime) || 
+      if (((what != ALL) && (output[i])) || (weightedRuntime >= minOffRuntime) || 
         (!ready[i]))
         continue;
-      minOffRuntime = okran;
+      minOffRuntime = weightedRuntime;
       minPump = i;
     }
   }
@@ -509,45 +509,45 @@ public class BPumpInvSequencer
   
   public void doTimerExpired() {
     // Refreshes runCount and minPump first, so each mode acts on the current outputs.
-    getMinMaxEtc(1);
+    getMinMaxEtc(ALLOFF);
     switch (timerMode)
     {
     // Modes 1 and 2 only set the target count and drop the VFD. The actual restaging waits for
     // doMain to see zero speed.
-    case 1: 
+    case LO: 
       pumpsToRun = (runCount - 1);
       getVfdEnable().setValue(false);
-      startTimer(getRptPeriod(), 0);
+      startTimer(getRptPeriod(), RPT);
       break;
     
-    case 2: 
+    case HI: 
       pumpsToRun = (runCount + 1);
       getVfdEnable().setValue(false);
-      startTimer(getRptPeriod(), 0);
+      startTimer(getRptPeriod(), RPT);
       break;
     
-    case 3: 
+    case PULSELO: 
       getVfdEnable().setValue(true);
-      startTimer(getWaitAfterStop(), 5);
+      startTimer(getWaitAfterStop(), HOLD);
       break;
     
-    case 4: 
+    case PULSEHI: 
       // The loop starts at 1 because doMain already switched on one pump. The loop re-reads the
       // outputs each pass, so each pass picks a different idle pump. For example, pumpsToRun 3
       // adds two more. If no idle ready pump is left, minPump is -1 and setOutput ignores it.
       for (int i = 1; i < pumpsToRun; i++) {
-        getMinMaxEtc(1);
+        getMinMaxEtc(ALLOFF);
         setOutput(minPump, true);
       }
       getVfdEnable().setValue(true);
-      startTimer(getWaitAfterStart(), 5);
+      startTimer(getWaitAfterStart(), HOLD);
       break;
     
     // After a hold or a plain repeat, the next repeat is scheduled first, then the state is
     // re-evaluated. doMain may replace that timer.
-    case 5: 
+    case HOLD: 
     default: 
-      startTimer(getRptPeriod(), 0);
+      startTimer(getRptPeriod(), RPT);
       doMain();
     }
   }
@@ -584,7 +584,7 @@ public class BPumpInvSequencer
   
   public void initNumberOutputs()
   {
-    for (int i = 0; i < 5; i++) {
+    for (int i = 0; i < MAX_OUTPUTS; i++) {
       int flags;
       int mask;
       if (i >= getNumberOutputs()) {
@@ -592,14 +592,14 @@ public class BPumpInvSequencer
         // place of the 8 of used slots. Used slots get back their declared flags: 10, or 11 for
         // outputs, and 0 for changeover periods. A pump left on in an unused slot is switched off,
         // since nothing else loops past numberOutputs.
-        flags = 6;mask = 4;
+        flags = Flags.HIDDEN | Flags.TRANSIENT;mask = Flags.HIDDEN;
         setOutput(i, false);
       } else {
-        flags = 10;mask = 0;
+        flags = Flags.SUMMARY | Flags.TRANSIENT;mask = 0;
       }
       switch (i) {
       case 0: case 1: case 2: case 3: case 4: 
-        initSlot("out" + (char)(65 + i), flags | 0x1);
+        initSlot("out" + (char)(65 + i), flags | Flags.READONLY);
         initSlot("runtime" + (char)(65 + i), flags);
         initSlot("ready" + (char)(65 + i), flags);
         initSlot("changeoverPeriod" + (char)(65 + i), mask);
@@ -647,9 +647,9 @@ public class BPumpInvSequencer
   {
     resetCOperiod();
     // The arrays always have five slots, so readio can fill every pump whatever numberOutputs is.
-    runtime = new int[5];
-    oran = new float[5];
-    ready = new boolean[5];
-    output = new boolean[5];
+    runtime = new int[MAX_OUTPUTS];
+    oran = new float[MAX_OUTPUTS];
+    ready = new boolean[MAX_OUTPUTS];
+    output = new boolean[MAX_OUTPUTS];
   }
 }
