@@ -131,7 +131,7 @@ public class BCovCount
   public void started()
   {
     // Nothing is scheduled unless the component is running.
-    if(isRunning() == false)
+    if(!isRunning())
       return;
     startRptTimer();
   }
@@ -145,14 +145,14 @@ public class BCovCount
     initFields();
   }
   
-  public void onExecute(BStatusValue in, Context arg1)
+  public void onExecute(BStatusValue in, Context cx)
   {
     BStatusBoolean input = (BStatusBoolean)in;
-    if (input.getValue() == true)
+    if (input.getValue())
     {
       // Only rising edges count. Because previousValue starts false, a point that is already true
       // on its first execute counts once.
-      if (previousValue == false)
+      if (!previousValue)
       {
         // Capacity doubles when full (60, 120, 240) and never shrinks.
         if (validDataCount == timemarks.length)
