@@ -123,7 +123,7 @@ public class BActiveLevelTextExt
   /**
    * A status without an activeLevel facet gives 0, which has no tag in the range.
    */
-  public void onExecute(BStatusValue cur, Context arg1)
+  public void onExecute(BStatusValue cur, Context cx)
   {
     int activeLevel = cur.getStatus().geti("activeLevel", 0);
     // The existing out value is changed in place, and BDynamicEnum.make(int) carries no range.
