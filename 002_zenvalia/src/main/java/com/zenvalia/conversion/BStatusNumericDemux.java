@@ -430,7 +430,7 @@ public Type getType() { return TYPE; }
       // Starts at -1 because the loop increments before its first test, which makes index 0 the
       // first one checked.
       int val = -1;
-      double tx = this.getIn().getValue();
+      double input = this.getIn().getValue();
       // If the loop never breaks it ends with val at 15, the last index, so val stays within the
       // four output bits.
       while( ++val < 15){
@@ -439,21 +439,21 @@ public Type getType() { return TYPE; }
           // input exactly on a midpoint takes the lower index. A NaN input fails the first test
           // and gives index 0. With the defaults and in = 1.0: 2.0 > 0.6, then 2.0 > 1.8, then 2.0
           // > 3.0 fails, so val is 2.
-          if( 2*tx > nom(val) + nom(val+1) ){
-              continue;  // tx is still big, increase val
+          if( 2*input > nom(val) + nom(val+1) ){
+              continue;  // input is still big, increase val
           }
           
-          //  the value of tx is inside the boundries of this nom(val)
+          //  the value of input is inside the boundries of this nom(val)
           break;
       }
       // we exit loop with val indicating boundry value of nom
       
-      getOut0().setValue(   ( ( val &  0x01 )!= 0 )? true : false );
+      getOut0().setValue(   ( val &  0x01 )!= 0 );
       // Example: val 2 sets only out1. Val 15 is reached for any input above 8.7 with the defaults
       // and sets all four outputs.
-      getOut1().setValue(   ( ( val &  0x02 )!= 0 )? true : false );
-      getOut2().setValue(   ( ( val &  0x04 )!= 0 )? true : false );
-      getOut3().setValue(   ( ( val &  0x08 )!= 0 )? true : false );
+      getOut1().setValue(   ( val &  0x02 )!= 0 );
+      getOut2().setValue(   ( val &  0x04 )!= 0 );
+      getOut3().setValue(   ( val &  0x08 )!= 0 );
       
   }
 
