@@ -123,7 +123,7 @@ public class BBooleanDelayR
 		// untouched.
 		if ((getIn().getStatus().isValid()) || // in is status valid
 				(getIn().getStatus().isNull())) {  // or in is status null
-			boolean val2 = getIn().getValue();
+			boolean inValue = getIn().getValue();
 			boolean isNull = getIn().getStatus().isNull();
 
 			if (isNull) {
@@ -138,7 +138,7 @@ public class BBooleanDelayR
 							onTicket.cancel();
 						if (offTicket != null)
 							offTicket.cancel();
-						setOutput(val2, true);
+						setOutput(inValue, true);
 						setOnDelayActive(false);
 						setOffDelayActive(false);
 					} else
@@ -147,8 +147,8 @@ public class BBooleanDelayR
 			} else {
 				// A true input reacts when the previous input was false or null. A zero on delay
 				// cancels the other timers and sets out true at once.
-				if ((val2) && ((!lastInputValue) || (lastInputIsNull))) {
-					lastInputValue = val2;
+				if ((inValue) && ((!lastInputValue) || (lastInputIsNull))) {
+					lastInputValue = inValue;
 					lastInputIsNull = isNull;
 					if (getOnDelay().getMillis() == 0) {
 						if (offTicket != null)
@@ -160,8 +160,8 @@ public class BBooleanDelayR
 						setNullDelayActive(false);
 					} else
 						startOnTimer();
-				} else if ((!val2) && ((lastInputValue) || (lastInputIsNull))) {
-					lastInputValue = val2;
+				} else if ((!inValue) && ((lastInputValue) || (lastInputIsNull))) {
+					lastInputValue = inValue;
 					lastInputIsNull = isNull;
 					if (getOffDelay().getMillis() == 0) {
 						if (onTicket != null)
@@ -181,9 +181,9 @@ public class BBooleanDelayR
 	/**
 	 * Keeps outNot the inverse of out, with the same null status on both.
 	 */
-	private final void setOutput(boolean novalue, boolean isnull) {
-		getOut().setValue(novalue);
-		getOutNot().setValue(!novalue);
+	private final void setOutput(boolean value, boolean isnull) {
+		getOut().setValue(value);
+		getOutNot().setValue(!value);
 		getOut().setStatusNull(isnull);
 		getOutNot().setStatusNull(isnull);
 	}
