@@ -69,10 +69,10 @@ public class BOntrolRionTools extends BToolWizard
     public selectToolStep(BToolWizard wizard)
     {
       super(wizard);
-      getTool = new GetAppWithFilesFirstStep((BToolWizard)wizard);
-      putTool = new PutAppWithFilesFirstStep((BToolWizard)wizard);
-      clnTool = new CleanUpStep((BToolWizard)wizard);
-      fileTool = new PutFileFirstStep((BToolWizard)wizard);
+      getTool = new GetAppWithFilesFirstStep(wizard);
+      putTool = new PutAppWithFilesFirstStep(wizard);
+      clnTool = new CleanUpStep(wizard);
+      fileTool = new PutFileFirstStep(wizard);
       // Get is the default next step, so Next works before any button is chosen.
       setNext(getTool);
     }
