@@ -278,7 +278,7 @@ public class BOxFileTransfer extends BWbComponentView
     seekImageFiles("BooleanImage","trueImageFileName");
     seekImageFiles("TimeKeypad","imageFileName");
     
-    seekImageFilesFromNumericSelectOmageComps();
+    seekImageFilesFromNumericSelectImageComps();
 
   }
   
@@ -321,7 +321,7 @@ public class BOxFileTransfer extends BWbComponentView
    * Expands one prefix into prefix0.png through prefix<maxIndex>.png inclusive; prefix "btn" with
    * maxIndex 2 gives btn0, btn1 and btn2. A negative maxIndex adds nothing.
    */
-  private void seekImageFilesFromNumericSelectOmageComps() throws Exception
+  private void seekImageFilesFromNumericSelectImageComps() throws Exception
   {
     SoxComponent[] comps = loadCompsOfType("NumericSelectImage");
     for(int i = 0; i < comps.length; i++)
@@ -459,14 +459,14 @@ public class BOxFileTransfer extends BWbComponentView
   private void getFiles(boolean getAll)
   {
     int i = BDialog.confirm(BOxFileTransfer.this, BString.make("This will receive files from device into imageBank and fontBank folders, overwriting existing files if they exist. Please confirm."));
-    // Any answer other than 8 continues.
-    if(i == 8) return;
+    // Any answer other than NO continues.
+    if(i == BDialog.NO) return;
     
     final Array<File> imageNativeFiles = new Array<File>(File.class, imageFiles.size());
     for(int j = 0; j < imageFiles.size(); j++)
     {
       File png = imageFiles.get(j);
-      if(getAll || png.exists() == false)
+      if(getAll || !png.exists())
       {
         File bin = new File(png.getParent(), "natives/" + FileUtil.getBase(png.getName()) + ".bin");
         imageNativeFiles.add(bin);
@@ -478,7 +478,7 @@ public class BOxFileTransfer extends BWbComponentView
     for(int j = 0; j < fontFiles.size(); j++)
     {
       File bin = fontFiles.get(j);
-      if(getAll || bin.exists() == false)
+      if(getAll || !bin.exists())
         fontNativeFiles.add(bin);
     }
     
@@ -529,7 +529,7 @@ public class BOxFileTransfer extends BWbComponentView
     public CommandArtifact doInvoke() throws Exception
     {
       int i = BDialog.confirm(BOxFileTransfer.this, BString.make("This will first delete image and font folders on device flash memory,\nthen transfer the required files. Please confirm."));
-      if(i == 8) return null;
+      if(i == BDialog.NO) return null;
       
       
       // Deletion comes before the transfer. Reversing the order would remove the files just sent.
@@ -578,8 +578,8 @@ public class BOxFileTransfer extends BWbComponentView
         
       String mess = "Transfer file " + ord.toString() + " to "  + dir + " directory?";
       int i = BDialog.confirm(BOxFileTransfer.this, BString.make(mess));
-      // Only answer 4 proceeds.
-      if(i != 4) return null;
+      // Only answer YES proceeds.
+      if(i != BDialog.YES) return null;
       
       // then transfer to device
       FileTransferW ftw = new FileTransferW(soxclient, false);
