@@ -223,7 +223,7 @@ public class GetAppWithFilesFirstStep extends RionToolsStep {
    private void addToZipFile(File file, String folder, ZipOutputStream zos) throws Exception
    {
       // A missing file is skipped silently and adds no entry.
-      if (file.exists() == false) return;
+      if (!file.exists()) return;
 
       String entryName = file.getName();
       // A null folder puts the entry at the zip root, e.g. "imageBank/logo.png" versus "app.sax".
