@@ -313,8 +313,7 @@ public class BOxFileTransfer extends BWbComponentView
     if(type == null) return new SoxComponent[0];
     
     int[] compIds = soxclient.queryService(type);
-    SoxComponent[] comps = soxclient.load(compIds);
-    return comps;
+    return soxclient.load(compIds);
   }
   
   /**
@@ -392,16 +391,14 @@ public class BOxFileTransfer extends BWbComponentView
             
       // save app in the hosting platform
       updateProgress("Saving application");
-      SaveApp sa = new SaveApp();
-      sa.execute(pcx);
+      new SaveApp().execute(pcx);
       
       // save & get app to local sedona folder
       updateProgress("Getting application");
       // A fixed local path, overwritten each time the view loads.
       saxfile = new File(Sys.getBajaHome(),"sedona/ontrol/app.sax");
       FilePath fp = BFileSystem.INSTANCE.localFileToPath(saxfile);
-      GetApp ga = new GetApp(fp, false);
-      ga.execute(pcx);
+      new GetApp(fp, false).execute(pcx);
       
       updateProgress("Discovering used images");
       seekImageFiles();

@@ -307,10 +307,9 @@ public class MakeInstallPackage extends RionToolsStep
 				// Empty folderName means the station root, giving "app.sab" rather than
 				// "/app.sab"; "images" with "x.bin" gives "images/x.bin".
 				folderName = folderName.isEmpty() ? "" : folderName + "/";
-				SoxFile fileToDev = SoxFile.make(fileToDest);
 				// The device path reuses the local file name, so callers must name destFile
 				// exactly as the file on the device.
-				provCx.fileTransfer().getFile(folderName + fileToDest.getName(), fileToDev);
+				provCx.fileTransfer().getFile(folderName + fileToDest.getName(), SoxFile.make(fileToDest));
 			}
 			catch(Exception e)
 			{
