@@ -45,10 +45,10 @@ import javax.baja.ui.treetable.BTreeTable;
  */
 public class PutAppWithFilesV2 extends ToolWizardStep
 {
-    public PutAppWithFilesV2(BToolWizard widget)
+    public PutAppWithFilesV2(BToolWizard wizard)
     {
-        super(widget);
-        provCx   = widget.getProvCx();
+        super(wizard);
+        provCx   = wizard.getProvCx();
     }
 
 // wizard step UI setup
@@ -82,7 +82,7 @@ public class PutAppWithFilesV2 extends ToolWizardStep
     class putAppUiHandler extends WidgetUiHandler
     {
         public StepArtifact create(
-            WizardStep step, StepModel widget, IWizardView view, Context cx)
+            WizardStep step, StepModel model, IWizardView view, Context cx)
         {
             BButton btnSelectFile = new BButton(new commandToSelectFile(), false, true);
             btnSelectFile.setButtonStyle(BButtonStyle.toolBar);
@@ -130,7 +130,7 @@ public class PutAppWithFilesV2 extends ToolWizardStep
                     null);
 
             setWidget( new BBorderPane(basePane, 5.0,10.0,5.0,10.0)); 
-            return super.create(step,widget,view,cx);
+            return super.create(step,model,view,cx);
         }
 
         /**

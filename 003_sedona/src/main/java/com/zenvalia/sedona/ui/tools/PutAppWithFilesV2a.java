@@ -18,10 +18,10 @@ import javax.baja.sys.Context;
  */
 public class PutAppWithFilesV2a extends ToolWizardStep
 {
-    public PutAppWithFilesV2a(BToolWizard widget)
+    public PutAppWithFilesV2a(BToolWizard wizard)
     {
-        super(widget);
-        provCx   = widget.getProvCx();
+        super(wizard);
+        provCx   = wizard.getProvCx();
     }
 
 // wizard step UI setup
@@ -52,7 +52,7 @@ public class PutAppWithFilesV2a extends ToolWizardStep
          * kept, and no artifact is returned.
          */
         public StepArtifact create(
-            WizardStep step, StepModel widget, IWizardView view, Context cx)
+            WizardStep step, StepModel model, IWizardView view, Context cx)
         {
             provCx.env().platformDb().getPlatformManifest("");
             

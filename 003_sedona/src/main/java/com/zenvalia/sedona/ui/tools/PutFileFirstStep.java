@@ -38,9 +38,9 @@ import sedona.sox.SoxFile;
  */
 public class PutFileFirstStep extends RionToolsStep
 {
-    public PutFileFirstStep(BToolWizard widget)
+    public PutFileFirstStep(BToolWizard wizard)
     {
-        super(widget); 
+        super(wizard); 
         addCommit(new Commit());
     }
 
@@ -67,7 +67,7 @@ public class PutFileFirstStep extends RionToolsStep
          * reads them, always refer to the latest ones.
          */
         public StepArtifact create(
-            WizardStep step, StepModel widget, IWizardView view, Context cx)
+            WizardStep step, StepModel model, IWizardView view, Context cx)
         {
             filename = new BTextField("",60,false);
             folder = new BTextField("",24,true);
@@ -101,7 +101,7 @@ public class PutFileFirstStep extends RionToolsStep
                     null);
 
             setWidget( new BBorderPane(complete, 5.0,5.0,5.0,5.0)); 
-            return super.create(step,widget,view,cx);
+            return super.create(step,model,view,cx);
         }
 
   //////////////////////////////////////////////////////////////////////
