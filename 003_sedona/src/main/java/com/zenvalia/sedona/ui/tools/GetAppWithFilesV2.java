@@ -146,8 +146,8 @@ public class GetAppWithFilesV2 extends ToolWizardStep {
                 // Reads deviceName and appName from component 0 over the current sox session.
                 SoxClient sox = ((SoxPlatformSession) provCx.session()).client;
                 SoxComponent compService = sox.load(0);
-                Object deviceNum = sox.readProp(compService, compService.slot("deviceName"));
-                name += deviceNum.toString() + '-';
+                Object deviceName = sox.readProp(compService, compService.slot("deviceName"));
+                name += deviceName.toString() + '-';
                 Object appName = sox.readProp(compService, compService.slot("appName"));
                 name += appName.toString() + '-';
             } catch (Exception e) {
@@ -356,7 +356,7 @@ public class GetAppWithFilesV2 extends ToolWizardStep {
                 // The progress range is 0 to the number of file nodes counted while building the
                 // tree.
                 progressBar.setMax(fileCount);
-                tr((dirTreeNode) widgetDirTree.getModel().getRoot(0), ""); 
+                transferTree((dirTreeNode) widgetDirTree.getModel().getRoot(0), ""); 
             }
             
             private void addToZipFile(byte[] data, String path,ZipOutputStream out) throws IOException
@@ -368,7 +368,7 @@ public class GetAppWithFilesV2 extends ToolWizardStep {
             }
             
             // transfer files in a tree recursively
-            private void tr(dirTreeNode sourceNode, String parentDir) throws Exception {
+            private void transferTree(dirTreeNode sourceNode, String parentDir) throws Exception {
                 int childCount = sourceNode.getChildCount();
                 for (int i=0; i < childCount; i++) {
                     dirTreeNode nextDirTreeNode = (dirTreeNode) sourceNode.getChild(i);
@@ -376,7 +376,7 @@ public class GetAppWithFilesV2 extends ToolWizardStep {
                     // directory level adds "name/".
                     String fullPath = parentDir + nextDirTreeNode.name;
                     if (nextDirTreeNode.isDir) {
-                        tr(nextDirTreeNode, fullPath + '/');
+                        transferTree(nextDirTreeNode, fullPath + '/');
                     }
                     else {
                         // grab file & add to zipfile
@@ -472,8 +472,8 @@ public class GetAppWithFilesV2 extends ToolWizardStep {
     }
     
     private class CopyImagesToggle extends ToggleCommand {
-        public CopyImagesToggle(BWidget arg1, String arg2) {
-            super(arg1, arg2);
+        public CopyImagesToggle(BWidget owner, String label) {
+            super(owner, label);
          }
 
         public CommandArtifact doInvoke() throws Exception {
