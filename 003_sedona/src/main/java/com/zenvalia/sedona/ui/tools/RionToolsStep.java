@@ -31,9 +31,9 @@ import sedona.sox.SoxFile;
 
 public abstract class RionToolsStep extends ToolWizardStep
 {
-    public RionToolsStep(BToolWizard widget)
+    public RionToolsStep(BToolWizard wizard)
     {
-        super(widget);
+        super(wizard);
     }
 
     protected BImage headerIcon()
@@ -117,11 +117,11 @@ public abstract class RionToolsStep extends ToolWizardStep
     {
         // trim gives an array sized to the content. Every name, including the last, is followed by
         // a newline.
-        String Fls[] = (String[])a.trim();
-        String Out = "";
-        for (int i = 0;  i < Fls.length; i++)
-               Out = ( Out + Fls[ i ] + "\n" );
-        return Out;
+        String names[] = (String[])a.trim();
+        String text = "";
+        for (int i = 0;  i < names.length; i++)
+               text = ( text + names[ i ] + "\n" );
+        return text;
     }
 
     protected final String makeDefaultGetAppName()
