@@ -64,7 +64,7 @@ public class ChangeLogoTool extends RionToolsStep
     }
 
     @Override
-    public void commit(StepArtifact art, StepModel model, IWizardView wizard, ICommitLog lgFile, Context cx) throws CannotCommitException
+    public void commit(StepArtifact art, StepModel model, IWizardView wizard, ICommitLog commitLog, Context cx) throws CannotCommitException
     {
       log("Checking image file...");
       // Only the first ord of the label's image is used.

@@ -108,7 +108,7 @@ public class MakeInstallPackage extends RionToolsStep
 		/**
 		 * Progress amounts from provCx are ignored; only text messages reach the output pane.
 		 */
-		public void log(String mgs, double amount) {}
+		public void log(String msg, double amount) {}
 		public void commit(StepArtifact a, StepModel m, IWizardView v, ICommitLog log, Context cx)
 			throws CannotCommitException
 		{

@@ -561,7 +561,7 @@ public class PutAppWithFilesFirstStep extends ToolWizardStep
     {
     }
 
-    public void commit(StepArtifact thisStep, StepModel model, IWizardView view, ICommitLog commitLog,
+    public void commit(StepArtifact artifact, StepModel model, IWizardView view, ICommitLog commitLog,
         Context cx) throws CannotCommitException
     {
       provCx.addLog(this);
