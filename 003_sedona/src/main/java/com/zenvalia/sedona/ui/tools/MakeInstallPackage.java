@@ -108,7 +108,7 @@ public class MakeInstallPackage extends RionToolsStep
 		/**
 		 * Progress amounts from provCx are ignored; only text messages reach the output pane.
 		 */
-		public void log(String mgs, double amount) {}
+		public void log(String msg, double amount) {}
 		public void commit(StepArtifact a, StepModel m, IWizardView v, ICommitLog log, Context cx)
 			throws CannotCommitException
 		{
@@ -307,10 +307,9 @@ public class MakeInstallPackage extends RionToolsStep
 				// Empty folderName means the station root, giving "app.sab" rather than
 				// "/app.sab"; "images" with "x.bin" gives "images/x.bin".
 				folderName = folderName.isEmpty() ? "" : folderName + "/";
-				SoxFile fileToDev = SoxFile.make(fileToDest);
 				// The device path reuses the local file name, so callers must name destFile
 				// exactly as the file on the device.
-				provCx.fileTransfer().getFile(folderName + fileToDest.getName(), fileToDev);
+				provCx.fileTransfer().getFile(folderName + fileToDest.getName(), SoxFile.make(fileToDest));
 			}
 			catch(Exception e)
 			{
