@@ -5,15 +5,15 @@ import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
 /**
- * Frozen enum for date order. The ordinals of the two members match DAY_FIRST and MOUNTH_FIRST.
+ * Frozen enum for date order. The ordinals of the two members match DAY_FIRST and MONTH_FIRST.
  */
 public final class BDayMonthOrderEnum
   extends BFrozenEnum
 {
   public static final int DAY_FIRST = 0;
-  public static final int MOUNTH_FIRST = 1;
-  public static final BDayMonthOrderEnum _dd_mm_yyyy = new BDayMonthOrderEnum(0);
-  public static final BDayMonthOrderEnum _mm_dd_yyyy = new BDayMonthOrderEnum(1);
+  public static final int MONTH_FIRST = 1;
+  public static final BDayMonthOrderEnum _dd_mm_yyyy = new BDayMonthOrderEnum(DAY_FIRST);
+  public static final BDayMonthOrderEnum _mm_dd_yyyy = new BDayMonthOrderEnum(MONTH_FIRST);
 
   public Type getType() { return TYPE; }
   
