@@ -42,23 +42,9 @@ public final class BHalignEnum
     left = new BHalignEnum(LEFT),
     right = new BHalignEnum(RIGHT);
 
-  static Class typeClass;
   /**
    * Static fields initialize in declaration order, so left and right exist before TYPE is loaded.
    */
-  public static final Type TYPE = Sys.loadType(typeClass != null ? typeClass : (typeClass = classForName("[Lcom.zenvalia.sedona.enums.BHalignEnum;", false)));
+  public static final Type TYPE = Sys.loadType(BHalignEnum.class);
   public static final BHalignEnum DEFAULT = left;
-
-  static Class classForName(String s, boolean array)
-  {
-    try
-    {
-      Class c = Class.forName(s);
-      return array ? c : c.getComponentType();
-    }
-    catch (ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 }

@@ -50,24 +50,5 @@ public final class BInputTypeEnum
     ResistanceHigh = new BInputTypeEnum(RESISTANCE_HIGH),
     Ntc10k3a1 = new BInputTypeEnum(NTC_10K_3A_1);
 
-  static Class typeClass;
-  public static final Type TYPE = Sys.loadType(typeClass != null ? typeClass : (typeClass = classForName("[Lcom.zenvalia.sedona.enums.BInputTypeEnum;", false)));
-
-  /**
-   * Loads the array class named by s; with array false it returns the element class, so "[Lx;"
-   * yields x. A missing class is rethrown as NoClassDefFoundError, which fails class
-   * initialization.
-   */
-  static Class classForName(String s, boolean array)
-  {
-    try
-    {
-      Class c = Class.forName(s);
-      return array ? c : c.getComponentType();
-    }
-    catch (ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
+  public static final Type TYPE = Sys.loadType(BInputTypeEnum.class);
 }

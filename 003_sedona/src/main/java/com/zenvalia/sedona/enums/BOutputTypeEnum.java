@@ -48,22 +48,8 @@ public final class BOutputTypeEnum
     DigitalOut = new BOutputTypeEnum(DIGITAL_OUT),
     PulseIn = new BOutputTypeEnum(PULSE_IN);
 
-  static Class typeClass;
   /**
    * TYPE follows the constants because static fields initialize in declaration order.
    */
-  public static final Type TYPE = Sys.loadType(typeClass != null ? typeClass : (typeClass = classForName("[Lcom.zenvalia.sedona.enums.BOutputTypeEnum;", false)));
-
-  static Class classForName(String s, boolean array)
-  {
-    try
-    {
-      Class c = Class.forName(s);
-      return array ? c : c.getComponentType();
-    }
-    catch (ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
+  public static final Type TYPE = Sys.loadType(BOutputTypeEnum.class);
 }

@@ -47,21 +47,7 @@ public class BIpV4Address
   public void setPart4(int v) { setInt(part4, v, null); }
 
   public Type getType() { return TYPE; }
-  static Class typeClass;
-  public static final Type TYPE = Sys.loadType(typeClass != null ? typeClass : (typeClass = classForName("[Lcom.zenvalia.sedona.types.BIpV4Address;", false)));
-
-  static Class classForName(String s, boolean array)
-  {
-    try
-    {
-      Class c = Class.forName(s);
-      return array ? c : c.getComponentType();
-    }
-    catch (ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
+  public static final Type TYPE = Sys.loadType(BIpV4Address.class);
 
   /**
    * Factory equivalent to the four-argument constructor.

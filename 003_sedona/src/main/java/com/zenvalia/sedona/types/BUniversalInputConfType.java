@@ -52,21 +52,7 @@ public class BUniversalInputConfType
   public void setOffset(float v) { setFloat(offset, v, null); }
 
   public Type getType() { return TYPE; }
-  static Class typeClass;
-  public static final Type TYPE = Sys.loadType(typeClass != null ? typeClass : (typeClass = classForName("[Lcom.zenvalia.sedona.types.BUniversalInputConfType;", false)));
-
-  static Class classForName(String s, boolean array)
-  {
-    try
-    {
-      Class c = Class.forName(s);
-      return array ? c : c.getComponentType();
-    }
-    catch (ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
+  public static final Type TYPE = Sys.loadType(BUniversalInputConfType.class);
 
   public static BUniversalInputConfType make(BInputTypeEnum _pointType, float _lowDisp, float _hiDisp, float _offset)
   {
