@@ -41,8 +41,8 @@ public final class BOxInteger
       case 3: return THREE;
       case 4: return FOUR;
       case 5: return FIVE;
-      case 0x7fff_ffff: return MAX;  //Integer.MAX_VALUE
-      case 0x8000_0000: return MIN;  //Integer.MIN_VALUE
+      case Integer.MAX_VALUE: return MAX;
+      case Integer.MIN_VALUE: return MIN;
       default: return new BOxInteger(n);
     }
   }

@@ -88,7 +88,7 @@ public final class BOxString extends BSimple
       int maxLen = ((BInteger)obj).getInt();
       // Length counts UTF-16 chars, so text of exactly maxLen passes.
       if(value.length() > maxLen)
-        throw new CannotValidateException((new StringBuffer()).append("Text can't be longer than ").append(maxLen).append(" characters").toString());
+        throw new CannotValidateException("Text can't be longer than " + maxLen + " characters");
     }
   }
 
@@ -105,7 +105,7 @@ public final class BOxString extends BSimple
 
   static 
   {
-    TYPE = Sys.loadType(com.zenvalia.sedona.types.BOxString.class);
+    TYPE = Sys.loadType(BOxString.class);
   }
 
   //////////////////////////////////////////////////////////////////

@@ -144,8 +144,7 @@ public final class BOxText
         vals = new String[len];
         System.arraycopy(svals, start, vals, 0, len);
         
-        BOxText retVal = make(prefix, suffix, vals);
-        return retVal;
+        return make(prefix, suffix, vals);
     }
     
     // Used for runtime input validation

@@ -65,14 +65,13 @@ public final class BSedonaSlotOrdText
         String val = s.substring(0, firstI);
         
         // Any text other than exactly "true" decodes as direction out.
-        boolean bools = s.substring(firstI+1, secondI).equals("true")?true:false;
+        boolean directionIn = s.substring(firstI+1, secondI).equals("true");
         
         // A non-numeric type throws NumberFormatException.
-        int ty = Integer.parseInt(s.substring(secondI+1));
+        int type = Integer.parseInt(s.substring(secondI+1));
         
         
-        BSedonaSlotOrdText ret = new BSedonaSlotOrdText(val, bools, ty);
-        return ret;
+        return new BSedonaSlotOrdText(val, directionIn, type);
     }
 
     public String encodeToString()  
