@@ -188,7 +188,7 @@ public class BOxNumericLabelTextFE extends BWbFieldEditor {
     }
 
     public void textFieldChanged() {
-        info.setText(getRemainingCharacters() + "" + " characters.");
+        info.setText(getRemainingCharacters() + " characters.");
     }
 
     /**

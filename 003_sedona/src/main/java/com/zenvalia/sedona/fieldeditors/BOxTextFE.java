@@ -191,7 +191,7 @@ public class BOxTextFE
         BButton button = new BButton(new addLineCommand(this, "+", i), false, true);
         // maxItems 0 means no limit. Otherwise add is disabled once the row count reaches
         // maxItems; for example 3 rows with maxItems 3 disables it.
-        button.setEnabled((maxItems == 0) ? true : (values.length < maxItems));
+        button.setEnabled((maxItems == 0) || (values.length < maxItems));
         valuesPane.add(null, button);
       }
       if (values.length == 0) {
@@ -249,15 +249,15 @@ public class BOxTextFE
     }
 
     public CommandArtifact doInvoke() {
-      String[] oldVals0;
+      String[] newVals;
 
       // The new list comes from the text fields as they are now, so typed text is kept. For
       // example, 4 values with index 1 keeps values 0, 2 and 3.
       obj = getCurrentState();
-      oldVals0 = new String[values.length-1];
-      System.arraycopy(obj.getItemValues(),0,oldVals0 ,0, index);
-      System.arraycopy(obj.getItemValues(), index+1, oldVals0, index, oldVals0.length-index);
-      obj = BOxText.make(prefix.getText(), suffix.getText(), oldVals0);
+      newVals = new String[values.length-1];
+      System.arraycopy(obj.getItemValues(),0,newVals,0, index);
+      System.arraycopy(obj.getItemValues(), index+1, newVals, index, newVals.length-index);
+      obj = BOxText.make(prefix.getText(), suffix.getText(), newVals);
       updateValuesPane();
       return null;
     }
@@ -277,16 +277,16 @@ public class BOxTextFE
     }
 
     public CommandArtifact doInvoke() {
-      String[] oldVals0;
+      String[] newVals;
 
       // A blank entry is inserted after index. For example, 3 values with index 0 gives v0, "",
       // v1, v2. Index -1 inserts it first.
       obj = getCurrentState();
-      oldVals0 = new String[values.length+1];
-      System.arraycopy(obj.getItemValues(), 0, oldVals0, 0, index+1);
-      System.arraycopy(obj.getItemValues(), (index + 1), oldVals0, (index + 2), (values.length - index - 1));
-      oldVals0[index+1] = "";
-      obj = BOxText.make(prefix.getText(), suffix.getText(), oldVals0);
+      newVals = new String[values.length+1];
+      System.arraycopy(obj.getItemValues(), 0, newVals, 0, index+1);
+      System.arraycopy(obj.getItemValues(), (index + 1), newVals, (index + 2), (values.length - index - 1));
+      newVals[index+1] = "";
+      obj = BOxText.make(prefix.getText(), suffix.getText(), newVals);
       updateValuesPane();
       return null;
     }

@@ -76,15 +76,13 @@ public class BSedonaMetadataFE extends BWbFieldEditor {
       
     protected BObject doSaveValue(BObject arg, Context cx)
         throws CannotSaveException, Exception {
-        BSedonaMetadata tmp;
         // The position is the loaded x and y. The four group flags are taken from the check
         // boxes in order 1 to 4.
-        tmp = BSedonaMetadata.make(x,y,
+        return BSedonaMetadata.make(x,y,
                                    group1.getSelected(),
                                    group2.getSelected(),
                                    group3.getSelected(),
                                    group4.getSelected());
-        return tmp;
     }
 
 
