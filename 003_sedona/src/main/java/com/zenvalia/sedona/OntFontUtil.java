@@ -78,12 +78,12 @@ public class OntFontUtil
     boolean italic = (fontAttribute & 2) > 0;
     boolean underline = (fontAttribute & 4) > 0;
     
-    String fontStr = new String();
-    if (bold == true)
+    String fontStr = "";
+    if (bold)
       fontStr += "bold ";
-    if (italic == true)
+    if (italic)
       fontStr += "italic ";
-    if (underline == true)
+    if (underline)
       fontStr += "underline ";
     
     fontStr = fontStr + fontSize + "pt ";

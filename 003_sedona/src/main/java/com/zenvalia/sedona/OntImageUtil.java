@@ -132,13 +132,13 @@ public class OntImageUtil
         b16 = (b16 & 0x001F) >> 0;
         // Scales the 5- and 6-bit channels to 0..255. For example, r=31 gives 255 and g=32 gives
         // 129.
-        int rgb565 = 
+        int argb = 
             (a << 24) | 
             (r*255/31 << 16) | 
             (g*255/63 << 8) | 
             (b16*255/31);
         
-        b.setRGB(w, h, rgb565);
+        b.setRGB(w, h, argb);
       }
     }
     ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -158,10 +158,10 @@ public class OntImageUtil
    */
   public static File convertImageToNativeFormat(File theFile)
   {
-    String absoluteImageFileName = theFile.getName();
+    String imageFileName = theFile.getName();
     
-    // get the absolute filename name without the extension    
-    String filename = absoluteImageFileName.substring(0,absoluteImageFileName.lastIndexOf("."));
+    // get the filename without the extension    
+    String filename = imageFileName.substring(0,imageFileName.lastIndexOf("."));
 
     File nativeFolder = new File(theFile.getParent(),"natives");
     if (!nativeFolder.exists())
@@ -215,8 +215,7 @@ public class OntImageUtil
       {        
         for (int x = 0; x < w; ++x)
         {
-          int rgbInt = b.getRGB(x, y);
-          Color c = new Color(rgbInt, true);
+          Color c = new Color(b.getRGB(x, y), true);
           // Drops the low bits of each channel. For example, white becomes 0xFFFF.
           int rgb565 = ((c.getRed() >> 3) << 11) | ((c.getGreen() >> 2) << 5) | (c.getBlue() >> 3);
           if (transparentByte == 1)

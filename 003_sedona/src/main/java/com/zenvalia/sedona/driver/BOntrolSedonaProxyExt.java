@@ -78,8 +78,7 @@ public class BOntrolSedonaProxyExt extends BSedonaProxyExt
     // above.
     if (val instanceof BStatusNumeric)
     {
-      BStatusNumeric numLike = (BStatusNumeric)val;
-      invalid = Double.isNaN(numLike.getValue());
+      invalid = Double.isNaN(((BStatusNumeric)val).getValue());
     }
 
     // Dropped reads leave the point without an update from this read.
