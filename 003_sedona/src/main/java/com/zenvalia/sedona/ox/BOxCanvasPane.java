@@ -193,7 +193,7 @@ public class BOxCanvasPane extends BCanvasPane
       slot = editor.getSedonaSlot(widget.getType().getTypeName(), s_name);
 
       if (slot != null)
-        if (slot.type.id == 8) // buffer slot: limit the field width to its max facet
+        if (slot.type.id == sedona.Type.bufId) // buffer slot: limit the field width to its max facet
         {
           BFacets f = prop.getFacets();
           int max   = editor.readIntFacet(slot, "max", 1);

@@ -367,7 +367,7 @@ public class BOxEditor extends BPxEditor
 
     public void pxEvent(PxEvent event)
     {
-      if (event.getEventType() == 2) // selection event
+      if (event.getEventType() == PxEvent.SELECTED) // selection event
       {
         BWidget[] widgets = ((PxSelectionEvent)event).getWidgets();
 

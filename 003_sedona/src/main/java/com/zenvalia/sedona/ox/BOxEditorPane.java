@@ -44,8 +44,8 @@ public class BOxEditorPane extends BCanvasPane
 
     BLabel little = new BLabel(BImage.make("module://ontrolSedonaUtil/com/zenvalia/sedona/icons/rion1.png"));
     // Sits outside the view at the left edge, as a badge.
-    little.setLayout(BLayout.make(-19, 0, 17.0, 0, 100, 1, 100, 1));
-    add(null, little, 1);
+    little.setLayout(BLayout.make(-19, BLayout.ABS, 17.0, BLayout.ABS, 100, BLayout.PERCENT, 100, BLayout.PERCENT));
+    add(null, little, Flags.READONLY);
 
     // Runs after the label is added, so its slot is hidden and read-only as well.
     SlotCursor c = getSlots();

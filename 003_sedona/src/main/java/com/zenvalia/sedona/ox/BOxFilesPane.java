@@ -98,8 +98,8 @@ public class BOxFilesPane
     public CommandArtifact doInvoke() throws Exception
     {
       int buttonResult = BDialog.confirm(editor,"Are you sure you want to set this as the device's home page?");
-      // Only a result of 4 continues; any other answer leaves the links unchanged.
-      if (4 == buttonResult)
+      // Only YES continues; any other answer leaves the links unchanged.
+      if (BDialog.YES == buttonResult)
       {
         Component oxBass = editor.oxBase.s();
         Component oxPage = editor.oxPageComponent.s();
@@ -160,15 +160,15 @@ public class BOxFilesPane
   
   public void pxEvent(PxEvent event) 
   {
-    // Types 0 and 7 refresh the label and the lists, type 3 only the lists, and all other types
-    // are ignored.
+    // LOADED and USER_DEFINED refresh the label and the lists, MODIFIED only the lists, and all
+    // other types are ignored.
     switch (event.getEventType())
     {
-    case 0:
-    case 7:
+    case PxEvent.LOADED:
+    case PxEvent.USER_DEFINED:
       setFreeFlashSpaceLabel();
       // fall through: the file lists are rebuilt as well
-    case 3:
+    case PxEvent.MODIFIED:
       formListWidget();
       break;
     default :

@@ -86,7 +86,7 @@ public abstract class BOxWidget extends BWidget
 ////////////////////////////////////////////////////////////////
 // Property: shape
 ////////////////////////////////////////////////////////////////
-  public static final Property shape = newProperty(0, BDynamicEnum.make(BDynamicEnum.make(BShapeEnum.make(0))), null);
+  public static final Property shape = newProperty(0, BDynamicEnum.make(BDynamicEnum.make(BShapeEnum.make(BShapeEnum.RECTANGLE))), null);
   public BDynamicEnum getShape() { return (BDynamicEnum)get(shape); }
   public void setShape(BDynamicEnum v) { set(shape, v, null); }
 
@@ -150,10 +150,10 @@ public abstract class BOxWidget extends BWidget
         {
           correctLayout();
         }
-        else if (layout.getXUnit() != 0
-              || layout.getYUnit() != 0
-              || layout.getWidthUnit() != 0 
-              || layout.getHeightUnit() != 0)
+        else if (layout.getXUnit() != BLayout.ABS
+              || layout.getYUnit() != BLayout.ABS
+              || layout.getWidthUnit() != BLayout.ABS 
+              || layout.getHeightUnit() != BLayout.ABS)
         {
           correctLayout();
         }
@@ -457,7 +457,7 @@ public abstract class BOxWidget extends BWidget
     // fill the widget's shape (ellipse for ordinal 1, else rectangle) with the background color
     if (!paintBackground()) return;
     g.setBrush(BBrush.makeSolid(getBackgroundColor()));
-    if (getShape().getOrdinal() == 1)
+    if (getShape().getOrdinal() == BShapeEnum.ELLIPSE)
       g.fill(BEllipseGeom.make(0, 0, getWidth(), getHeight()));
     else
       g.fillRect(0, 0, getWidth(), getHeight());

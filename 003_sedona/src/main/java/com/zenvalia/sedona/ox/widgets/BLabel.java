@@ -45,7 +45,7 @@ implements OxTextInterface
   public boolean getTransparent() {return getBoolean(transparent);}
   public void setTransparent(boolean val) {setBoolean(transparent, val, null);}
 	
-  public static final Property alignment = newProperty(0, BHalign.make(0), FACET_CUSTOM_HANDLING);
+  public static final Property alignment = newProperty(0, BHalign.left, FACET_CUSTOM_HANDLING);
   public BHalign getAlignment() {return (BHalign)get(alignment);}
   public void setAlignment(BHalign val) {set(alignment, val, null);}
 
