@@ -272,7 +272,7 @@ public class BOxCanvasPane extends BCanvasPane
   public void saveValues(BSedonaComponent oxComp)
   {
     // Reverse of the RGB565 conversion in loadValues.
-    oxComp.set("backgroundColor", BInteger.make(OxUtil.BColorToRgb565((BColor)getBackgroundColor())));
+    oxComp.set("backgroundColor", BInteger.make(OxUtil.BColorToRgb565(getBackgroundColor())));
     oxComp.set("touchTimeout", BInteger.make(getTouchTimeout()));
     OntLinkUtil.makeLinkFromWidgetProp(oxComp, "touch", getTouch());
 

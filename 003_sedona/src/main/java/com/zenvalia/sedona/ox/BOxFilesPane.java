@@ -186,7 +186,7 @@ public class BOxFilesPane
     imageslist.removeAllItems();
     // Expects the editor content to be a BPxEditorPane whose root holds a BOxCanvasPane named
     // "oxpage".
-    BOxCanvasPane pageWidget = (BOxCanvasPane)((BPxEditorPane)(Object)editor.getContent()).getRootContainer().getRoot().get("oxpage");
+    BOxCanvasPane pageWidget = (BOxCanvasPane)((BPxEditorPane)editor.getContent()).getRootContainer().getRoot().get("oxpage");
 // the images on this page =============================
     File[] imageFiles = pageWidget.getImageFiles();  // import the files specified at the page level
     // Page-level image files may be null. Per-widget arrays are read without a null check, but

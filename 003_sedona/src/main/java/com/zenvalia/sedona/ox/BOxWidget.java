@@ -589,8 +589,7 @@ public abstract class BOxWidget extends BWidget
     {
       return BString.make(pv);
     }
-    byte[] buf = OxUtil.stringToBytes(pv);
-    return BBlob.make(buf);
+    return BBlob.make(OxUtil.stringToBytes(pv));
   }
 
   protected void setComponent(BSedonaComponent comp)

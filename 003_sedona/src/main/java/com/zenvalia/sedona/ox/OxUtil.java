@@ -41,9 +41,7 @@ public class OxUtil
   {
     // Throws ClassCastException unless the value is a BInteger.
     int rgb565 = ((BInteger)color).getInt();
-    BColor bColor = rgb565toBColor(rgb565);
-    BBrush brush = BBrush.makeSolid(bColor);
-    return brush;
+    return BBrush.makeSolid(rgb565toBColor(rgb565));
   }
   
   /**
@@ -52,10 +50,9 @@ public class OxUtil
    */
   public static BColor rgb565toBColor(int rgb565)
   {
-    BColor color = BColor.make((((rgb565>>11)*255)/31), 
+    return BColor.make((((rgb565>>11)*255)/31), 
         (((rgb565>>5)&0x3F)*255)/63,
         ((rgb565&0x1F)*255)/31);
-    return color;
   }
 
   /**

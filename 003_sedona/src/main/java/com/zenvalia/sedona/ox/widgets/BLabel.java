@@ -116,8 +116,7 @@ implements OxTextInterface
 
     try
     {
-      BEnumRange availableFonts = editor.availableFonts;
-      int newFont = availableFonts.tagToOrdinal(fontTag);
+      int newFont = editor.availableFonts.tagToOrdinal(fontTag);
       setFont(BDynamicEnum.make(newFont, editor.availableFonts));
     }
     catch(InvalidEnumException e)
@@ -131,8 +130,7 @@ implements OxTextInterface
       if (target.exists())
       {
         // target exists, meaning the font was pulled. update available fonts
-        BEnumRange availableFonts = OntFontUtil.getSystemFonts();
-        editor.availableFonts = availableFonts;
+        editor.availableFonts = OntFontUtil.getSystemFonts();
         editor.requireReload = true;
       }
     }
@@ -198,7 +196,6 @@ implements OxTextInterface
   @Override
   public BFont[] getRequiredFonts()
   {
-    BFont[] out = { getPaintFont() };
-    return out;
+    return new BFont[] { getPaintFont() };
   }
 }

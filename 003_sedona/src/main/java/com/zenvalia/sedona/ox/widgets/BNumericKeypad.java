@@ -2,8 +2,6 @@ package com.zenvalia.sedona.ox.widgets;
 
 import com.zenvalia.sedona.types.BSedonaSlotOrdText;
 
-import javax.baja.sys.BBoolean;
-import javax.baja.sys.BFloat;
 import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
@@ -19,7 +17,7 @@ public class BNumericKeypad
   /**
    * The default is simply true.
    */
-  public static final Property allowEdit = newProperty(0, BBoolean.make(true).getBoolean(), null);
+  public static final Property allowEdit = newProperty(0, true, null);
   public boolean getAllowEdit() {return getBoolean(allowEdit);}
   public void setAllowEdit(boolean val) {setBoolean(allowEdit, val, null);}
 
@@ -27,11 +25,11 @@ public class BNumericKeypad
   public BSedonaSlotOrdText getOut() {return (BSedonaSlotOrdText)get(out);}
   public void setOut(BSedonaSlotOrdText val) {set(out, val, null);}
 
-  public static final Property min = newProperty(0, BFloat.make(0.0f).getFloat(), null);
+  public static final Property min = newProperty(0, 0.0f, null);
   public float getMin() {return getFloat(min);}
   public void setMin(float val) {setFloat(min, val, null);}
 
-  public static final Property max = newProperty(0, BFloat.make(100.0f).getFloat(), null);
+  public static final Property max = newProperty(0, 100.0f, null);
   public float getMax() {return getFloat(max);}
   public void setMax(float val) {setFloat(max, val, null);}
 

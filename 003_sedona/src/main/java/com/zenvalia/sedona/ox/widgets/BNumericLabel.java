@@ -255,8 +255,7 @@ public class BNumericLabel
   float getDispValue()
   {
   	// If no value is available, the base class returns the 0.0f default.
-  	float ret = getInValue(0.0f); // gets the value from the component in the base class
-  	return ret;
+  	return getInValue(0.0f); // gets the value from the component in the base class
   }
   
 ////////////////////////////////////////////////////////////////

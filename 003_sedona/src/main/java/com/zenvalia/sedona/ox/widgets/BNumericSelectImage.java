@@ -146,8 +146,7 @@ public class BNumericSelectImage
   	// clamp the input value to 0..maxIndex
   	int v = Math.min(getMaxIndex(), Math.max(getInValue(0), 0));
   	// For example, with maxIndex 3 an input of 7 shows image 3 and an input of -2 shows image 0.
-  	BImageFileOx fileOx = getImageZero();
-  	return fileOx.getImage(v);
+  	return getImageZero().getImage(v);
   }
   public BImage[] getImages()
   {

@@ -57,8 +57,7 @@ public class BPushButtonImage
   public BImage getImage()
   {
   	// The image comes only from the configured file, and no input value is involved.
-  	BImage ret = getImageFileName().getImage();
-  	return ret;
+  	return getImageFileName().getImage();
   }
 
   public BImage[] getImages()

@@ -295,9 +295,7 @@ public class BScheduleLabelSet
   public BFont[] getRequiredFonts()
   {
     // The two fixed Tahoma sizes are always included along with whatever paint font is configured.
-    BFont[] myFonts =
-      new BFont[] { getPaintFont(), BFont.make("9pt Tahoma"), BFont.make("12pt Tahoma") };
-    return myFonts;
+    return new BFont[] { getPaintFont(), BFont.make("9pt Tahoma"), BFont.make("12pt Tahoma") };
   }
 
   @Override
