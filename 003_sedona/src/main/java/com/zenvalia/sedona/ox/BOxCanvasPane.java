@@ -180,7 +180,7 @@ public class BOxCanvasPane extends BCanvasPane
     {
       Property  prop = cursor.property();
       Slot slot      = widget.getComponent().s().slot(prop.getName());
-      String s_name  = prop.getFacets().gets("sedonaSlotName", prop.getName());
+      String slotName  = prop.getFacets().gets("sedonaSlotName", prop.getName());
 
       // A widget property with no slot of the same name on its component is hidden. The exceptions
       // are "layout" and properties whose facets set customHandling.
@@ -190,7 +190,7 @@ public class BOxCanvasPane extends BCanvasPane
 
       // The lookup is repeated against the schema type, using the sedonaSlotName facet when
       // present and the property name otherwise.
-      slot = editor.getSedonaSlot(widget.getType().getTypeName(), s_name);
+      slot = editor.getSedonaSlot(widget.getType().getTypeName(), slotName);
 
       if (slot != null)
         if (slot.type.id == sedona.Type.bufId) // buffer slot: limit the field width to its max facet

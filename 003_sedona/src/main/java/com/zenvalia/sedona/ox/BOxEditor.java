@@ -202,32 +202,32 @@ public class BOxEditor extends BPxEditor
     {
       try
       {
-        BOxWidget oxComp = (BOxWidget)widgets[i];
+        BOxWidget oxWidget = (BOxWidget)widgets[i];
 
         // An unmounted component marks a widget added since loading. Its Sedona component is
         // created and added to the page here.
-        if (!oxComp.getComponent().isMounted())
+        if (!oxWidget.getComponent().isMounted())
         {
-          Component newComp = newSedonaOxComponent(oxComp);
+          Component newComp = newSedonaOxComponent(oxWidget);
 
-	  String name = oxComp.get_name_();
+	  String name = oxWidget.get_name_();
 	  // With no recorded name, a unique one is generated against the page, e.g. for a second
 	  // widget of the same type.
 	  if (name.isEmpty())
 	  {
             // Get a unique name (there can be multiple of the same element, i.e. 2 LED's, etc.
-            name = OxUtil.generateUniqueName(oxComp.defaultName(), oxPageComponent);
+            name = OxUtil.generateUniqueName(oxWidget.defaultName(), oxPageComponent);
 	  }
           oxPageComponent.add(name, new BSedonaComponent(newComp));
           // Rebinds the widget to the instance now mounted under the page, not the one passed to
           // add.
-          oxComp.setComponent((BSedonaComponent)oxPageComponent.get(name));
+          oxWidget.setComponent((BSedonaComponent)oxPageComponent.get(name));
 	  // Keeps the canvas child name equal to the component name so the deletion check above finds
 	  // it on the next save.
-	  canvas.rename( canvas.getProperty(oxComp.getName()), name);
+	  canvas.rename( canvas.getProperty(oxWidget.getName()), name);
         }
         // An exception is reported per widget, and saving continues with the remaining widgets.
-        oxComp.saveToComponent();
+        oxWidget.saveToComponent();
       }
       catch (Exception e)
       {
@@ -252,13 +252,13 @@ public class BOxEditor extends BPxEditor
 
   /**
    * Get the Sedona type for a kit and type name
-   * @param soxType kit name
+   * @param kitName kit name
    * @param typeName type name within the kit
-   * @return the Sedona schema type "soxType::typeName"
+   * @return the Sedona schema type "kitName::typeName"
    */
-  public sedona.Type getSedonaType(String soxType, String typeName)
+  public sedona.Type getSedonaType(String kitName, String typeName)
   {
-    return schema.type(soxType + "::" + typeName);
+    return schema.type(kitName + "::" + typeName);
   }
 
   /**
@@ -299,11 +299,11 @@ public class BOxEditor extends BPxEditor
       throw new BajaRuntimeException("OxEditor load error while getting schema", e);
     }
 
-    BSedonaComponent SPACEROOT = ((BSedonaComponent)((BComponentSpace)sedonaSpace).getRootComponent());
+    BSedonaComponent spaceRoot = (BSedonaComponent)((BComponentSpace)sedonaSpace).getRootComponent();
 
     // Both are the first match in a depth-first search and stay null when the space has none.
-    plat = findComponentOfType(SPACEROOT, schema.type("sys::PlatformService"));
-    oxBase = findComponentOfType(SPACEROOT, schema.type("ontrolOx::OxBase"));
+    plat = findComponentOfType(spaceRoot, schema.type("sys::PlatformService"));
+    oxBase = findComponentOfType(spaceRoot, schema.type("ontrolOx::OxBase"));
 
     // The subscription delivers freeFlashSpace changes to OxEditorSubscriber.
     subscriber.subscribe(plat);

@@ -101,15 +101,15 @@ public class BOxFilesPane
       // Only YES continues; any other answer leaves the links unchanged.
       if (BDialog.YES == buttonResult)
       {
-        Component oxBass = editor.oxBase.s();
+        Component oxBase = editor.oxBase.s();
         Component oxPage = editor.oxPageComponent.s();
-        Slot homePageIdSlot = oxBass.slot("homePageId");
+        Slot homePageIdSlot = oxBase.slot("homePageId");
         
         // homePageId is fed by a single link, so the old link is removed before the page's pageId
         // is linked in.
         Link oldLink = OntLinkUtil.getLinkToFromSlot(true, editor.oxBase, homePageIdSlot.id);
         OntLinkUtil.removeLink(editor.sedonaSpace,oldLink);
-        editor.sedonaSpace.addLink(oxPage, oxPage.slot("pageId"), oxBass, homePageIdSlot);
+        editor.sedonaSpace.addLink(oxPage, oxPage.slot("pageId"), oxBase, homePageIdSlot);
       }
       return null;
     }

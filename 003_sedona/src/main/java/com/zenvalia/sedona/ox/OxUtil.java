@@ -90,9 +90,9 @@ public class OxUtil
   public static String generateUniqueName(String name, BComponent comp)
   {
     // maximum name length
-    final int maxStonSize = 7; 
-    if (name.length() > maxStonSize)
-      name = name.substring(0, maxStonSize);
+    final int maxNameLength = 7; 
+    if (name.length() > maxNameLength)
+      name = name.substring(0, maxNameLength);
     if (comp.get(name) == null) 
       return name;
 
@@ -118,7 +118,7 @@ public class OxUtil
       int max = (int)Math.pow(10, numDigits);
 
       // make sure the name doesn't exceed the limit. shorten the prefix if necessary.
-      while ((name2 + min).length() > maxStonSize)
+      while ((name2 + min).length() > maxNameLength)
         name2 = name2.substring(0, name2.length()-1);
       
       for(int suffix=min; suffix<max; suffix++) 

@@ -26,11 +26,11 @@ public class BDateLabelSet
   public String getPaintText()
   {
     // Read at every paint, so the text follows the editor's clock, not the device input.
-    BAbsTime vt = BAbsTime.make();
+    BAbsTime now = BAbsTime.make();
     // Day and month are zero-padded to two digits; the year is not padded.
-    String dayStr = TextUtil.padZeros(Integer.toString(vt.getDay()), 2);
-    String monthStr = TextUtil.padZeros(Integer.toString(vt.getMonth().getMonthOfYear()), 2);
-    String yearStr = Integer.toString(vt.getYear());
+    String dayStr = TextUtil.padZeros(Integer.toString(now.getDay()), 2);
+    String monthStr = TextUtil.padZeros(Integer.toString(now.getMonth().getMonthOfYear()), 2);
+    String yearStr = Integer.toString(now.getYear());
     return dayStr + "/" + monthStr + "/" + yearStr;
   }
 
