@@ -98,18 +98,18 @@ public class BOxFilesPane
     public CommandArtifact doInvoke() throws Exception
     {
       int buttonResult = BDialog.confirm(editor,"Are you sure you want to set this as the device's home page?");
-      // Only a result of 4 continues; any other answer leaves the links unchanged.
-      if (4 == buttonResult)
+      // Only YES continues; any other answer leaves the links unchanged.
+      if (BDialog.YES == buttonResult)
       {
-        Component oxBass = editor.oxBase.s();
+        Component oxBase = editor.oxBase.s();
         Component oxPage = editor.oxPageComponent.s();
-        Slot homePageIdSlot = oxBass.slot("homePageId");
+        Slot homePageIdSlot = oxBase.slot("homePageId");
         
         // homePageId is fed by a single link, so the old link is removed before the page's pageId
         // is linked in.
         Link oldLink = OntLinkUtil.getLinkToFromSlot(true, editor.oxBase, homePageIdSlot.id);
         OntLinkUtil.removeLink(editor.sedonaSpace,oldLink);
-        editor.sedonaSpace.addLink(oxPage, oxPage.slot("pageId"), oxBass, homePageIdSlot);
+        editor.sedonaSpace.addLink(oxPage, oxPage.slot("pageId"), oxBase, homePageIdSlot);
       }
       return null;
     }
@@ -160,15 +160,15 @@ public class BOxFilesPane
   
   public void pxEvent(PxEvent event) 
   {
-    // Types 0 and 7 refresh the label and the lists, type 3 only the lists, and all other types
-    // are ignored.
+    // LOADED and USER_DEFINED refresh the label and the lists, MODIFIED only the lists, and all
+    // other types are ignored.
     switch (event.getEventType())
     {
-    case 0:
-    case 7:
+    case PxEvent.LOADED:
+    case PxEvent.USER_DEFINED:
       setFreeFlashSpaceLabel();
       // fall through: the file lists are rebuilt as well
-    case 3:
+    case PxEvent.MODIFIED:
       formListWidget();
       break;
     default :
@@ -186,7 +186,7 @@ public class BOxFilesPane
     imageslist.removeAllItems();
     // Expects the editor content to be a BPxEditorPane whose root holds a BOxCanvasPane named
     // "oxpage".
-    BOxCanvasPane pageWidget = (BOxCanvasPane)((BPxEditorPane)(Object)editor.getContent()).getRootContainer().getRoot().get("oxpage");
+    BOxCanvasPane pageWidget = (BOxCanvasPane)((BPxEditorPane)editor.getContent()).getRootContainer().getRoot().get("oxpage");
 // the images on this page =============================
     File[] imageFiles = pageWidget.getImageFiles();  // import the files specified at the page level
     // Page-level image files may be null. Per-widget arrays are read without a null check, but

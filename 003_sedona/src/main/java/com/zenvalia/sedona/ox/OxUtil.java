@@ -41,9 +41,7 @@ public class OxUtil
   {
     // Throws ClassCastException unless the value is a BInteger.
     int rgb565 = ((BInteger)color).getInt();
-    BColor bColor = rgb565toBColor(rgb565);
-    BBrush brush = BBrush.makeSolid(bColor);
-    return brush;
+    return BBrush.makeSolid(rgb565toBColor(rgb565));
   }
   
   /**
@@ -52,10 +50,9 @@ public class OxUtil
    */
   public static BColor rgb565toBColor(int rgb565)
   {
-    BColor color = BColor.make((((rgb565>>11)*255)/31), 
+    return BColor.make((((rgb565>>11)*255)/31), 
         (((rgb565>>5)&0x3F)*255)/63,
         ((rgb565&0x1F)*255)/31);
-    return color;
   }
 
   /**
@@ -93,9 +90,9 @@ public class OxUtil
   public static String generateUniqueName(String name, BComponent comp)
   {
     // maximum name length
-    final int maxStonSize = 7; 
-    if (name.length() > maxStonSize)
-      name = name.substring(0, maxStonSize);
+    final int maxNameLength = 7; 
+    if (name.length() > maxNameLength)
+      name = name.substring(0, maxNameLength);
     if (comp.get(name) == null) 
       return name;
 
@@ -121,7 +118,7 @@ public class OxUtil
       int max = (int)Math.pow(10, numDigits);
 
       // make sure the name doesn't exceed the limit. shorten the prefix if necessary.
-      while ((name2 + min).length() > maxStonSize)
+      while ((name2 + min).length() > maxNameLength)
         name2 = name2.substring(0, name2.length()-1);
       
       for(int suffix=min; suffix<max; suffix++) 
