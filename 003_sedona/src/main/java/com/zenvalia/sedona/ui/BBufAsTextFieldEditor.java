@@ -55,7 +55,7 @@ public class BBufAsTextFieldEditor
         protected BObject doSaveValue(BObject value, Context cx) throws Exception
         {
         	// Covert our working string into a BBuf object.
-        	return (BObject) StringToBuf(((BString)fe.saveValue()).getString());
+        	return StringToBuf(((BString)fe.saveValue()).getString());
         }
 
         ////////////////////////////////////////////////////////////////
@@ -91,7 +91,6 @@ public class BBufAsTextFieldEditor
          * Reverse of BufToString: "AB" becomes a 3-byte blob whose last byte is 0.
          */
         protected BValue StringToBuf(String str){
-        	BBlob tempBlob;
         	byte dataBuff[];
         	
         	byte[] bytesOut= TextUtil.stringToBytes(str);
@@ -101,9 +100,7 @@ public class BBufAsTextFieldEditor
         	// New Java arrays start zero-filled, so the extra last byte stays 0 and forms the
         	// terminator.
         	ByteArrayUtil.copy(bytesOut, dataBuff);
-        	tempBlob = BBlob.make(dataBuff);
-        	
-        	return ((BValue) tempBlob);
+        	return BBlob.make(dataBuff);
         }
         
  

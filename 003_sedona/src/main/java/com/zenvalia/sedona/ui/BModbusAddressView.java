@@ -13,7 +13,6 @@ import javax.baja.control.BBooleanWritable;
 import javax.baja.control.BControlPoint;
 import javax.baja.control.BNumericPoint;
 import javax.baja.control.BNumericWritable;
-import javax.baja.control.ext.BAbstractProxyExt;
 import javax.baja.space.Mark;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BIcon;
@@ -207,7 +206,7 @@ public class BModbusAddressView extends BWbView {
 				modbusExt = new BModbusClientBooleanProxyExt();
 			}
 			modbusExt.setDataAddress(addr);
-			pt.setProxyExt((BAbstractProxyExt) modbusExt);
+			pt.setProxyExt(modbusExt);
 			// The point is wrapped in a Mark named after the row's Component/Slot text, so pasting
 			// it creates it under that name.
 			Clipboard.getDefault().setContents(TransferEnvelope.make(new Mark(pt, (String) ttn.getValueAt(0))));
