@@ -51,9 +51,9 @@ public class BPionSchedulerView extends BScheduler
       numPeriods += w.get(BWeekday.make(i)).getTimesInOrder().length;
     // Only a total above the limit blocks saving. With a limit of 20, 21 times disables Save and
     // shows the red blinking warning; exactly 20 is allowed.
-    boolean diff = (numPeriods > s.getPeriodCount());
-    btnSave.setEnabled(!diff);
-    setLabelText(diff);
+    boolean tooManyPeriods = (numPeriods > s.getPeriodCount());
+    btnSave.setEnabled(!tooManyPeriods);
+    setLabelText(tooManyPeriods);
   }
 
   protected void doLoadValue(BObject value, Context cx) throws Exception
@@ -65,10 +65,10 @@ public class BPionSchedulerView extends BScheduler
   }
 
 
-  private final void setLabelText(boolean diff)
+  private final void setLabelText(boolean tooManyPeriods)
   {
     BPionBooleanSchedule s = (BPionBooleanSchedule) schedule;
-    if (diff)
+    if (tooManyPeriods)
     {
       label.setBackground(BBrush.makeSolid(BColor.red));
       label.setForeground(BBrush.makeSolid(BColor.white));
@@ -84,7 +84,7 @@ public class BPionSchedulerView extends BScheduler
       else
         label.setText(String.valueOf(s.getPeriodCount()));
     }
-    label.setBlink(diff);
+    label.setBlink(tooManyPeriods);
   }
 
   boolean suppressPeriodCountCheck;
@@ -113,7 +113,7 @@ public class BPionSchedulerView extends BScheduler
     BDayEd dayed = (BDayEd) p.getContent();
     BEdgePane ep = (BEdgePane) dayed.getContent();
     p = (BBorderPane) ep.getBottom();
-    BTimeScheduleEd ted = (BTimeScheduleEd) (Object) p.getContent();
+    BTimeScheduleEd ted = (BTimeScheduleEd) p.getContent();
     BGridPane gp = (BGridPane) ted.getContent();
     // Adds a caption and value pair under the time editor; label is refreshed on every load and
     // edit.
