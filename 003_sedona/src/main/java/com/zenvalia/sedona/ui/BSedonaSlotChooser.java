@@ -71,20 +71,20 @@ public class BSedonaSlotChooser extends BOrdFE
       ord = BOrd.make(s); 
       OrdTarget target = ord.resolve(base);
       BSedonaComponent comp = (BSedonaComponent)target.getComponent();
-      Slot slot2 = target.getSlotInComponent();
-      if (slot2 == null) throw new Exception("Target not a slot.");
+      Slot chosenSlot = target.getSlotInComponent();
+      if (chosenSlot == null) throw new Exception("Target not a slot.");
       comp.lease();
-      sedona.Slot slot = comp.sslot(slot2);
+      sedona.Slot slot = comp.sslot(chosenSlot);
       
       boolean isCompatible;
-      int slottype2 = slot.type.id;
+      int chosenSlotType = slot.type.id;
       // For an input the chosen slot is the source. For an output the edited slot is the source.
       if(ordval.getDirection()) // input
-        isCompatible = isCompatible(slottype2, ordval.getSlottype()); // input slot from other slot
+        isCompatible = isCompatible(chosenSlotType, ordval.getSlottype()); // input slot from other slot
       else
-        isCompatible = isCompatible(ordval.getSlottype(), slottype2); // output slot to other slot
+        isCompatible = isCompatible(ordval.getSlottype(), chosenSlotType); // output slot to other slot
       if(!isCompatible)
-        throw new Exception("Slot types incompatible. " +slottype2  + "!=" + ordval.getSlottype());
+        throw new Exception("Slot types incompatible. " +chosenSlotType  + "!=" + ordval.getSlottype());
       
       // make sure target input slot is not full      
       if(!ordval.getDirection()) // output
@@ -118,13 +118,13 @@ public class BSedonaSlotChooser extends BOrdFE
   {
     switch(sourceSlotType)
     {
-    case 1: // bool
-    case 6: // float
+    case sedona.Type.boolId: // bool
+    case sedona.Type.floatId: // float
       return targetSlotType == sourceSlotType;
-    case 2: // byte
-    case 3: // short
-    case 4: // int
-      return targetSlotType == 2 || targetSlotType == 3  || targetSlotType == 4;
+    case sedona.Type.byteId: // byte
+    case sedona.Type.shortId: // short
+    case sedona.Type.intId: // int
+      return targetSlotType == sedona.Type.byteId || targetSlotType == sedona.Type.shortId  || targetSlotType == sedona.Type.intId;
     default:
       return false;
     }
