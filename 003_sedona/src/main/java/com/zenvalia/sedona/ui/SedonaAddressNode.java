@@ -114,7 +114,7 @@ public abstract class SedonaAddressNode extends TreeTableNode
       Type propType = prop.getType();
       // A property becomes a slot node only if it maps to a Sedona slot with id above 0. When
       // filtering, it must also be a number or an enum.
-      if (slot != null && (propType.is(BNumber.TYPE) || propType.is(BEnum.TYPE) || filter!=true ) && (slot.id > 0))
+      if (slot != null && (propType.is(BNumber.TYPE) || propType.is(BEnum.TYPE) || !filter ) && (slot.id > 0))
       {
         a[n++] = (SedonaAddressNode)newNode(this, prop.getName(), slot.id,
                              obj.get(prop).getIcon());
