@@ -124,7 +124,7 @@ public class BPionPlatView
         AoutputsPane.add(null, new BLabel(lexicon.getText("platformId"), bold));
         AoutputsPane.add(null, new BTextField(((BString) pionPlat.get(pionPlat.prop("platformId"))).getString(), 24, false));
         AoutputsPane.add(null, new BLabel(lexicon.getText("availableMemory"), bold));
-        AoutputsPane.add(null, new BTextField((new StringBuffer(String.valueOf(pionPlat.get(pionPlat.prop("memAvailable")).toString()))).append(" Bytes").toString(), 16, false));
+        AoutputsPane.add(null, new BTextField(pionPlat.get(pionPlat.prop("memAvailable")).toString() + " Bytes", 16, false));
         AoutputsPane.add(null, new BLabel(lexicon.getText("firmwareVersion"), bold));
         Property v = pionPlat.prop("firmwareVersion");
         // If there is no firmwareVersion property, the value is read from pionVersion instead.
@@ -140,14 +140,14 @@ public class BPionPlatView
         // The MAC is the fixed prefix followed by the serial number in hex, zero-padded to six
         // digits. For example, serial 4660 gives hex "1234", padded to "001234", so the text is
         // "B01B7C001234".
-        AoutputsPane.add(null, new BTextField((new StringBuffer("B01B7C")).append(TextUtil.padZeros(Integer.toHexString(serialno), 6)).toString(), 16, false));
+        AoutputsPane.add(null, new BTextField("B01B7C" + TextUtil.padZeros(Integer.toHexString(serialno), 6), 16, false));
         AoutputsPane.add(null, new BLabel(lexicon.getText("ipAddress"), bold));
         ipAddr = new BIpV4FormatFE();
-        int i1 = ((BInteger)pionPlat.get(pionPlat.prop("ip1"))).getInt();
-        int i2 = ((BInteger)pionPlat.get(pionPlat.prop("ip2"))).getInt();
-        int i3 = ((BInteger)pionPlat.get(pionPlat.prop("ip3"))).getInt();
-        int i4 = ((BInteger)pionPlat.get(pionPlat.prop("ip4"))).getInt();
-        ipAddr.loadValue(new BIpV4Address(i1, i2, i3, i4));
+        int part1 = ((BInteger)pionPlat.get(pionPlat.prop("ip1"))).getInt();
+        int part2 = ((BInteger)pionPlat.get(pionPlat.prop("ip2"))).getInt();
+        int part3 = ((BInteger)pionPlat.get(pionPlat.prop("ip3"))).getInt();
+        int part4 = ((BInteger)pionPlat.get(pionPlat.prop("ip4"))).getInt();
+        ipAddr.loadValue(new BIpV4Address(part1, part2, part3, part4));
         // Each network editor is linked twice: setModified enables Save, and ipModified raises the
         // warning and sets the flag that doSaveValue checks.
         linkTo(ipAddr, BWbFieldEditor.pluginModified, BWbView.setModified);
@@ -155,21 +155,21 @@ public class BPionPlatView
         AoutputsPane.add(null, ipAddr);
         AoutputsPane.add(null, new BLabel(lexicon.getText("subnetMask"), bold));
         subMask = new BIpV4FormatFE();
-        i1 = ((BInteger)pionPlat.get(pionPlat.prop("sm1"))).getInt();
-        i2 = ((BInteger)pionPlat.get(pionPlat.prop("sm2"))).getInt();
-        i3 = ((BInteger)pionPlat.get(pionPlat.prop("sm3"))).getInt();
-        i4 = ((BInteger)pionPlat.get(pionPlat.prop("sm4"))).getInt();
-        subMask.loadValue(new BIpV4Address(i1, i2, i3, i4));
+        part1 = ((BInteger)pionPlat.get(pionPlat.prop("sm1"))).getInt();
+        part2 = ((BInteger)pionPlat.get(pionPlat.prop("sm2"))).getInt();
+        part3 = ((BInteger)pionPlat.get(pionPlat.prop("sm3"))).getInt();
+        part4 = ((BInteger)pionPlat.get(pionPlat.prop("sm4"))).getInt();
+        subMask.loadValue(new BIpV4Address(part1, part2, part3, part4));
         linkTo(subMask, BWbFieldEditor.pluginModified, BWbView.setModified);
         linkTo(subMask, BWbFieldEditor.pluginModified, ipModified);
         AoutputsPane.add(null, subMask);
         AoutputsPane.add(null, new BLabel(lexicon.getText("gateway"), bold));
         gateway = new BIpV4FormatFE();
-        i1 = ((BInteger)pionPlat.get(pionPlat.prop("gw1"))).getInt();
-        i2 = ((BInteger)pionPlat.get(pionPlat.prop("gw2"))).getInt();
-        i3 = ((BInteger)pionPlat.get(pionPlat.prop("gw3"))).getInt();
-        i4 = ((BInteger)pionPlat.get(pionPlat.prop("gw4"))).getInt();
-        gateway.loadValue(new BIpV4Address(i1, i2, i3, i4));
+        part1 = ((BInteger)pionPlat.get(pionPlat.prop("gw1"))).getInt();
+        part2 = ((BInteger)pionPlat.get(pionPlat.prop("gw2"))).getInt();
+        part3 = ((BInteger)pionPlat.get(pionPlat.prop("gw3"))).getInt();
+        part4 = ((BInteger)pionPlat.get(pionPlat.prop("gw4"))).getInt();
+        gateway.loadValue(new BIpV4Address(part1, part2, part3, part4));
         linkTo(gateway, BWbFieldEditor.pluginModified, BWbView.setModified);
         linkTo(gateway, BWbFieldEditor.pluginModified, ipModified);
         AoutputsPane.add(null, gateway);
@@ -190,17 +190,17 @@ public class BPionPlatView
             // "01", which reads pointType01, lowDisplay01 and so on.
             String channel = TextUtil.padZeros(Integer.toString(i + 1), 2);
             inputConf[i] = (BUniversalInputConfFE)BWbFieldEditor.makeFor(new BUniversalInputConfType());
-            v = pionPlat.prop((new StringBuffer("pointType")).append(channel).toString());
+            v = pionPlat.prop("pointType" + channel);
             int pointType = ((BInteger)pionPlat.get(v)).getInt();
-            v = pionPlat.prop((new StringBuffer("lowDisplay")).append(channel).toString());
+            v = pionPlat.prop("lowDisplay" + channel);
             float lowDisplay = ((BFloat)pionPlat.get(v)).getFloat();
-            v = pionPlat.prop((new StringBuffer("highDisplay")).append(channel).toString());
+            v = pionPlat.prop("highDisplay" + channel);
             float highDisplay = ((BFloat)pionPlat.get(v)).getFloat();
-            v = pionPlat.prop((new StringBuffer("offset")).append(channel).toString());
+            v = pionPlat.prop("offset" + channel);
             float offset = ((BFloat)pionPlat.get(v)).getFloat();
             inputConf[i].loadValue(new BUniversalInputConfType(BInputTypeEnum.make(pointType), lowDisplay, highDisplay, offset));
             inputValue[i] = new BTextField("", 10, false);
-            DoutputsPane.add(null, new BLabel((new StringBuffer(String.valueOf(lexicon.getText("platView.io.header.channel")))).append(' ').append(channel).toString(), bold));
+            DoutputsPane.add(null, new BLabel(lexicon.getText("platView.io.header.channel") + ' ' + channel, bold));
             DoutputsPane.add(null, inputConf[i]);
             DoutputsPane.add(null, new BGridPane(2, new BWidget[] {
                 new BLabel(lexicon.getText("platView.io.header.curVal")), inputValue[i]
@@ -227,11 +227,11 @@ public class BPionPlatView
             // "17", so this editor reads pointType17 and directReverse17, never an input's
             // properties.
             String channel = TextUtil.padZeros(Integer.toString((i + 1) + INPUTCOUNT), 2);
-            EoutputsPane.add(null, new BLabel((new StringBuffer(String.valueOf(lexicon.getText("platView.io.header.channel")))).append(' ').append(channel).toString(), bold));
+            EoutputsPane.add(null, new BLabel(lexicon.getText("platView.io.header.channel") + ' ' + channel, bold));
             // The editor is created from a fixed enum value only to get the right editor type; the
             // real point type is loaded into it further down.
             outputType[i] = BWbFieldEditor.makeFor(BOutputTypeEnum.volt0_10Out);
-            v = pionPlat.prop((new StringBuffer("directReverse")).append(channel).toString());
+            v = pionPlat.prop("directReverse" + channel);
             outputDirRev[i] = BWbFieldEditor.makeFor(BSedonaBoolean.DEFAULT);
             // A component without a directReverse property gets a read-only "Direct" placeholder.
             // doSaveValue skips writing it because the property lookup there also returns null.
@@ -244,7 +244,7 @@ public class BPionPlatView
                 outputDirRev[i].loadValue((BSedonaBoolean)pionPlat.get(v), v.getFacets());
             }
             outValue[i] = new BTextField("", 8, false);
-            v = pionPlat.prop((new StringBuffer("pointType")).append(channel).toString());
+            v = pionPlat.prop("pointType" + channel);
             outputType[i].loadValue(BOutputTypeEnum.make(((BInteger)pionPlat.get(v)).getInt()));
             linkTo(outputType[i], BWbFieldEditor.pluginModified, BWbView.setModified);
             linkTo(outputDirRev[i], BWbFieldEditor.pluginModified, BWbView.setModified);
@@ -268,12 +268,12 @@ public class BPionPlatView
             // Relay channels follow the inputs and outputs: with the current counts, i = 0 gives
             // "33" and the last relay gives "40".
             String channel = TextUtil.padZeros(Integer.toString((i + 1) + INPUTCOUNT + OUTPUTCOUNT), 2);
-            FoutputsPane.add(null, new BLabel((new StringBuffer(String.valueOf(lexicon.getText("platView.io.header.channel")))).append(' ').append(channel).toString(), bold));
+            FoutputsPane.add(null, new BLabel(lexicon.getText("platView.io.header.channel") + ' ' + channel, bold));
             rlyValue[i] = new BTextField("", 8, false);
             FoutputsPane.add(null, rlyValue[i]);
         }
 
-        String registerText = (new StringBuffer(String.valueOf(lexicon.getText("platView.io.header.register")))).append(' ').toString();
+        String registerText = lexicon.getText("platView.io.header.register") + ' ';
         // registers are laid out in columns of at most 12 rows
         int numRrows = 12;
         // This is ceiling division. For example, 32 registers at 12 rows give (32 + 11) / 12 = 3
@@ -295,7 +295,7 @@ public class BPionPlatView
                 // rather than overrunning regValue.
                 if(i < REGCOUNT)
                 {
-                    GoutputsColPane.add(null, new BLabel((new StringBuffer(String.valueOf(registerText))).append(TextUtil.padZeros(Integer.toString(i + 1), 2)).toString(), bold));
+                    GoutputsColPane.add(null, new BLabel(registerText + TextUtil.padZeros(Integer.toString(i + 1), 2), bold));
                     regValue[i] = new BTextField("", 8, false);
                     GoutputsColPane.add(null, regValue[i]);
                 }
@@ -336,12 +336,11 @@ public class BPionPlatView
     {
         for(int i = 0; i < OUTPUTCOUNT; i++)
         {
-            BOutputTypeEnum bote = (BOutputTypeEnum)outputType[i].saveValue();
-            BWbFieldEditor bwbfieldeditor = outputDirRev[i];
-            boolean flag = false;
-            if(bote == BOutputTypeEnum.volt0_10Out || bote == BOutputTypeEnum.volt2_10Out)
-                flag = true;
-            bwbfieldeditor.setVisible(flag);
+            BOutputTypeEnum type = (BOutputTypeEnum)outputType[i].saveValue();
+            boolean showDirRev = false;
+            if(type == BOutputTypeEnum.volt0_10Out || type == BOutputTypeEnum.volt2_10Out)
+                showDirRev = true;
+            outputDirRev[i].setVisible(showDirRev);
         }
 
     }
@@ -357,9 +356,9 @@ public class BPionPlatView
         for(int i = 0; i < OUTPUTCOUNT; i++)
         {
             String channel = TextUtil.padZeros(Integer.toString((i + 1) + INPUTCOUNT), 2);
-            Property p = nuComp.prop((new StringBuffer("pointType")).append(channel).toString());
+            Property p = nuComp.prop("pointType" + channel);
             nuComp.set(p, BInteger.make(((BOutputTypeEnum)outputType[i].saveValue()).getOrdinal()), cx);
-            p = nuComp.prop((new StringBuffer("directReverse")).append(channel).toString());
+            p = nuComp.prop("directReverse" + channel);
             if(p != null)
                 nuComp.set(p, (BSedonaBoolean)outputDirRev[i].saveValue(), cx);
         }
@@ -368,19 +367,19 @@ public class BPionPlatView
         {
             String channel = TextUtil.padZeros(Integer.toString(i + 1), 2);
             BUniversalInputConfType val = (BUniversalInputConfType)inputConf[i].saveValue();
-            Property p = nuComp.prop((new StringBuffer("pointType")).append(channel).toString());
+            Property p = nuComp.prop("pointType" + channel);
             nuComp.set(p, BInteger.make(val.getPointType().getOrdinal()), cx);
-            p = nuComp.prop((new StringBuffer("lowDisplay")).append(channel).toString());
+            p = nuComp.prop("lowDisplay" + channel);
             nuComp.set(p, BFloat.make(val.getLowDisp()), cx);
-            p = nuComp.prop((new StringBuffer("highDisplay")).append(channel).toString());
+            p = nuComp.prop("highDisplay" + channel);
             nuComp.set(p, BFloat.make(val.getHiDisp()), cx);
-            p = nuComp.prop((new StringBuffer("offset")).append(channel).toString());
+            p = nuComp.prop("offset" + channel);
             nuComp.set(p, BFloat.make(val.getOffset()), cx);
         }
 
         // The confirmation dialog appears only when an IP field was edited, because the && stops
         // at a false flag. The network properties are written only when confirm returns 4.
-        if(ipChanged && BDialog.confirm(getWbShell(), "Warning", new BLabel(lexicon.getText("ipChangeConfirmation"))) == 4)
+        if(ipChanged && BDialog.confirm(getWbShell(), "Warning", new BLabel(lexicon.getText("ipChangeConfirmation"))) == BDialog.YES)
         {
             BIpV4Address ipA = (BIpV4Address)ipAddr.saveValue();
             BIpV4Address smA = (BIpV4Address)subMask.saveValue();
@@ -432,16 +431,16 @@ public class BPionPlatView
     {
         BISedonaComponent comp = (BISedonaComponent)getCurrentValue();
         for(int i = 0; i < INPUTCOUNT; i++)
-            inputValue[i].setText(comp.get(comp.prop((new StringBuffer("value")).append(TextUtil.padZeros(Integer.toString(i + 1), 2)).toString())).toString(precision1));
+            inputValue[i].setText(comp.get(comp.prop("value" + TextUtil.padZeros(Integer.toString(i + 1), 2))).toString(precision1));
 
         for(int i = 0; i < OUTPUTCOUNT; i++)
-            outValue[i].setText(comp.get(comp.prop((new StringBuffer("value")).append(TextUtil.padZeros(Integer.toString((i + 1) + INPUTCOUNT), 2)).toString())).toString(precision1));
+            outValue[i].setText(comp.get(comp.prop("value" + TextUtil.padZeros(Integer.toString((i + 1) + INPUTCOUNT), 2))).toString(precision1));
 
         for(int i = 0; i < RELAYCOUNT; i++)
-            rlyValue[i].setText(comp.get(comp.prop((new StringBuffer("value")).append(TextUtil.padZeros(Integer.toString((i + 1) + INPUTCOUNT + OUTPUTCOUNT), 2)).toString())).toString());
+            rlyValue[i].setText(comp.get(comp.prop("value" + TextUtil.padZeros(Integer.toString((i + 1) + INPUTCOUNT + OUTPUTCOUNT), 2))).toString());
 
         for(int i = 0; i < REGCOUNT; i++)
-            regValue[i].setText(comp.get(comp.prop((new StringBuffer("register")).append(TextUtil.padZeros(Integer.toString(i + 1), 2)).toString())).toString(precision1));
+            regValue[i].setText(comp.get(comp.prop("register" + TextUtil.padZeros(Integer.toString(i + 1), 2))).toString(precision1));
 
     }
 
@@ -461,8 +460,7 @@ public class BPionPlatView
         }
         catch(ClassNotFoundException e)
         {
-            String name = e.getMessage();
-            throw new NoClassDefFoundError(name);
+            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 
