@@ -5,7 +5,6 @@ import com.tridium.nsedona.sys.BSedonaComponent;
 import com.tridium.workbench.fieldeditors.BDialogFE;
 import com.tridium.workbench.fieldeditors.BDynamicEnumFE;
 
-import javax.baja.sys.Action;
 import javax.baja.sys.BDynamicEnum;
 import javax.baja.sys.BEnumRange;
 import javax.baja.sys.BInteger;
@@ -62,10 +61,7 @@ public class BIpSettingsFE
     if (shell != null)
       comp = (BSedonaComponent)(shell.getActiveOrdTarget().get());
 
-    boolean r = false;
-    if (comp == null)
-       r = true;
-    this.setReadonly(r);
+    this.setReadonly(comp == null);
   }
 
   private final BIpV4Address loadIpV4Address(String name)
@@ -120,13 +116,13 @@ public class BIpSettingsFE
        pass.setText(((BString)(comp.get("password"))).getString());
        
        // buttons 3 = ok|cancel; result 1 = ok
-       int r = BDialog.open(this, "IP Settings", updatePane, 3);
+       int r = BDialog.open(this, "IP Settings", updatePane, BDialog.OK_CANCEL);
           
-       if (r == 1)
+       if (r == BDialog.OK)
        { 
           // result 4 = yes
           int cfm = BDialog.confirm(this, "Warning", new BLabel(lexicon.getText("ipChangeConfirmation")));
-          if (cfm == 4)
+          if (cfm == BDialog.YES)
           {
              try
              {
@@ -135,11 +131,9 @@ public class BIpSettingsFE
                 saveIpV4Address("gw", (BIpV4Address)gwFE.saveValue());
                 comp.set("ssid", BString.make(ssid.getText()));
                 comp.set("password", BString.make(pass.getText()));
-                BDynamicEnum bde = (BDynamicEnum)sec.saveValue();
-                comp.set("security", bde);
+                comp.set("security", (BDynamicEnum)sec.saveValue());
                 BDialog.message(this, new BLabel(lexicon.getText("ipChangeReboot")));
-                Action setLan = comp.action("setLAN");
-                comp.doInvoke(setLan, null, null);
+                comp.doInvoke(comp.action("setLAN"), null, null);
               }
               catch(Exception e)
               {
