@@ -57,7 +57,7 @@ public class BWeeklyScheduleView
   /**
    * Metadata constant.
    */
-  public static final Type TYPE = Sys.loadType(com.zenvalia.sedona.ui.BWeeklyScheduleView.class);
+  public static final Type TYPE = Sys.loadType(BWeeklyScheduleView.class);
 
 
 ////////////////////////////////////////////////////////////////
@@ -302,14 +302,12 @@ public class BWeeklyScheduleView
     Property overrider = sc.prop("overrider");
     // Written only when the component has this property, matching the condition used on load.
     if (overrider != null) {
-      BSedonaBoolean bool = (BSedonaBoolean) overriderFE.saveValue();
-      sc.set(overrider, bool, cx);
+      sc.set(overrider, (BSedonaBoolean) overriderFE.saveValue(), cx);
     }
 
     Property startupValue = sc.prop("startupValue");
     if (startupValue != null) {
-      BSedonaBoolean bool = (BSedonaBoolean) startupValueFE.saveValue();
-      sc.set(startupValue, bool, cx);
+      sc.set(startupValue, (BSedonaBoolean) startupValueFE.saveValue(), cx);
     }
 
     return component;
