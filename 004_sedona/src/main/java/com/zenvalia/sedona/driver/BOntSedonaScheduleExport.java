@@ -181,7 +181,7 @@ public class BOntSedonaScheduleExport
     BBooleanSchedule[]  s = (BBooleanSchedule[])getChildren(BBooleanSchedule.class);
     
     if (s.length > 0)
-      return (BBooleanSchedule)s[0];
+      return s[0];
     else
       throw new BajaRuntimeException("No child schedule");
   }
@@ -243,7 +243,7 @@ public class BOntSedonaScheduleExport
 
       //kit index & type id
       rep.seek(5);
-      int props = rep.u1();
+      int kitIndex = rep.u1();
       int type = rep.u1();
 
       /* CMD_API_MANIFESTS 0x76*/
@@ -254,7 +254,7 @@ public class BOntSedonaScheduleExport
       rep.u1();
       String kitName = rep.str();
 
-      for(int i = 0; i < props;i++)
+      for(int i = 0; i < kitIndex;i++)
       {
          rep.i4();
          kitName = rep.str();
@@ -310,10 +310,9 @@ public class BOntSedonaScheduleExport
       
       for (int a = 0; a < 7; a++) //7 days in week
       {
-        BTimeSchedule ts[] = (BTimeSchedule [])weekSch.get(BWeekday.make(a)).getTimesInOrder();
-        int days = ts.length;
+        BTimeSchedule ts[] = weekSch.get(BWeekday.make(a)).getTimesInOrder();
 
-        for(int b = 0; b < days && period < effPeriods; b++)
+        for(int b = 0; b < ts.length && period < effPeriods; b++)
         {
            int minStart = minsAfterMidnight(ts[b].getStart());
            int minFinish = minsAfterMidnight(ts[b].getFinish());
@@ -321,11 +320,11 @@ public class BOntSedonaScheduleExport
            if (minFinish == 0)
               minFinish = 24*60 - 1;
 
-           if ( ((BStatusBoolean)ts[b].getEffectiveValue()).getValue() == true)
+           if ( ((BStatusBoolean)ts[b].getEffectiveValue()).getValue())
            {
-              writeInt(minStart, compid, propPeriodIdx++, 3);
-              writeInt(minFinish, compid, propPeriodIdx++, 3); //end
-              writeInt(a, compid, propPeriodIdx++, 2); //days
+              writeInt(minStart, compid, propPeriodIdx++, sedona.Type.shortId);
+              writeInt(minFinish, compid, propPeriodIdx++, sedona.Type.shortId); //end
+              writeInt(a, compid, propPeriodIdx++, sedona.Type.byteId); //days
               period++;
            }
         }
@@ -333,9 +332,9 @@ public class BOntSedonaScheduleExport
       
       for(;period < effPeriods; period++)
       {
-         writeInt(0, compid, propPeriodIdx++, 3);
-         writeInt(0, compid, propPeriodIdx++, 3);
-         writeInt(0, compid, propPeriodIdx++, 2);
+         writeInt(0, compid, propPeriodIdx++, sedona.Type.shortId);
+         writeInt(0, compid, propPeriodIdx++, sedona.Type.shortId);
+         writeInt(0, compid, propPeriodIdx++, sedona.Type.byteId);
       }
 
      setSubordinateVersion(BOntSedonaScheduleDeviceExt.getVersionOf(getSupervisor()));
