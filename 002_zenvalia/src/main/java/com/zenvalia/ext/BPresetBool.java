@@ -145,25 +145,7 @@ public class BPresetBool
     public static final javax.baja.sys.Type TYPE;
 
     static {
-        // Load the Type through the array class name
-        Class<?> literal = BPresetBool.typeClass; if (literal==null) {literal=loadClass("[Lcom.zenvalia.ext.BPresetBool;", false); typeClass=literal;} TYPE = Sys.loadType(literal);
+        TYPE = Sys.loadType(BPresetBool.class);
     }
-        static Class typeClass;
-
-        /**
-         * Class.forName on the "[L...;" name yields the array class. With isArray false, its
-         * component type (the class itself) is returned. A missing class becomes
-         * NoClassDefFoundError, which fails loading of TYPE.
-         */
-        static Class loadClass(String s, boolean isArray)
-        {
-            try
-            {
-                Class c = Class.forName(s);
-                if (!isArray) c = c.getComponentType();
-                return c;
-            }
-            catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-        }
 
 }

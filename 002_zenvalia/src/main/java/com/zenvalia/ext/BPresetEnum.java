@@ -144,24 +144,7 @@ public class BPresetEnum
     public static final javax.baja.sys.Type TYPE;
 
     static {
-        // Load the Type through the array class name
-        Class<?> literal = BPresetEnum.typeClass; if (literal==null) {literal=loadClass("[Lcom.zenvalia.ext.BPresetEnum;", false); typeClass=literal;} TYPE = Sys.loadType(literal);
+        TYPE = Sys.loadType(BPresetEnum.class);
     }
-        static Class typeClass;
-
-        /**
-         * Resolves the array name "[L...;" and, with isArray false, returns its component type,
-         * which is this class. ClassNotFoundException is rethrown as NoClassDefFoundError.
-         */
-        static Class loadClass(String s, boolean isArray)
-        {
-            try
-            {
-                Class c = Class.forName(s);
-                if (!isArray) c = c.getComponentType();
-                return c;
-            }
-            catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-        }
 
 }

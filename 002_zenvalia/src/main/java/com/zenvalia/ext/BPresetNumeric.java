@@ -157,24 +157,7 @@ public class BPresetNumeric
     public static final javax.baja.sys.Type TYPE;
 
     static {
-        // Load the Type through the array class name
-        Class<?> literal = BPresetNumeric.typeClass; if (literal==null) {literal=loadClass("[Lcom.zenvalia.ext.BPresetNumeric;", false); typeClass=literal;} TYPE = Sys.loadType(literal);
+        TYPE = Sys.loadType(BPresetNumeric.class);
     }
-        static Class typeClass;
-
-        /**
-         * Resolves the "[L...;" array name and returns its component type when isArray is false. A
-         * missing class surfaces as NoClassDefFoundError.
-         */
-        static Class loadClass(String s, boolean isArray)
-        {
-            try
-            {
-                Class c = Class.forName(s);
-                if (!isArray) c = c.getComponentType();
-                return c;
-            }
-            catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-        }
 
 }

@@ -193,26 +193,8 @@ public class BStatusEnumToString
     public static final javax.baja.sys.Type TYPE;
 
     static {
-        // Load the Type through the array class name
-        Class<?> literal = BStatusEnumToString.typeClass; if (literal==null) {literal=loadClass("[Lcom.zenvalia.ext.BStatusEnumToString;", false); typeClass=literal;} TYPE = Sys.loadType(literal);
+        TYPE = Sys.loadType(BStatusEnumToString.class);
     }
-        static Class typeClass;
-
-        /**
-         * Class.forName on the "[L...;" array name gives the array class. With isArray false its
-         * component type, this class, is returned. A missing class is rethrown as
-         * NoClassDefFoundError.
-         */
-        static Class loadClass(String s, boolean isArray)
-        {
-            try
-            {
-                Class c = Class.forName(s);
-                if (!isArray) c = c.getComponentType();
-                return c;
-            }
-            catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-        }
 
     private static final BIcon icon = BIcon.std("control/controlExtension.png");
 }

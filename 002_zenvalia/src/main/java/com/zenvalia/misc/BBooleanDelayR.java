@@ -255,21 +255,8 @@ public class BBooleanDelayR
 	public static final Type TYPE;
 
 	static {
-		// Load the Type through the array class name
-		Class<?> literal = BBooleanDelayR.typeClass; if (literal==null) {literal=loadClass("[Lcom.zenvalia.misc.BBooleanDelayR;", false); typeClass=literal;} TYPE = Sys.loadType(literal);
+		TYPE = Sys.loadType(BBooleanDelayR.class);
 	}
-		static Class typeClass;
-
-		static Class loadClass(String s, boolean isArray)
-		{
-			try
-			{
-				Class c = Class.forName(s);
-				if (!isArray) c = c.getComponentType();
-				return c;
-			}
-			catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-		}
 
 	/**
 	 * Runs on every construction. With both fields false, a first valid false input starts no

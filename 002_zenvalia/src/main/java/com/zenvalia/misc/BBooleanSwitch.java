@@ -217,26 +217,8 @@ public class BBooleanSwitch
     public static final javax.baja.sys.Type TYPE;
 
     static {
-        // Load the Type through the array class name
-        Class<?> literal = BBooleanSwitch.typeClass; if (literal==null) {literal=loadClass("[Lcom.zenvalia.misc.BBooleanSwitch;", false); typeClass=literal;} TYPE = Sys.loadType(literal);
+        TYPE = Sys.loadType(BBooleanSwitch.class);
     }
-        static Class typeClass;
-
-        /**
-         * Class.forName on the "[L...;" array name yields the array class. With isArray false its
-         * component type, this class, is returned. ClassNotFoundException is rethrown as
-         * NoClassDefFoundError, which fails loading of TYPE.
-         */
-        static Class loadClass(String s, boolean isArray)
-        {
-            try
-            {
-                Class c = Class.forName(s);
-                if (!isArray) c = c.getComponentType();
-                return c;
-            }
-            catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-        }
 
     private static final BIcon icon = BIcon.std("control/util/switch.png");
 

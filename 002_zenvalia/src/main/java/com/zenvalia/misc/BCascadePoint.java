@@ -255,20 +255,7 @@ public class BCascadePoint
     public static final javax.baja.sys.Type TYPE;
 
     static {
-        // Load the Type through the array class name
-        Class<?> literal = BCascadePoint.typeClass; if (literal==null) {literal=loadClass("[Lcom.zenvalia.misc.BCascadePoint;", false); typeClass=literal;} TYPE = Sys.loadType(literal);
+        TYPE = Sys.loadType(BCascadePoint.class);
     }
-        static Class typeClass;
-
-        static Class loadClass(String s, boolean isArray)
-        {
-            try
-            {
-                Class c = Class.forName(s);
-                if (!isArray) c = c.getComponentType();
-                return c;
-            }
-            catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-        }
 
 }

@@ -665,17 +665,7 @@ public void started()
   //////////////////////////////////////////////////////////////////
   
   public Type getType() { return TYPE; }
-  /**
-   * The array class name is loaded and its component type taken, which yields the BPumpRotate
-   * class itself.
-   */
-  public static final Type TYPE = Sys.loadType(loadClass("[Lcom.zenvalia.misc.BPumpRotate;", false));
-  
-    static Class loadClass(String name, boolean isArray)  {
-    try { Class c = Class.forName(name);
-          return isArray ? c : c.getComponentType(); }
-    catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-  }
+  public static final Type TYPE = Sys.loadType(BPumpRotate.class);
   
 	private final void resetState() {
 		this.demand = 0;

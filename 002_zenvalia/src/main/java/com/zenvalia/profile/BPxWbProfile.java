@@ -85,27 +85,6 @@ public class BPxWbProfile
   }
 
 //////////////////////////////////////////////////////////////////
-// Code
-//////////////////////////////////////////////////////////////////
-
-  // Resolves a class by name; without deref the component type of the array class is returned.
-  static Class loadClass(String className, boolean deref)
-  {
-    try
-    {
-      Class c = Class.forName(className);
-      // For a non-array class getComponentType() gives null.
-      if (!deref) c = c.getComponentType();
-      return c;
-    }
-    catch(ClassNotFoundException e)
-    {
-      // The checked exception becomes an Error, so callers need no throws clause.
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-
-//////////////////////////////////////////////////////////////////
 // Initialize
 //////////////////////////////////////////////////////////////////
 
