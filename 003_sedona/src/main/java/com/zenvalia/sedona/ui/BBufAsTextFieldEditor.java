@@ -108,29 +108,7 @@ public class BBufAsTextFieldEditor
         // Utility
         ////////////////////////////////////////////////////////////////
 
-        static Class loadClass(String name, boolean array) {
-        	Class c;
-        	try  {
-	        	c = Class.forName(name);
-	        	// return the array class itself only when asked for it.
-	        	if (array) return c;
-	        	return c.getComponentType();
-        	}
-        	catch(ClassNotFoundException e)
-        	{
-        		// Rethrown as an Error so the static initializer can call this without handling a
-        		// checked exception.
-        		throw new NoClassDefFoundError(e.getMessage());
-        	}
-        }
-
-        /**
-         * cachedClass is null on first use, so the class is always resolved. The "[L...;" name
-         * gives the array class, and getComponentType turns it into this class, whose Type is then
-         * registered.
-         */
-        static Class cachedClass;
-        static { Class c = cachedClass; if (c == null) {c = loadClass("[Lcom.zenvalia.sedona.ui.BBufAsTextFieldEditor;", false); cachedClass = c;} TYPE = Sys.loadType(c); }
+        static { TYPE = Sys.loadType(BBufAsTextFieldEditor.class); }
 
         private BWbFieldEditor fe;
 

@@ -90,21 +90,6 @@ public class BIpV4FormatFE extends BWbFieldEditor implements BIValidator
     
   }
 
-  // Resolves a class by name; for an array descriptor the component type is returned unless keepArray is set.
-  static Class classForName(String name, boolean keepArray) 
-  {
-    try
-    {
-      Class cls = Class.forName(name);
-      if(!keepArray) cls = cls.getComponentType();
-      return cls;
-    }
-    catch(ClassNotFoundException ex)
-    {
-      throw new NoClassDefFoundError(ex.getMessage());
-    }
-  }
-
   private BTextField part1 = new BTextField("", 4, true);
   private BTextField part2 = new BTextField("", 4, true);
   private BTextField part3 = new BTextField("", 4, true);
@@ -117,9 +102,7 @@ public class BIpV4FormatFE extends BWbFieldEditor implements BIValidator
   static Lexicon lexicon;
   static
   {
-    // Taking the component type of the array descriptor yields this class, so TYPE is this
-    // editor's own type.
-    TYPE    = Sys.loadType(classForName("[Lcom.zenvalia.sedona.ui.BIpV4FormatFE;", false));
+    TYPE    = Sys.loadType(BIpV4FormatFE.class);
     lexicon = Lexicon.make("ontrolSedonaKit");
   }
 }
