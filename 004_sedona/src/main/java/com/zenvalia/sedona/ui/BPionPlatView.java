@@ -444,26 +444,6 @@ public class BPionPlatView
 
     }
 
-    /**
-     * With fromClass false, this returns the component type of an array class. The static block
-     * passes an array descriptor, so it resolves to BPionPlatView itself. A missing class becomes
-     * a NoClassDefFoundError carrying the same message.
-     */
-    static Class classForName(String s, boolean fromClass)
-    {
-        try
-        {
-            Class c = Class.forName(s);
-            if(!fromClass)
-                c = c.getComponentType();
-            return c;
-        }
-        catch(ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
     private final void init()
     {
         ipChanged = false;
@@ -504,7 +484,7 @@ public class BPionPlatView
      */
     static 
     {
-        TYPE = Sys.loadType(classForName("[Lcom.zenvalia.sedona.ui.BPionPlatView;", false));
+        TYPE = Sys.loadType(BPionPlatView.class);
         bold = Theme.widget().getBoldText();
         precision1 = BFacets.make("precision", 1);
         lexicon = Lexicon.make("ontrolSedonaKit");
