@@ -115,33 +115,33 @@ public class BPionPlatView
         // Each load starts with no IP edit and a warning label of its own for the new grid.
         init();
         pionPlat = (BISedonaComponent)obj;
-        BGridPane AoutputsPane;
-        AoutputsPane = new BGridPane(2);
-        AoutputsPane.setValign(BValign.top);
-        AoutputsPane.setHalign(BHalign.left);
-        AoutputsPane.setColumnGap(10D);
-        AoutputsPane.setRowGap(8D);
-        AoutputsPane.add(null, new BLabel(lexicon.getText("platformId"), bold));
-        AoutputsPane.add(null, new BTextField(((BString) pionPlat.get(pionPlat.prop("platformId"))).getString(), 24, false));
-        AoutputsPane.add(null, new BLabel(lexicon.getText("availableMemory"), bold));
-        AoutputsPane.add(null, new BTextField(pionPlat.get(pionPlat.prop("memAvailable")).toString() + " Bytes", 16, false));
-        AoutputsPane.add(null, new BLabel(lexicon.getText("firmwareVersion"), bold));
+        BGridPane basicsPane;
+        basicsPane = new BGridPane(2);
+        basicsPane.setValign(BValign.top);
+        basicsPane.setHalign(BHalign.left);
+        basicsPane.setColumnGap(10D);
+        basicsPane.setRowGap(8D);
+        basicsPane.add(null, new BLabel(lexicon.getText("platformId"), bold));
+        basicsPane.add(null, new BTextField(((BString) pionPlat.get(pionPlat.prop("platformId"))).getString(), 24, false));
+        basicsPane.add(null, new BLabel(lexicon.getText("availableMemory"), bold));
+        basicsPane.add(null, new BTextField(pionPlat.get(pionPlat.prop("memAvailable")).toString() + " Bytes", 16, false));
+        basicsPane.add(null, new BLabel(lexicon.getText("firmwareVersion"), bold));
         Property v = pionPlat.prop("firmwareVersion");
         // If there is no firmwareVersion property, the value is read from pionVersion instead.
         if(v == null)
             v = pionPlat.prop("pionVersion");
-        AoutputsPane.add(null, new BTextField(((BString) pionPlat.get(v)).getString(), 16, false));
-        AoutputsPane.add(null, new BLabel(lexicon.getText("sedonaVmVersion"), bold));
-        AoutputsPane.add(null, new BTextField(((BString) pionPlat.get(pionPlat.prop("sedonaVmVersion"))).getString(), 16, false));
+        basicsPane.add(null, new BTextField(((BString) pionPlat.get(v)).getString(), 16, false));
+        basicsPane.add(null, new BLabel(lexicon.getText("sedonaVmVersion"), bold));
+        basicsPane.add(null, new BTextField(((BString) pionPlat.get(pionPlat.prop("sedonaVmVersion"))).getString(), 16, false));
         int serialno = ((BComponent) pionPlat).getInt(pionPlat.prop("serialNo"));
-        AoutputsPane.add(null, new BLabel(lexicon.getText("serialno"), bold));
-        AoutputsPane.add(null, new BTextField(String.valueOf(serialno), 16, false));
-        AoutputsPane.add(null, new BLabel("MAC Address", bold));
+        basicsPane.add(null, new BLabel(lexicon.getText("serialno"), bold));
+        basicsPane.add(null, new BTextField(String.valueOf(serialno), 16, false));
+        basicsPane.add(null, new BLabel("MAC Address", bold));
         // The MAC is the fixed prefix followed by the serial number in hex, zero-padded to six
         // digits. For example, serial 4660 gives hex "1234", padded to "001234", so the text is
         // "B01B7C001234".
-        AoutputsPane.add(null, new BTextField("B01B7C" + TextUtil.padZeros(Integer.toHexString(serialno), 6), 16, false));
-        AoutputsPane.add(null, new BLabel(lexicon.getText("ipAddress"), bold));
+        basicsPane.add(null, new BTextField("B01B7C" + TextUtil.padZeros(Integer.toHexString(serialno), 6), 16, false));
+        basicsPane.add(null, new BLabel(lexicon.getText("ipAddress"), bold));
         ipAddr = new BIpV4FormatFE();
         int part1 = ((BInteger)pionPlat.get(pionPlat.prop("ip1"))).getInt();
         int part2 = ((BInteger)pionPlat.get(pionPlat.prop("ip2"))).getInt();
@@ -152,8 +152,8 @@ public class BPionPlatView
         // warning and sets the flag that doSaveValue checks.
         linkTo(ipAddr, BWbFieldEditor.pluginModified, BWbView.setModified);
         linkTo(ipAddr, BWbFieldEditor.pluginModified, ipModified);
-        AoutputsPane.add(null, ipAddr);
-        AoutputsPane.add(null, new BLabel(lexicon.getText("subnetMask"), bold));
+        basicsPane.add(null, ipAddr);
+        basicsPane.add(null, new BLabel(lexicon.getText("subnetMask"), bold));
         subMask = new BIpV4FormatFE();
         part1 = ((BInteger)pionPlat.get(pionPlat.prop("sm1"))).getInt();
         part2 = ((BInteger)pionPlat.get(pionPlat.prop("sm2"))).getInt();
@@ -162,8 +162,8 @@ public class BPionPlatView
         subMask.loadValue(new BIpV4Address(part1, part2, part3, part4));
         linkTo(subMask, BWbFieldEditor.pluginModified, BWbView.setModified);
         linkTo(subMask, BWbFieldEditor.pluginModified, ipModified);
-        AoutputsPane.add(null, subMask);
-        AoutputsPane.add(null, new BLabel(lexicon.getText("gateway"), bold));
+        basicsPane.add(null, subMask);
+        basicsPane.add(null, new BLabel(lexicon.getText("gateway"), bold));
         gateway = new BIpV4FormatFE();
         part1 = ((BInteger)pionPlat.get(pionPlat.prop("gw1"))).getInt();
         part2 = ((BInteger)pionPlat.get(pionPlat.prop("gw2"))).getInt();
@@ -172,18 +172,18 @@ public class BPionPlatView
         gateway.loadValue(new BIpV4Address(part1, part2, part3, part4));
         linkTo(gateway, BWbFieldEditor.pluginModified, BWbView.setModified);
         linkTo(gateway, BWbFieldEditor.pluginModified, ipModified);
-        AoutputsPane.add(null, gateway);
+        basicsPane.add(null, gateway);
         // The empty label fills the first column, so the warning lines up under the editors in the
         // second column.
-        AoutputsPane.add(null, new BLabel(""));
-        AoutputsPane.add(null, warningLabel);
-        BGridPane DoutputsPane;
-        DoutputsPane = new BGridPane(3);
-        DoutputsPane.setValign(BValign.top);
-        DoutputsPane.setHalign(BHalign.left);
-        DoutputsPane.setColumnGap(20D);
-        DoutputsPane.setRowGap(8D);
-        DoutputsPane.setColorRows(true);
+        basicsPane.add(null, new BLabel(""));
+        basicsPane.add(null, warningLabel);
+        BGridPane inputsPane;
+        inputsPane = new BGridPane(3);
+        inputsPane.setValign(BValign.top);
+        inputsPane.setHalign(BHalign.left);
+        inputsPane.setColumnGap(20D);
+        inputsPane.setRowGap(8D);
+        inputsPane.setColorRows(true);
         for(int i = 0; i < INPUTCOUNT; i++)
         {
             // This is a two-digit channel suffix used in property names. For example, i = 0 gives
@@ -200,34 +200,34 @@ public class BPionPlatView
             float offset = ((BFloat)pionPlat.get(v)).getFloat();
             inputConf[i].loadValue(new BUniversalInputConfType(BInputTypeEnum.make(pointType), lowDisplay, highDisplay, offset));
             inputValue[i] = new BTextField("", 10, false);
-            DoutputsPane.add(null, new BLabel(lexicon.getText("platView.io.header.channel") + ' ' + channel, bold));
-            DoutputsPane.add(null, inputConf[i]);
-            DoutputsPane.add(null, new BGridPane(2, new BWidget[] {
+            inputsPane.add(null, new BLabel(lexicon.getText("platView.io.header.channel") + ' ' + channel, bold));
+            inputsPane.add(null, inputConf[i]);
+            inputsPane.add(null, new BGridPane(2, new BWidget[] {
                 new BLabel(lexicon.getText("platView.io.header.curVal")), inputValue[i]
             }));
             linkTo(inputConf[i], BWbFieldEditor.pluginModified, BWbView.setModified);
         }
 
-        BGridPane EoutputsPane;
-        EoutputsPane = new BGridPane(4);
-        EoutputsPane.setValign(BValign.top);
-        EoutputsPane.setHalign(BHalign.left);
-        EoutputsPane.setColumnGap(20D);
-        EoutputsPane.setRowGap(8D);
-        EoutputsPane.setColorRows(true);
+        BGridPane outputsPane;
+        outputsPane = new BGridPane(4);
+        outputsPane.setValign(BValign.top);
+        outputsPane.setHalign(BHalign.left);
+        outputsPane.setColumnGap(20D);
+        outputsPane.setRowGap(8D);
+        outputsPane.setColorRows(true);
         // This is an empty header cell above the channel-label column, so the headers line up with
         // the four columns.
-        EoutputsPane.add(null, new BLabel(""));
-        EoutputsPane.add(null, new BLabel(lexicon.getText("platView.io.header.type"), bold));
-        EoutputsPane.add(null, new BLabel(lexicon.getText("platView.io.header.dirrev"), bold));
-        EoutputsPane.add(null, new BLabel(lexicon.getText("platView.io.header.curVal"), bold));
+        outputsPane.add(null, new BLabel(""));
+        outputsPane.add(null, new BLabel(lexicon.getText("platView.io.header.type"), bold));
+        outputsPane.add(null, new BLabel(lexicon.getText("platView.io.header.dirrev"), bold));
+        outputsPane.add(null, new BLabel(lexicon.getText("platView.io.header.curVal"), bold));
         for(int i = 0; i < OUTPUTCOUNT; i++)
         {
             // Output channels are numbered after the inputs. For example, i = 0 gives channel
             // "17", so this editor reads pointType17 and directReverse17, never an input's
             // properties.
             String channel = TextUtil.padZeros(Integer.toString((i + 1) + INPUTCOUNT), 2);
-            EoutputsPane.add(null, new BLabel(lexicon.getText("platView.io.header.channel") + ' ' + channel, bold));
+            outputsPane.add(null, new BLabel(lexicon.getText("platView.io.header.channel") + ' ' + channel, bold));
             // The editor is created from a fixed enum value only to get the right editor type; the
             // real point type is loaded into it further down.
             outputType[i] = BWbFieldEditor.makeFor(BOutputTypeEnum.volt0_10Out);
@@ -249,28 +249,28 @@ public class BPionPlatView
             linkTo(outputType[i], BWbFieldEditor.pluginModified, BWbView.setModified);
             linkTo(outputDirRev[i], BWbFieldEditor.pluginModified, BWbView.setModified);
             linkTo(outputType[i], BWbFieldEditor.pluginModified, outputTypeChanged);
-            EoutputsPane.add(null, outputType[i]);
-            EoutputsPane.add(null, outputDirRev[i]);
-            EoutputsPane.add(null, outValue[i]);
+            outputsPane.add(null, outputType[i]);
+            outputsPane.add(null, outputDirRev[i]);
+            outputsPane.add(null, outValue[i]);
         }
 
-        BGridPane FoutputsPane;
-        FoutputsPane = new BGridPane(2);
-        FoutputsPane.setValign(BValign.top);
-        FoutputsPane.setHalign(BHalign.left);
-        FoutputsPane.setColumnGap(20D);
-        FoutputsPane.setRowGap(8D);
-        FoutputsPane.setColorRows(true);
-        FoutputsPane.add(null, new BLabel(""));
-        FoutputsPane.add(null, new BLabel(lexicon.getText("platView.io.header.curState"), bold));
+        BGridPane relaysPane;
+        relaysPane = new BGridPane(2);
+        relaysPane.setValign(BValign.top);
+        relaysPane.setHalign(BHalign.left);
+        relaysPane.setColumnGap(20D);
+        relaysPane.setRowGap(8D);
+        relaysPane.setColorRows(true);
+        relaysPane.add(null, new BLabel(""));
+        relaysPane.add(null, new BLabel(lexicon.getText("platView.io.header.curState"), bold));
         for(int i = 0; i < RELAYCOUNT; i++)
         {
             // Relay channels follow the inputs and outputs: with the current counts, i = 0 gives
             // "33" and the last relay gives "40".
             String channel = TextUtil.padZeros(Integer.toString((i + 1) + INPUTCOUNT + OUTPUTCOUNT), 2);
-            FoutputsPane.add(null, new BLabel(lexicon.getText("platView.io.header.channel") + ' ' + channel, bold));
+            relaysPane.add(null, new BLabel(lexicon.getText("platView.io.header.channel") + ' ' + channel, bold));
             rlyValue[i] = new BTextField("", 8, false);
-            FoutputsPane.add(null, rlyValue[i]);
+            relaysPane.add(null, rlyValue[i]);
         }
 
         String registerText = lexicon.getText("platView.io.header.register") + ' ';
@@ -279,15 +279,15 @@ public class BPionPlatView
         // This is ceiling division. For example, 32 registers at 12 rows give (32 + 11) / 12 = 3
         // columns, and the last column holds only 8 registers.
         int numRcols = (REGCOUNT + (numRrows - 1)) / numRrows;
-        BGridPane GoutputsPane;
-        GoutputsPane = new BGridPane(numRcols);
-        GoutputsPane.setValign(BValign.top);
-        GoutputsPane.setHalign(BHalign.center);
-        GoutputsPane.setColumnGap(20D);
-        GoutputsPane.setRowGap(8D);
+        BGridPane registersPane;
+        registersPane = new BGridPane(numRcols);
+        registersPane.setValign(BValign.top);
+        registersPane.setHalign(BHalign.center);
+        registersPane.setColumnGap(20D);
+        registersPane.setRowGap(8D);
         for(int col = 0; col < numRcols; col++)
         {
-            BGridPane GoutputsColPane = new BGridPane(2);
+            BGridPane registersColPane = new BGridPane(2);
             for(int row = 0; row < numRrows; row++)
             {
                 int i = col * numRrows + row;
@@ -295,27 +295,27 @@ public class BPionPlatView
                 // rather than overrunning regValue.
                 if(i < REGCOUNT)
                 {
-                    GoutputsColPane.add(null, new BLabel(registerText + TextUtil.padZeros(Integer.toString(i + 1), 2), bold));
+                    registersColPane.add(null, new BLabel(registerText + TextUtil.padZeros(Integer.toString(i + 1), 2), bold));
                     regValue[i] = new BTextField("", 8, false);
-                    GoutputsColPane.add(null, regValue[i]);
+                    registersColPane.add(null, regValue[i]);
                 }
             }
 
-            GoutputsPane.add(null, GoutputsColPane);
+            registersPane.add(null, registersColPane);
         }
 
         BTabbedPane tabs = new BTabbedPane();
-        tabs.addPane(lexicon.getText("platView.tabs.basics"), new BBorderPane(AoutputsPane));
-        BScrollPane AoutputsScroll = new BScrollPane(DoutputsPane);
-        AoutputsScroll.setViewportBackground(Theme.widget().getControlBackground());
-        AoutputsScroll.setBorderPolicy(BScrollBarPolicy.never);
-        tabs.addPane(lexicon.getText("platView.tabs.inputs"), new BBorderPane(AoutputsScroll));
-        AoutputsScroll = new BScrollPane(EoutputsPane);
-        AoutputsScroll.setViewportBackground(Theme.widget().getControlBackground());
-        AoutputsScroll.setBorderPolicy(BScrollBarPolicy.never);
-        tabs.addPane(lexicon.getText("platView.tabs.outputs"), new BBorderPane(AoutputsScroll));
-        tabs.addPane(lexicon.getText("platView.tabs.relays"), new BBorderPane(FoutputsPane));
-        tabs.addPane(lexicon.getText("platView.tabs.registers"), new BBorderPane(GoutputsPane));
+        tabs.addPane(lexicon.getText("platView.tabs.basics"), new BBorderPane(basicsPane));
+        BScrollPane tabScroll = new BScrollPane(inputsPane);
+        tabScroll.setViewportBackground(Theme.widget().getControlBackground());
+        tabScroll.setBorderPolicy(BScrollBarPolicy.never);
+        tabs.addPane(lexicon.getText("platView.tabs.inputs"), new BBorderPane(tabScroll));
+        tabScroll = new BScrollPane(outputsPane);
+        tabScroll.setViewportBackground(Theme.widget().getControlBackground());
+        tabScroll.setBorderPolicy(BScrollBarPolicy.never);
+        tabs.addPane(lexicon.getText("platView.tabs.outputs"), new BBorderPane(tabScroll));
+        tabs.addPane(lexicon.getText("platView.tabs.relays"), new BBorderPane(relaysPane));
+        tabs.addPane(lexicon.getText("platView.tabs.registers"), new BBorderPane(registersPane));
         BGridPane cmdPane = new BGridPane();
         cmdPane.add(null, new BButton(getWbShell().getRefreshCommand()));
         cmdPane.add(null, new BButton(getWbShell().getSaveCommand()));
