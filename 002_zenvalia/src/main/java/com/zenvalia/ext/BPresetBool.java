@@ -142,10 +142,6 @@ public class BPresetBool
     public BPresetBool() {
     }
 
-    public static final javax.baja.sys.Type TYPE;
-
-    static {
-        TYPE = Sys.loadType(BPresetBool.class);
-    }
+    public static final javax.baja.sys.Type TYPE = Sys.loadType(BPresetBool.class);
 
 }

@@ -141,10 +141,6 @@ public class BPresetEnum
     public BPresetEnum() {
     }
 
-    public static final javax.baja.sys.Type TYPE;
-
-    static {
-        TYPE = Sys.loadType(BPresetEnum.class);
-    }
+    public static final javax.baja.sys.Type TYPE = Sys.loadType(BPresetEnum.class);
 
 }

@@ -154,10 +154,6 @@ public class BPresetNumeric
     public BPresetNumeric() {
     }
 
-    public static final javax.baja.sys.Type TYPE;
-
-    static {
-        TYPE = Sys.loadType(BPresetNumeric.class);
-    }
+    public static final javax.baja.sys.Type TYPE = Sys.loadType(BPresetNumeric.class);
 
 }

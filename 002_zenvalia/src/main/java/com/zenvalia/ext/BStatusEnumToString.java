@@ -190,11 +190,7 @@ public class BStatusEnumToString
     public BStatusEnumToString() {
     }
 
-    public static final javax.baja.sys.Type TYPE;
-
-    static {
-        TYPE = Sys.loadType(BStatusEnumToString.class);
-    }
+    public static final javax.baja.sys.Type TYPE = Sys.loadType(BStatusEnumToString.class);
 
     private static final BIcon icon = BIcon.std("control/controlExtension.png");
 }

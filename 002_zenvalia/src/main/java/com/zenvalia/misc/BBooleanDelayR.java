@@ -252,11 +252,7 @@ public class BBooleanDelayR
 	public BBooleanDelayR() {
 	}
 
-	public static final Type TYPE;
-
-	static {
-		TYPE = Sys.loadType(BBooleanDelayR.class);
-	}
+	public static final Type TYPE = Sys.loadType(BBooleanDelayR.class);
 
 	/**
 	 * Runs on every construction. With both fields false, a first valid false input starts no

@@ -214,11 +214,7 @@ public class BBooleanSwitch
     public BBooleanSwitch() {
     }
 
-    public static final javax.baja.sys.Type TYPE;
-
-    static {
-        TYPE = Sys.loadType(BBooleanSwitch.class);
-    }
+    public static final javax.baja.sys.Type TYPE = Sys.loadType(BBooleanSwitch.class);
 
     private static final BIcon icon = BIcon.std("control/util/switch.png");
 

@@ -252,10 +252,6 @@ public class BCascadePoint
     public BCascadePoint() {
     }
 
-    public static final javax.baja.sys.Type TYPE;
-
-    static {
-        TYPE = Sys.loadType(BCascadePoint.class);
-    }
+    public static final javax.baja.sys.Type TYPE = Sys.loadType(BCascadePoint.class);
 
 }
