@@ -27,10 +27,7 @@ public class BBufAsTextFieldEditor
         ////////////////////////////////////////////////////////////////
 
         public  Type getType()  { return TYPE; }
-        /**
-         * Set once, by the static initializer at the bottom of the class.
-         */
-        public static final Type TYPE;
+        public static final Type TYPE = Sys.loadType(BBufAsTextFieldEditor.class);
 
         ////////////////////////////////////////////////////////////////
         // BWbFieldEditor
@@ -104,12 +101,6 @@ public class BBufAsTextFieldEditor
         }
         
  
-        ////////////////////////////////////////////////////////////////
-        // Utility
-        ////////////////////////////////////////////////////////////////
-
-        static { TYPE = Sys.loadType(BBufAsTextFieldEditor.class); }
-
         private BWbFieldEditor fe;
 
         {

@@ -71,7 +71,7 @@ public class BHvacControlView
   // Wb Binding
   ////////////////////////////////////////////////////////////////
   public Type getType() { return TYPE; }
-  public static final Type TYPE;
+  public static final Type TYPE = Sys.loadType(BHvacControlView.class);
 
   /**
    * Only events from Sedona components are handled. The slots listed update a single widget. Any
@@ -315,8 +315,6 @@ public class BHvacControlView
     
     return (BComponent)comp;
   }
-
-  static { TYPE = Sys.loadType(BHvacControlView.class); }
 
   ////////////////////////////////////////////////////////////////
   // State
